@@ -1,0 +1,17 @@
+package com.elmezo.papaya.data.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.elmezo.papaya.data.entity.MeetingModel
+
+@Dao
+interface MeetingDao {
+    /**
+     * Room gives an empty list, not null, when no rows match.
+     */
+    @Query("SELECT * FROM meetings")
+    suspend fun getAll(): List<MeetingModel>?
+
+    @Query("SELECT * FROM meetings WHERE id = :id")
+    suspend fun getById(id: Long): MeetingModel?
+}

@@ -1,0 +1,36 @@
+package com.elmezo.papaya.data.entity
+
+import com.elmezo.papaya.util.toNewsFormat
+
+const val TRIAL_TABLE_NAME = "trial"
+
+/**
+ * An empty eligibility still yields one blank entry in eligibilityPoints, because split always
+ * returns at least one element. The date prefixes below are fixed English strings.
+ */
+data class TrialModel(
+        val id : Long = 0,
+        val title : String = "",
+        val sponsor : String = "",
+        val sponsorPhoto : String = "",
+        val postedDate : Long = 0,
+        val endDate : Long = 0,
+        val type : String = "",
+        val mechanism : String = "",
+        val description : String = "",
+        val eligibility : String = "",
+        val link: String = ""
+){
+    val formattedStartDate: String
+        get() = "Posted ${postedDate.toNewsFormat()}"
+
+    val formattedEndDate: String
+        get() = "Expires ${endDate.toNewsFormat()}"
+
+    val formattedEndDateNewsDetails: String
+        get() = "Until ${endDate.toNewsFormat()}"
+
+    // comma-separated eligibility text as trimmed points
+    val eligibilityPoints: List<String>
+        get() = eligibility.split(",").map { it.trim() }
+}

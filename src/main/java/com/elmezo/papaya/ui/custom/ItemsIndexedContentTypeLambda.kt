@@ -1,0 +1,13 @@
+package com.elmezo.papaya.ui.custom
+
+private class ItemsIndexedContentTypeLambda(
+    private val items: List<Any?>,
+) : Function1<Int, Any?> {
+    /**
+     * Every item gets a null content type; the lookup still throws for an out-of-range index.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

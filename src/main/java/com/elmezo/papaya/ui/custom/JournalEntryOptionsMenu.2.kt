@@ -1,0 +1,102 @@
+package com.elmezo.papaya.ui.custom
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInWindow
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+
+import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
+import com.elmezo.papaya.data.model.JournalEntryOptionsMenuStateModel
+import com.elmezo.papaya.ui.theme.darkBlue
+import com.elmezo.papaya.ui.theme.darkGray
+import com.elmezo.papaya.ui.theme.horizontalPadding
+import com.elmezo.papaya.ui.theme.iconSizeSmall
+import com.elmezo.papaya.ui.theme.verticalPadding
+
+/**
+ * Draws the options button only. Clicking passes up a copy of menuInfo with state Expanded and the
+ * last measured positions, and the caller stores it. With no options the button is disabled and
+ * drawn gray.
+ */
+@Composable
+fun JournalEntryOptionsMenu(menuInfo: JournalEntryOptionsMenuInfoModel,
+                            onMenuInfoChanged: (JournalEntryOptionsMenuInfoModel) -> Unit
+) {
+    // Both positions stay Offset.Zero until the first layout pass, so the click lambda reads them
+    // when pressed rather than capturing them at composition.
+    var buttonPosition by remember { mutableStateOf(Offset.Zero) }
+    var centerPosition by remember { mutableStateOf(Offset.Zero) }
+    val density = LocalDensity.current
+
+    // The Box fills the parent so that TopEnd puts the button in the parent's top-right corner.
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // Options menu
+        IconButton(
+            onClick = {
+                onMenuInfoChanged(
+                    menuInfo.copy(
+                        state = JournalEntryOptionsMenuStateModel.Expanded,
+                        buttonPosition = buttonPosition ,
+                        centerPosition = centerPosition
+                    )
+                )
+            },
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .padding(top = verticalPadding, end = horizontalPadding)
+                .onGloballyPositioned { coordinates ->
+                    val positionInWindow = coordinates.positionInWindow()
+                    // Converted from window pixels to dp values. At density 2, x = 100 px gives
+                    // 50.
+                    buttonPosition =  Offset(
+                        with(density) { positionInWindow.x.toDp().value },
+                        with(density) { positionInWindow.y.toDp().value}
+                    )
+                    // No density conversion here. x = 100 px gives 132.
+                    centerPosition =  Offset(
+                        with(density) { (positionInWindow.x + 32).dp.value },
+                        with(density) { (positionInWindow.y + 32).dp.value }
+                    )
+
+
+                }
+                .size(28.dp)
+
+                .background(
+                    color = if (menuInfo.options.isNotEmpty()) darkBlue else darkGray.copy(alpha = 0.5f),
+                    shape = CircleShape
+                )
+                .size(iconSizeSmall),
+            enabled = menuInfo.options.isNotEmpty(),
+            content = {
+                Icon(
+                    imageVector = Icons.Default.MoreVert,
+                    contentDescription = null,
+                    tint = Color.White
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.elmezo.papaya.ui.custom
+
+private object LoadingDialogLambda : () -> Unit {
+    /**
+     * No-op action that ignores the call.
+     */
+    override fun invoke() {}
+}

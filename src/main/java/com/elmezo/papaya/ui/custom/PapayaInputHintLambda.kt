@@ -1,0 +1,36 @@
+package com.elmezo.papaya.ui.custom
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+import com.elmezo.papaya.ui.theme.darkGray40
+import com.elmezo.papaya.ui.theme.poppins
+
+private class PapayaInputHintLambda(
+    private val hintRes: Int,
+    private val textAlignment: TextAlign?
+) : @Composable () -> Unit {
+    /**
+     * Hint text, full width, 16sp light, in darkGray40.
+     */
+    @Composable
+    override fun invoke() {
+        // -1 means no hint: an empty string is shown and no resource is looked up.
+        val hint = if (hintRes != -1) stringResource(id = hintRes) else ""
+        Text(
+            modifier = Modifier.fillMaxWidth(),
+            text = hint,
+            color = darkGray40,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Light,
+            fontFamily = poppins,
+            textAlign = textAlignment
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.elmezo.papaya.ui.journal
+
+private class ItemKeyAt(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+
+    /**
+     * Reads the list at call time; an index out of range throws.
+     */
+    override fun invoke(index: Int) = key(items[index])
+}
