@@ -42,6 +42,6 @@ fun Context?.getContextWithSupportedLocale() : Context? {
 	}
 	// Works on a copy so the receiver's own resources keep their configuration.
 	val configuration: Configuration = Configuration(resources.configuration)
-	configuration.locales = LocaleList(deviceLocale)
+	configuration.setLocales(LocaleList(deviceLocale))
 	return createConfigurationContext(configuration)
 }

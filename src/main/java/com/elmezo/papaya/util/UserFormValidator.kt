@@ -82,7 +82,7 @@ class UserFormValidator {
             if (symptomsStartAge.isBlank()) {
                 return R.string.error_message_input_field_required
             } else if (symptomStartedAt != null) {
-                val age = calculateAge(birthDate)
+                val age = birthDate.calculateAge()
                 if (age < symptomStartedAt) {
                     return R.string.error_message_input_invalid_age_symptom_onset
                 }

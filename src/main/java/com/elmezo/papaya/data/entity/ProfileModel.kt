@@ -26,19 +26,19 @@ data class ProfileModel(
     @Embedded
     val userSettingsInfo: UserSettingsInfoModel? = UserSettingsInfoModel()
 ) {
-    fun getFullName(): String {
+    val fullName: String get() {
         val firstName = userAccountInfo?.firstName ?: ""
         val lastName = userAccountInfo?.lastName ?: ""
 
         return "$firstName $lastName"
     }
 
-    fun getAge(): Int = calculateAge(userAccountInfo?.dateOfBirth)
+    val age: Int get() = userAccountInfo?.dateOfBirth.calculateAge()
 
     /**
      * Height is kept in whole inches, e.g. 70 becomes 5' 10''. No height gives an empty string.
      */
-    fun getFormattedHeight(): String {
+    val formattedHeight: String get() {
         val totalInches = userMedicalInfo?.height ?: return ""
         val feet = totalInches / 12
         val inches = totalInches % 12
@@ -60,7 +60,7 @@ data class ProfileModel(
             context.getString(R.string.unknown)
     }
 
-    fun getLocation(): String {
+    val location: String get() {
         val city = userAccountInfo?.location ?: ""
         val zipCode = userAccountInfo?.zipCode ?: ""
 
@@ -73,10 +73,10 @@ data class ProfileModel(
         return userEmail.ifEmpty { context.getString(R.string.unknown) }
     }
 
-    fun getSignedUpDate(): String {
+    val signedUpDate: String get() {
         return if (userAccountInfo?.signUpDate == null) ""
-        else getSignedUpFormat(userAccountInfo.signUpDate)
+        else userAccountInfo.signUpDate.getSignedUpFormat()
     }
 
-    fun isParticipatingInResearch() : Boolean = userSettingsInfo?.participateInResearch ?: false
+    val isParticipatingInResearch: Boolean get() = userSettingsInfo?.participateInResearch ?: false
 }

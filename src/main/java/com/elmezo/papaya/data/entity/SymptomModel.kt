@@ -41,11 +41,11 @@ data class SymptomModel(
      * toFloat().
      */
     fun getServerRequestFlareLevel(): Float {
-        return replaceCommaWithDot(DecimalFormat("0.##").format(flareLevel)).toFloat()
+        return DecimalFormat("0.##").format(flareLevel).replaceCommaWithDot().toFloat()
     }
 
     fun getServerRequestPainLevel(): Float {
-        return replaceCommaWithDot(DecimalFormat("0.##").format(painLevel)).toFloat()
+        return DecimalFormat("0.##").format(painLevel).replaceCommaWithDot().toFloat()
     }
 
     fun getJournalEntryGist(context: Context): String {

@@ -9,10 +9,10 @@ import com.elmezo.papaya.data.entity.PhotosModel
 import com.elmezo.papaya.data.entity.SymptomModel
 import com.elmezo.papaya.data.entity.TreatmentModel
 import com.elmezo.papaya.data.entity.TriggerModel
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.greyPhoto
-import com.elmezo.papaya.ui.theme.redSymptom
-import com.elmezo.papaya.ui.theme.tealTrigger
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.GreyPhoto
+import com.elmezo.papaya.ui.theme.RedSymptom
+import com.elmezo.papaya.ui.theme.TealTrigger
 import java.time.LocalDate
 
 /**
@@ -52,7 +52,7 @@ sealed class JournalEntryModel(
         date = symptom.associatedDate,
         nameRes = R.string.journal_new_entry_option_symptoms,
         gist = symptom.getJournalEntryGist(context),
-        color = redSymptom,
+        color = RedSymptom,
         icon = R.drawable.ic_symptom
     ) {
         /**
@@ -84,7 +84,7 @@ sealed class JournalEntryModel(
         date = treatment.associatedDate,
         nameRes = R.string.journal_new_entry_option_treatments,
         gist = treatment.getJournalEntryGist(context),
-        color = blueTreatment,
+        color = BlueTreatment,
         icon = R.drawable.ic_treatment
     ) {
         override val route: String
@@ -99,7 +99,7 @@ sealed class JournalEntryModel(
         date = trigger.associatedDate,
         nameRes = R.string.journal_new_entry_option_possible_triggers,
         gist = trigger.getJournalEntryGist(context),
-        color = tealTrigger,
+        color = TealTrigger,
         icon = R.drawable.ic_trigger
     ) {
         override val route: String
@@ -114,7 +114,7 @@ sealed class JournalEntryModel(
         date = photos.associatedDate,
         nameRes = R.string.journal_new_entry_option_photos,
         gist = photos.getJournalEntryGist(context),
-        color = greyPhoto,
+        color = GreyPhoto,
         icon = R.drawable.ic_camera
     ) {
         /**

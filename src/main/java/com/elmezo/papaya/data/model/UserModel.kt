@@ -76,13 +76,13 @@ data class UserModel(
         return UserAccountInfoModel(
             firstName = firstName,
             lastName = lastName,
-            birthDate = birthDate ?: LocalDate.now(),
+            dateOfBirth = birthDate ?: LocalDate.now(),
             gender = gender,
             race = race,
             ethnicity = ethnicity,
             email = email,
-            country = country,
-            zip = if (isFromUnitedStates(unitedStatesStr)) zipCode else null,
+            location = country,
+            zipCode = if (isFromUnitedStates(unitedStatesStr)) zipCode else null,
             profilePhotoFileName = profilePhotoFileName?.removePrefix("temp_")
         )
     }
@@ -113,17 +113,17 @@ data class UserModel(
         // diagnosedAge is null when the user was not diagnosed. Unparseable ages become 0. An
         // empty Hurley stage takes the supplied default.
         return UserMedicalInfoModel(
-            heightInches = heightTotal,
+            height = heightTotal,
             weight = weightTotal,
-            bmi = bmi,
-            wasDiagnosed = wasDiagnosed,
+            bodyMassIndex = bmi,
+            hasBeenDiagnosed = wasDiagnosed,
             // A blank diagnosed age falls back to the user's current age
-            diagnosedAge = if(wasDiagnosed) diagnosedAge.ifBlank { getAge().toString() }.toIntOrZero() else null,
-            symptomsStartingAge = symptomsStartAge.toIntOrZero(),
+            diagnosisAge = if(wasDiagnosed) diagnosedAge.ifBlank { getAge().toString() }.toIntOrZero() else null,
+            symptomsStartAge = symptomsStartAge.toIntOrZero(),
             diagnosisProvider = diagnosisProvider,
-            bodyParts = selectedBodyParts,
-            hasEpisodes = experiencedEpisodes,
-            attendedClinic = attendedClinic,
+            affectedRegions = selectedBodyParts,
+            flaresInLastSixMonths = experiencedEpisodes,
+            attendsSpecialtyClinic = attendedClinic,
             hurleyStage = hurleyStage.ifEmpty { defaultHurleyStage },
             treatments = treatmentsList
         )
@@ -136,8 +136,8 @@ data class UserModel(
      */
     private fun getUserSettingsInfo(): UserSettingsInfoModel {
         return UserSettingsInfoModel(
-            participatingOnResearch = participatingOnResearch,
-            biometricEnabled = biometricEnabled
+            participateInResearch = participatingOnResearch,
+            biometricAuthEnabled = biometricEnabled
         )
     }
 }

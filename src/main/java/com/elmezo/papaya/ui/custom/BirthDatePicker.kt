@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.copy
 import com.elmezo.papaya.util.getMonthName
 import java.time.LocalDate
@@ -84,10 +84,10 @@ fun BirthDatePicker(
                 Text(
                     text = stringResource(R.string.dialog_title_birth_day_picker),
                     modifier = Modifier.padding(start = 16.dp),
-                    color = darkBlue,
+                    color = DarkBlue,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     textAlign = TextAlign.Center
                 )
             }

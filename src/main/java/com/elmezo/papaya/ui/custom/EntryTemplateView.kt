@@ -23,12 +23,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.lightGray
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.slightWhite
-import com.elmezo.papaya.ui.theme.ultraLightGray
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.LightGray
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.SlightWhite
+import com.elmezo.papaya.ui.theme.UltraLightGray
 
 /**
  * hasChanges both dims the card and disables the switch; the switch never changes entryTemplate
@@ -42,8 +42,8 @@ internal fun EntryTemplateView(modifier: Modifier = Modifier, entryTemplate: Sta
             .height(150.dp)
             .padding(0.dp, 24.dp)
             .alpha(if (!hasChanges) .5f else 1f)
-            .background(slightWhite)
-            .border(1.dp, ultraLightGray, RoundedCornerShape(10.dp))
+            .background(SlightWhite)
+            .border(1.dp, UltraLightGray, RoundedCornerShape(10.dp))
     ) {
 
         Row(
@@ -60,19 +60,19 @@ internal fun EntryTemplateView(modifier: Modifier = Modifier, entryTemplate: Sta
             ) {
                 Text(
                     text = stringResource(id = R.string.journal_entry_details_entry_template_title),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                 )
 
                 Text(
                     text = stringResource(id = R.string.journal_entry_details_entry_template_message),
                     modifier = Modifier.padding(top = 8.dp),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Light,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                 )
             }
 
@@ -82,9 +82,9 @@ internal fun EntryTemplateView(modifier: Modifier = Modifier, entryTemplate: Sta
                 modifier = Modifier.padding(end = 4.dp),
                 enabled = hasChanges,
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = blueTreatment,
-                    uncheckedThumbColor = lightGray,
-                    uncheckedTrackColor = lightGray,
+                    checkedThumbColor = BlueTreatment,
+                    uncheckedThumbColor = LightGray,
+                    uncheckedTrackColor = LightGray,
                     uncheckedTrackAlpha = .5f
                 )
             )

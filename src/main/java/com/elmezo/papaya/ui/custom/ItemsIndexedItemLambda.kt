@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Indices here are raw list positions, including the leading dummy items.
@@ -75,7 +75,7 @@ private class ItemsIndexedItemLambda(
                 color = textCompColor,
                 fontSize = fontSize,
                 fontWeight = FontWeight.Medium,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
     }

@@ -26,11 +26,11 @@ import androidx.compose.ui.unit.dp
 
 import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
 import com.elmezo.papaya.data.model.JournalEntryOptionsMenuStateModel
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.horizontalPadding
-import com.elmezo.papaya.ui.theme.iconSizeSmall
-import com.elmezo.papaya.ui.theme.verticalPadding
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.HorizontalPadding
+import com.elmezo.papaya.ui.theme.IconSizeSmall
+import com.elmezo.papaya.ui.theme.VerticalPadding
 
 /**
  * Draws the options button only. Clicking passes up a copy of menuInfo with state Expanded and the
@@ -65,7 +65,7 @@ fun JournalEntryOptionsMenu(menuInfo: JournalEntryOptionsMenuInfoModel,
             },
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .padding(top = verticalPadding, end = horizontalPadding)
+                .padding(top = VerticalPadding, end = HorizontalPadding)
                 .onGloballyPositioned { coordinates ->
                     val positionInWindow = coordinates.positionInWindow()
                     // Converted from window pixels to dp values. At density 2, x = 100 px gives
@@ -85,10 +85,10 @@ fun JournalEntryOptionsMenu(menuInfo: JournalEntryOptionsMenuInfoModel,
                 .size(28.dp)
 
                 .background(
-                    color = if (menuInfo.options.isNotEmpty()) darkBlue else darkGray.copy(alpha = 0.5f),
+                    color = if (menuInfo.options.isNotEmpty()) DarkBlue else DarkGray.copy(alpha = 0.5f),
                     shape = CircleShape
                 )
-                .size(iconSizeSmall),
+                .size(IconSizeSmall),
             enabled = menuInfo.options.isNotEmpty(),
             content = {
                 Icon(

@@ -33,13 +33,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.data.model.JournalDayModel
-import com.elmezo.papaya.ui.theme.calendarDayHeight
-import com.elmezo.papaya.ui.theme.calendarEntryIndicatorSize
-import com.elmezo.papaya.ui.theme.calendarInflammationIndicatorSize
-import com.elmezo.papaya.ui.theme.calendarSelectedDayIndicatorSize
-import com.elmezo.papaya.ui.theme.pinkFlareBackground
-import com.elmezo.papaya.ui.theme.pinkSymptom
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.CalendarDayHeight
+import com.elmezo.papaya.ui.theme.CalendarEntryIndicatorSize
+import com.elmezo.papaya.ui.theme.CalendarInflammationIndicatorSize
+import com.elmezo.papaya.ui.theme.CalendarSelectedDayIndicatorSize
+import com.elmezo.papaya.ui.theme.PinkFlareBackground
+import com.elmezo.papaya.ui.theme.PinkSymptom
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.getFormattedCalendarDate
 import io.github.taltevio.composecalendar.SelectableCalendar
 import io.github.taltevio.composecalendar.rememberSelectableCalendarState
@@ -134,7 +134,7 @@ fun PapayaMonthHeader(
                 color = Color.Black,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             IconButton(onClick = {
                 monthState.setCurrentMonth(
@@ -183,7 +183,7 @@ fun PapayaWeekHeader(daysOfWeek: List<DayOfWeek>, modifier: Modifier = Modifier)
                 color = Color.Black,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 textAlign = TextAlign.Center
             )
         }
@@ -203,14 +203,14 @@ fun PapayaDay(
     val selectable = state.isFromCurrentMonth && !date.isAfter(LocalDate.now())
     Box(
         modifier = Modifier
-            .height(calendarDayHeight)
+            .height(CalendarDayHeight)
             .fillMaxWidth()
     ) {
         // This circle has no background and only provides the tap area; cells outside the shown
         // month and future days get no click.
         Box(
             modifier = Modifier
-                .size(calendarSelectedDayIndicatorSize)
+                .size(CalendarSelectedDayIndicatorSize)
                 .clip(CircleShape)
                 .clickable(selectable) {
                     // The caller is told first, then the local selection is updated, so the
@@ -228,9 +228,9 @@ fun PapayaDay(
         if (flareLevel > 0 && selectable) {
             Box(
                 modifier = Modifier
-                    .size(calendarInflammationIndicatorSize)
+                    .size(CalendarInflammationIndicatorSize)
                     .clip(CircleShape)
-                    .background(pinkFlareBackground)
+                    .background(PinkFlareBackground)
                     .align(Alignment.Center),
                 contentAlignment = Alignment.BottomCenter
             ) {
@@ -240,7 +240,7 @@ fun PapayaDay(
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight(flareLevel.toFloat())
-                        .background(pinkSymptom.copy(alpha = 0.5f))
+                        .background(PinkSymptom.copy(alpha = 0.5f))
                 )
             }
         }
@@ -250,7 +250,7 @@ fun PapayaDay(
             // Drawn after the flare indicator, so the selected fill covers it.
             Box(
                 modifier = Modifier
-                    .size(calendarSelectedDayIndicatorSize)
+                    .size(CalendarSelectedDayIndicatorSize)
                     .clip(CircleShape)
                     .background(MaterialTheme.colors.primary)
                     .align(Alignment.Center)
@@ -263,7 +263,7 @@ fun PapayaDay(
             // selected.
             Box(
                 modifier = Modifier
-                    .size(calendarSelectedDayIndicatorSize)
+                    .size(CalendarSelectedDayIndicatorSize)
                     .border(1.dp, SolidColor(MaterialTheme.colors.primary), CircleShape)
                     .align(Alignment.Center)
             )
@@ -277,7 +277,7 @@ fun PapayaDay(
             color = if (isSelected) Color.White else Color.Black.copy(alpha = if (selectable) 1f else 0.2f),
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             letterSpacing = 0.16.sp,
             textAlign = TextAlign.Center,
             lineHeight = 25.sp
@@ -305,7 +305,7 @@ fun JournalSingleEntryIndicator(color: Color, modifier: Modifier = Modifier) {
     // The white border keeps neighbouring dots visually apart.
     Box(
         modifier = modifier
-            .size(calendarEntryIndicatorSize)
+            .size(CalendarEntryIndicatorSize)
             .clip(CircleShape)
             .background(color)
             .border(1.dp, SolidColor(Color.White), CircleShape)

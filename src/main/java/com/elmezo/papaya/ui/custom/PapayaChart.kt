@@ -27,14 +27,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.data.model.report.ReportSymptomSeverityChartModel
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyModel
-import com.elmezo.papaya.ui.theme.chartGreen
-import com.elmezo.papaya.ui.theme.chartHeight
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.gray2
-import com.elmezo.papaya.ui.theme.pinkSymptom
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.purpleRegister
+import com.elmezo.papaya.ui.theme.ChartGreen
+import com.elmezo.papaya.ui.theme.ChartHeight
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Gray2
+import com.elmezo.papaya.ui.theme.PinkSymptom
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.PurpleRegister
 import com.elmezo.papaya.util.toPainFlareChartDateFormat
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -51,7 +51,7 @@ fun PapayaChart(
         Modifier
             .padding(start = 0.dp, top = 24.dp, end = 16.dp, bottom = 24.dp)
             .fillMaxWidth()
-            .height(chartHeight),
+            .height(ChartHeight),
         contentAlignment = Alignment.TopStart
     ) {
         Canvas(modifier = Modifier.fillMaxSize()) {
@@ -71,8 +71,8 @@ fun PapayaChart(
             // Flare is drawn before pain, so pain covers it where they overlap; trigger markers
             // come last and sit over both. dates must not be empty, since first() and last() throw
             // on an empty list.
-            drawGraphLines(this, pinkSymptom, flareSeverity.sortedBy { it.date }, yAxisDrawingArea.width(), dates.first(), dates.last(), valuesX, valuesY)
-            drawGraphLines(this, chartGreen, painSeverity.sortedBy { it.date }, yAxisDrawingArea.width(), dates.first(), dates.last(), valuesX, valuesY)
+            drawGraphLines(this, PinkSymptom, flareSeverity.sortedBy { it.date }, yAxisDrawingArea.width(), dates.first(), dates.last(), valuesX, valuesY)
+            drawGraphLines(this, ChartGreen, painSeverity.sortedBy { it.date }, yAxisDrawingArea.width(), dates.first(), dates.last(), valuesX, valuesY)
             drawTriggerGraphLines(this, triggerFrequencies, dates.first(), dates.last(), valuesX, valuesY)
         }
     }
@@ -104,7 +104,7 @@ private fun drawTriggerGraphLines(
 
                 // Each marker spans from the top gridline to the bottom one.
                 drawScope.drawLine(
-                    color = purpleRegister.copy(alpha = 0.3f),
+                    color = PurpleRegister.copy(alpha = 0.3f),
                     start = Offset(x, valuesY.first()),
                     end = Offset(x, valuesY.last()),
                     strokeWidth = with(drawScope) { 3.dp.toPx() },
@@ -230,7 +230,7 @@ private fun drawAndGetYValues(
         yValue = yStart - index * ((yStart - yOffset) / 2) - textLayoutResult.size.height / 2f
 
         drawScope.drawRoundRect(
-            gray.copy(alpha = .5f),
+            Gray.copy(alpha = .5f),
             topLeft = Offset(
                 x = xValue - yBackgroundOffset,
                 y = yValue
@@ -257,7 +257,7 @@ private fun drawAndGetYValues(
         valuesY.add(yValue)
 
         drawScope.drawLine(
-            color = gray2,
+            color = Gray2,
             start = Offset(yAxisDrawingArea.width(), yValue),
             end = Offset(drawScope.size.width, yValue),
             strokeWidth = with(drawScope) { 2.dp.toPx() },
@@ -340,9 +340,9 @@ private val AXIS_Y_VALUES = listOf(
 )
 
 private val axisTextStyle = TextStyle(
-    color = darkGray,
+    color = DarkGray,
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = poppins,
+    fontFamily = Poppins,
     textAlign = TextAlign.End
 )

@@ -9,15 +9,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
-import com.elmezo.papaya.ui.theme.darkGray40
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray40
+import com.elmezo.papaya.ui.theme.Poppins
 
 private class PapayaInputHintLambda(
     private val hintRes: Int,
     private val textAlignment: TextAlign?
 ) : @Composable () -> Unit {
     /**
-     * Hint text, full width, 16sp light, in darkGray40.
+     * Hint text, full width, 16sp light, in DarkGray40.
      */
     @Composable
     override fun invoke() {
@@ -26,10 +26,10 @@ private class PapayaInputHintLambda(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = hint,
-            color = darkGray40,
+            color = DarkGray40,
             fontSize = 16.sp,
             fontWeight = FontWeight.Light,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             textAlign = textAlignment
         )
     }

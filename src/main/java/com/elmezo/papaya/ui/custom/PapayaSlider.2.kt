@@ -32,7 +32,7 @@ import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.theme.Black20Alpha
 import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.ui.theme.RedSymptom
-import com.elmezo.papaya.ui.theme.itemPadding
+import com.elmezo.papaya.ui.theme.ItemPadding
 import com.smarttoolfactory.slider.ColorfulSlider
 import com.smarttoolfactory.slider.MaterialSliderDefaults
 import com.smarttoolfactory.slider.SliderBrushColor
@@ -259,7 +259,7 @@ internal fun PapayaSliderScatteredText(
         Text(
             modifier = Modifier
                 .align(Alignment.CenterStart)
-                .padding(start = itemPadding),
+                .padding(start = ItemPadding),
             text = startText.uppercase(),
             style = SliderTextStyle
         )
@@ -271,7 +271,7 @@ internal fun PapayaSliderScatteredText(
         Text(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
-                .padding(end = itemPadding),
+                .padding(end = ItemPadding),
             text = endText.uppercase(),
             style = SliderTextStyle
         )

@@ -41,12 +41,12 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.ui.custom.PapayaButton
-import com.elmezo.papaya.ui.theme.itemPadding
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.purple50
-import com.elmezo.papaya.ui.theme.purple60
-import com.elmezo.papaya.ui.theme.purpleRegister
-import com.elmezo.papaya.ui.theme.ultraDarkBlue60
+import com.elmezo.papaya.ui.theme.ItemPadding
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.Purple50
+import com.elmezo.papaya.ui.theme.Purple60
+import com.elmezo.papaya.ui.theme.PurpleRegister
+import com.elmezo.papaya.ui.theme.UltraDarkBlue60
 import com.elmezo.papaya.util.ComposeFileProvider
 import com.elmezo.papaya.util.adjustWindowPaddings
 
@@ -105,8 +105,8 @@ fun IntroScreen(
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            ultraDarkBlue60,
-                            purple60
+                            UltraDarkBlue60,
+                            Purple60
                         )
                     )
                 )
@@ -129,7 +129,7 @@ fun IntroScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = purple50)
+                    .background(color = Purple50)
                     .align(alignment = Alignment.Center)
                     .padding(vertical = 16.dp),
                 verticalArrangement = Arrangement.Top,
@@ -142,7 +142,7 @@ fun IntroScreen(
                     style = TextStyle(
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Light,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 )
                 Text(
@@ -152,7 +152,7 @@ fun IntroScreen(
                     style = TextStyle(
                         fontSize = 30.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 )
                 Text(
@@ -162,7 +162,7 @@ fun IntroScreen(
                     style = TextStyle(
                         fontSize = 32.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 )
                 Text(
@@ -172,7 +172,7 @@ fun IntroScreen(
                     style = TextStyle(
                         fontSize = 24.sp,
                         fontWeight = FontWeight.Light,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 )
             }
@@ -187,7 +187,7 @@ fun IntroScreen(
                 PapayaButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = R.string.get_started,
-                    color = purpleRegister
+                    color = PurpleRegister
                 ) {
                     navController.navigate(PapayaRoute.Onboarding.name) {
                         // Clears the back stack, so Back from Onboarding does not return to this
@@ -203,7 +203,7 @@ fun IntroScreen(
                             .fillMaxWidth()
                             .padding(top = 16.dp),
                         text = R.string.onboarding_with_info,
-                        color = purpleRegister
+                        color = PurpleRegister
                     ) {
                         viewModel.updateOnboardingUser()
                     }
@@ -212,7 +212,7 @@ fun IntroScreen(
                             .fillMaxWidth()
                             .padding(top = 16.dp),
                         text = R.string.automatic_registration,
-                        color = purpleRegister
+                        color = PurpleRegister
                     ) {
                         // Uses the strings resolved at the top of the screen; the stage is "" when
                         // the array is empty.
@@ -302,7 +302,7 @@ fun PapayaLogo(
             contentDescription = null,
             modifier = Modifier
                 .align(alignment = Alignment.CenterVertically)
-                .padding(end = itemPadding),
+                .padding(end = ItemPadding),
             tint = Color.White
         )
         // Box overlays its children, so the 8 dp top padding on the second text is the only
@@ -316,7 +316,7 @@ fun PapayaLogo(
                 style = TextStyle(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Light,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             )
             Text(
@@ -326,7 +326,7 @@ fun PapayaLogo(
                 style = TextStyle(
                     fontSize = 38.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             )
         }

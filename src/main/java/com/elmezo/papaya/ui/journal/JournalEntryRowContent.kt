@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Row body as a class; each row is built from one color, icon, title and text.
@@ -97,7 +97,7 @@ internal class JournalEntryRowContent(
                     color = color,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     lineHeight = 16.sp,
                     maxLines = 2
                 )
@@ -112,7 +112,7 @@ internal class JournalEntryRowContent(
                         color = Color.Black.copy(0.6f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         lineHeight = 15.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2

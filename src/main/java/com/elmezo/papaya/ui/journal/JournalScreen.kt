@@ -44,13 +44,13 @@ import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
 import com.elmezo.papaya.ui.custom.HomePageToolbar
 import com.elmezo.papaya.ui.custom.JournalEntryOptionsMenu
 import com.elmezo.papaya.ui.custom.PapayaCalendarView
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.horizontalPadding
-import com.elmezo.papaya.ui.theme.journalEntriesPaddingTop
-import com.elmezo.papaya.ui.theme.papayaElevation
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.redDelete
-import com.elmezo.papaya.ui.theme.verticalPadding
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.HorizontalPadding
+import com.elmezo.papaya.ui.theme.JournalEntriesPaddingTop
+import com.elmezo.papaya.ui.theme.PapayaElevation
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.RedDelete
+import com.elmezo.papaya.ui.theme.VerticalPadding
 import com.elmezo.papaya.util.getJournalDayFormat
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -120,7 +120,7 @@ private fun JournalView(
     ) {
         Surface(
             color = MaterialTheme.colors.background,
-            elevation = papayaElevation
+            elevation = PapayaElevation
         ) {
             PapayaCalendarView(journal, selectedDateFlow, onDaySelected)
         }
@@ -130,11 +130,11 @@ private fun JournalView(
         Box(modifier = Modifier.weight(1F)) {
             Text(
                 text = getJournalDayFormat(journalDayState.date),
-                modifier = Modifier.padding(horizontalPadding, verticalPadding),
+                modifier = Modifier.padding(HorizontalPadding, VerticalPadding),
                 color = Color.Black.copy(alpha = 0.6F),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
 
             // With no entries the empty view is shown instead of the list.
@@ -142,7 +142,7 @@ private fun JournalView(
                 LazyColumn(
                     modifier = Modifier
                         .padding(
-                            top = journalEntriesPaddingTop,
+                            top = JournalEntriesPaddingTop,
                             bottom = bottomPadding
                         )
                 ) {
@@ -161,7 +161,7 @@ private fun JournalView(
                 }
             } else {
                 EmptyJournal(
-                    modifier = Modifier.padding(top = journalEntriesPaddingTop)
+                    modifier = Modifier.padding(top = JournalEntriesPaddingTop)
                 )
             }
 
@@ -180,9 +180,9 @@ private fun EmptyJournal(modifier: Modifier = Modifier) {
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .padding(
-                start = horizontalPadding,
-                end = horizontalPadding,
-                bottom = verticalPadding
+                start = HorizontalPadding,
+                end = HorizontalPadding,
+                bottom = VerticalPadding
             )
     ) {
         // Both images align to the bottom of this box: the icon centered, the arrow at the end and
@@ -213,10 +213,10 @@ private fun EmptyJournal(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .padding(top = 16.dp)
                 .align(Alignment.CenterHorizontally),
-            color = darkBlue.copy(alpha = 0.5F),
+            color = DarkBlue.copy(alpha = 0.5F),
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
 
         Text(
@@ -224,10 +224,10 @@ private fun EmptyJournal(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
-            color = darkBlue.copy(alpha = 0.5F),
+            color = DarkBlue.copy(alpha = 0.5F),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             textAlign = TextAlign.Center,
             lineHeight = 14.sp
         )
@@ -263,7 +263,7 @@ fun JournalEntryItem(
     // direction is not EndToStart and the background stays transparent.
     val entryBackground = if (
         dismissState.dismissDirection == DismissDirection.EndToStart
-    ) redDelete else Color.Transparent
+    ) RedDelete else Color.Transparent
 
     AnimatedVisibility(
         show,

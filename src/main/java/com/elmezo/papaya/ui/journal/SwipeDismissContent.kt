@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 
 class SwipeDismissContent(
   private val dismissBackgroundColor: Color
@@ -50,7 +50,7 @@ class SwipeDismissContent(
         color = Color.White,
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = poppins
+        fontFamily = Poppins
       )
     }
   }

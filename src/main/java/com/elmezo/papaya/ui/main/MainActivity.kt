@@ -93,10 +93,10 @@ import com.elmezo.papaya.ui.theme.Blue
 import com.elmezo.papaya.ui.theme.DarkBlue
 import com.elmezo.papaya.ui.theme.ElmezoHealthTheme
 import com.elmezo.papaya.ui.theme.OrangeNewContentTab
-import com.elmezo.papaya.ui.theme.horizontalPadding
-import com.elmezo.papaya.ui.theme.iconSizeSmall
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.verticalPadding
+import com.elmezo.papaya.ui.theme.HorizontalPadding
+import com.elmezo.papaya.ui.theme.IconSizeSmall
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.VerticalPadding
 import com.elmezo.papaya.util.getContextWithSupportedLocale
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -264,13 +264,13 @@ class MainActivity : Hilt_MainActivity() {
             ) {
                 if (isExpanded) {
                     // The two size calls apply in order: a 32dp circle background, then the icon
-                    // area is constrained to iconSizeSmall.
+                    // area is constrained to IconSizeSmall.
                     IconButton(
                         modifier = Modifier
-                            .padding(horizontal = horizontalPadding)
+                            .padding(horizontal = HorizontalPadding)
                             .size(32.dp)
                             .background(backgroundColor, CircleShape)
-                            .size(iconSizeSmall),
+                            .size(IconSizeSmall),
                         enabled = true,
                         interactionSource = remember { MutableInteractionSource() },
                         onClick = { onMenuInfoUpdated(model) }) {
@@ -278,7 +278,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                     // Options are composed only while expanded, each preceded by a spacer.
                     model.options.forEach { journalEntryMenuOptionModel ->
-                        Spacer(Modifier.height(verticalPadding))
+                        Spacer(Modifier.height(VerticalPadding))
                         JournalEntryMenuOption(journalEntryMenuOptionModel, alpha) {
                             // The menu model is reported before navigating to the chosen option's
                             // route.
@@ -310,7 +310,7 @@ class MainActivity : Hilt_MainActivity() {
                 text = model.label.uppercase(),
                 color = White,
                 fontSize = 16.sp,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 fontWeight = FontWeight.SemiBold
             )
             Image(
@@ -435,7 +435,7 @@ class MainActivity : Hilt_MainActivity() {
                         text = tabName,
                         color = White,
                         fontSize = 8.sp,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         fontWeight = FontWeight.Normal,
                         lineHeight = 10.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -518,13 +518,13 @@ class MainActivity : Hilt_MainActivity() {
                         Text(
                             text = getString(snackbarMessage),
                             color = White,
-                            fontFamily = poppins,
+                            fontFamily = Poppins,
                             fontWeight = FontWeight.SemiBold
                         )
                         Text(
                             text = getString(snackbarDetail),
                             color = White,
-                            fontFamily = poppins
+                            fontFamily = Poppins
                         )
                     }
                 }

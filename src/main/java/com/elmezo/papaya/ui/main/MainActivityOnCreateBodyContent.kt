@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.navigation.NavHostController
 import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
-import com.elmezo.papaya.ui.theme.pinkSymptom
-import com.elmezo.papaya.ui.theme.purple
+import com.elmezo.papaya.ui.theme.PinkSymptom
+import com.elmezo.papaya.ui.theme.Purple
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
@@ -66,8 +66,8 @@ internal class MainActivityOnCreateBodyContent(
                             Color.Red.toArgb(),
                             Color.Green.toArgb(),
                             Color.Yellow.toArgb(),
-                            pinkSymptom.toArgb(),
-                            purple.toArgb(),
+                            PinkSymptom.toArgb(),
+                            Purple.toArgb(),
                         ),
                         position = Position.Relative(0.5, 0.2),
                         emitter = Emitter(duration = 1500).perSecond(40),

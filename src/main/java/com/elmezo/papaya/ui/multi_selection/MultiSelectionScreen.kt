@@ -49,9 +49,9 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.PapayaToolbar
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Lists the options as checkable rows. Done is dimmed and disabled while nothing is selected. On
@@ -96,7 +96,7 @@ fun MultiSelectionScreen(
                     color = Color.White,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             },
             navigationBackButtonVisible = true,
@@ -148,10 +148,10 @@ fun MultiSelectionScreen(
                     Text(
                         modifier = Modifier.padding(start = 8.dp),
                         text = label,
-                        color = darkBlue,
+                        color = DarkBlue,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 }
                 // Dividers go only between rows, so none follows the last one; an empty list draws
@@ -162,7 +162,7 @@ fun MultiSelectionScreen(
                             .padding(start = 48.dp, top = 8.dp, bottom = 8.dp)
                             .fillMaxWidth()
                             .height(1.dp)
-                            .background(gray.copy(alpha = 0.7f))
+                            .background(Gray.copy(alpha = 0.7f))
                     )
                 }
             }

@@ -44,10 +44,10 @@ import com.elmezo.papaya.data.entity.TrialModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsEventModel
 import com.elmezo.papaya.data.model.tab.NewsTabModel
 import com.elmezo.papaya.ui.custom.HomePageToolbar
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.getDrawableId
 import com.elmezo.papaya.util.openUrl
 
@@ -94,20 +94,20 @@ fun NewsScreen(viewModel: NewsViewModel, navController: NavController, bottomPad
                         modifier = Modifier
                             .padding(top = 24.dp),
                         text = stringResource(R.string.news_screen_empty_content_title),
-                        color = darkBlue.copy(alpha = 0.5f),
+                        color = DarkBlue.copy(alpha = 0.5f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                     // Message
                     Text(
                         modifier = Modifier
                             .padding(top = 8.dp),
                         text = stringResource(R.string.news_screen_empty_content_message),
-                        color = darkBlue.copy(alpha = 0.5f),
+                        color = DarkBlue.copy(alpha = 0.5f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 }
             } else { // news content
@@ -116,7 +116,7 @@ fun NewsScreen(viewModel: NewsViewModel, navController: NavController, bottomPad
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(gray.copy(alpha = 0.4f))
+                        .background(Gray.copy(alpha = 0.4f))
                         .padding(horizontal = 16.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -261,10 +261,10 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
             }
             Text(
                 text = article.source,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -277,7 +277,7 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
             color = Color.Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 16.sp
         )
 
@@ -290,7 +290,7 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
             color = Color.DarkGray,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 14.sp
         )
 
@@ -300,7 +300,7 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
                 .padding(vertical = 12.dp)
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(gray.copy(alpha = 0.7f))
+                .background(Gray.copy(alpha = 0.7f))
         )
 
         // published date
@@ -323,10 +323,10 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
             Text(
                 modifier = Modifier.padding(start = 8.dp),
                 text = article.formattedStartDate,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
     } //end item
@@ -376,10 +376,10 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
             }
             Text(
                 text = meeting.name,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -387,10 +387,10 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
         Text(
             modifier = Modifier.padding(top = 8.dp),
             text = meeting.description,
-            color = darkGray,
+            color = DarkGray,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 15.sp
         )
 
@@ -400,7 +400,7 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
                 .padding(vertical = 12.dp)
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(gray.copy(alpha = 0.7f))
+                .background(Gray.copy(alpha = 0.7f))
         )
 
         // dates
@@ -421,10 +421,10 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
             Text(
                 modifier = Modifier.padding(start = 8.dp),
                 text = meeting.formattedDates,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -447,10 +447,10 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
             Text(
                 modifier = Modifier.padding(start = 8.dp),
                 text = meeting.location,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -475,10 +475,10 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
             Text(
                 modifier = Modifier.padding(start = 8.dp),
                 text = stringResource(id = R.string.news_screen_item_url),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
     } //end item
@@ -522,10 +522,10 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
             }
             Text(
                 text = trial.sponsor,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -538,7 +538,7 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
             color = Color.Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 16.sp
         )
 
@@ -551,7 +551,7 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
             color = Color.DarkGray,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 14.sp
         )
 
@@ -561,7 +561,7 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
                 .padding(vertical = 12.dp)
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(gray.copy(alpha = 0.7f))
+                .background(Gray.copy(alpha = 0.7f))
         )
 
         // start and end dates
@@ -582,10 +582,10 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
             Text(
                 modifier = Modifier.padding(start = 8.dp),
                 text = trial.formattedStartDate,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             // A trial end date of zero or less counts as no end date. The second icon and
             // formattedEndDate are then left out, so the row shows only the start date.
@@ -607,10 +607,10 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
                 Text(
                     modifier = Modifier.padding(start = 8.dp),
                     text = trial.formattedEndDate,
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -633,7 +633,7 @@ fun NewsTab(modifier: Modifier, @StringRes textRes: Int , isSelected: Boolean, o
     Text(
         modifier = modifier
             .background(
-                color = if (isSelected) darkBlue else Color.White,
+                color = if (isSelected) DarkBlue else Color.White,
                 shape = RoundedCornerShape(32.dp)
             )
             .clickable(
@@ -646,7 +646,7 @@ fun NewsTab(modifier: Modifier, @StringRes textRes: Int , isSelected: Boolean, o
         color = if (isSelected) Color.White else Color.Black,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins,
+        fontFamily = Poppins,
         textAlign = TextAlign.Center
     )
 }

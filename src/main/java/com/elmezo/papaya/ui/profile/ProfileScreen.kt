@@ -44,10 +44,10 @@ import com.elmezo.papaya.ui.custom.ButtonType
 import com.elmezo.papaya.ui.custom.GenericDialog
 import com.elmezo.papaya.ui.custom.PapayaButton
 import com.elmezo.papaya.ui.custom.PapayaToolbar
-import com.elmezo.papaya.ui.theme.darkPurple
-import com.elmezo.papaya.ui.theme.grayDivider
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.whiteBackground
+import com.elmezo.papaya.ui.theme.DarkPurple
+import com.elmezo.papaya.ui.theme.GrayDivider
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.WhiteBackground
 import com.elmezo.papaya.util.ComposeFileProvider
 import com.elmezo.papaya.util.annotatedStringResource
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
@@ -86,7 +86,7 @@ fun ProfileScreen(
     Column(modifier = Modifier.fillMaxSize()) {
         PapayaToolbar(
             titleRes = R.string.toolbar_title_profile,
-            backgroundColor = darkPurple,
+            backgroundColor = DarkPurple,
             drawableEnd = {
                 Image(
                     painterResource(R.drawable.ic_edit),
@@ -109,7 +109,7 @@ fun ProfileScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(whiteBackground)
+                .background(WhiteBackground)
                 .verticalScroll(rememberScrollState())
                 .padding(16.dp)
         ) {
@@ -194,8 +194,8 @@ fun ProfileScreen(
                     Modifier.fillMaxWidth(),
                     textRes = R.string.profile_export_my_data,
                     buttonType = ButtonType.Outlined,
-                    backgroundColor = darkPurple,
-                    textColor = darkPurple
+                    backgroundColor = DarkPurple,
+                    textColor = DarkPurple
                 ) {
                     // The exported file's URI arrives through readZipFileUriFlow, which is
                     // collected above.
@@ -206,7 +206,7 @@ fun ProfileScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     textRes = R.string.logout,
-                    backgroundColor = darkPurple
+                    backgroundColor = DarkPurple
                 ) {
                     // show "are you sure" alert
                     fistConfirmationDialog.value = true
@@ -265,7 +265,7 @@ private fun ProfileCellTitleView(@StringRes titleRes: Int) {
         text = stringResource(titleRes),
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = poppins
+        fontFamily = Poppins
     )
 }
 
@@ -285,13 +285,13 @@ private fun ProfileCellInfoView(@StringRes leftTextRes: Int, rightText: String, 
                 text = stringResource(leftTextRes),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             Text(
                 text = rightText,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
         if (hasDivider) {
@@ -300,7 +300,7 @@ private fun ProfileCellInfoView(@StringRes leftTextRes: Int, rightText: String, 
                     .padding(top = 12.dp)
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(grayDivider)
+                    .background(GrayDivider)
             )
         }
     }

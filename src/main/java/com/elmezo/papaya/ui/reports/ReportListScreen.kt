@@ -35,9 +35,9 @@ import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.data.model.report.ReportsListTabModel
 import com.elmezo.papaya.ui.custom.HomePageToolbar
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 
 @Composable
 fun ReportsScreen(
@@ -54,7 +54,7 @@ fun ReportsScreen(
             .fillMaxSize()
             .background(
                 when (reportList.value.isNotEmpty()) {
-                    true -> gray.copy(alpha = 0.4f)
+                    true -> Gray.copy(alpha = 0.4f)
                     false -> Color.White
                 }
             )
@@ -88,17 +88,17 @@ fun ReportsScreen(
                     Text(
                         text = stringResource(id = R.string.reports_empty_list_title),
                         modifier = Modifier.padding(top = 24.dp),
-                        color = darkBlue.copy(alpha = 0.5f),
+                        color = DarkBlue.copy(alpha = 0.5f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                     Text(
                         text = stringResource(id = R.string.reports_empty_list_message),
-                        color = darkBlue.copy(alpha = 0.5f),
+                        color = DarkBlue.copy(alpha = 0.5f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 }
             }
@@ -167,7 +167,7 @@ private fun ReportsTab(
         text = text,
         modifier = modifier
             .background(
-                color = if (isSelected) darkBlue else Color.White,
+                color = if (isSelected) DarkBlue else Color.White,
                 shape = RoundedCornerShape(32.dp)
             )
             .clickable(
@@ -179,7 +179,7 @@ private fun ReportsTab(
         color = if (isSelected) Color.White else Color.Black,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins,
+        fontFamily = Poppins,
         textAlign = TextAlign.Center
     )
 }

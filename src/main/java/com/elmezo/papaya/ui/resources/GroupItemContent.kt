@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.CommunityModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsEventModel
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.getDrawableId
 import com.elmezo.papaya.util.openUrl
 
@@ -82,20 +82,20 @@ class GroupItemContent(
                 Text(
                     text = model.name,
                     modifier = Modifier.padding(start = 12.dp),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
 
             Text(
                 text = model.description,
                 modifier = Modifier.padding(top = 16.dp),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 lineHeight = 15.sp
             )
 
@@ -106,7 +106,7 @@ class GroupItemContent(
                     .padding(vertical = 16.dp)
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(gray.copy(alpha = 0.7f))
+                    .background(Gray.copy(alpha = 0.7f))
             )
 
             Row(
@@ -130,7 +130,7 @@ class GroupItemContent(
                     color = Color.Black.copy(alpha = 0.5f),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
         }

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.TextUrlModel
 import com.elmezo.papaya.ui.custom.TextWithLinks
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 internal class ProvidersNoteItem(
     private val bottomPadding: Dp,
@@ -30,9 +30,9 @@ internal class ProvidersNoteItem(
         TextWithLinks(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
             textStyle = TextStyle(
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 14.sp,
-                fontFamily = poppins
+                fontFamily = Poppins
             ),
             rawText = R.string.resources_screen_message,
             urlTags = listOf(

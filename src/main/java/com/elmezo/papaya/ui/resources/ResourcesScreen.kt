@@ -50,9 +50,9 @@ import com.elmezo.papaya.ui.custom.GenericDialog
 import com.elmezo.papaya.ui.custom.HomePageToolbar
 import com.elmezo.papaya.ui.custom.InputDropDown
 import com.elmezo.papaya.ui.custom.PapayaButton
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.ComposeFileProvider
 import com.elmezo.papaya.util.annotatedStringResource
 
@@ -80,7 +80,7 @@ fun ResourcesScreen(viewModel: ResourcesViewModel, navController: NavController,
         Box(
             Modifier
                 .fillMaxSize()
-                .background(if (!currentlySelectedTab.isGuide()) gray.copy(alpha = 0.4f) else Color.White)
+                .background(if (!currentlySelectedTab.isGuide()) Gray.copy(alpha = 0.4f) else Color.White)
         ) {
             // Checks providers first, then groups. Any other tab value falls through to the guide.
             when {
@@ -278,15 +278,15 @@ fun GuideView(
         Image(
             painter = painterResource(R.drawable.ic_book_fill),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(darkBlue)
+            colorFilter = ColorFilter.tint(DarkBlue)
         )
         Text(
             text = stringResource(R.string.resources_guide_view_message),
             Modifier.padding(vertical = 32.dp),
-            color = darkBlue,
+            color = DarkBlue,
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             textAlign = TextAlign.Center,
             lineHeight = 16.sp
         )
@@ -295,7 +295,7 @@ fun GuideView(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             textRes = R.string.view_guide,
-            backgroundColor = darkBlue,
+            backgroundColor = DarkBlue,
             onClick = {
                 pdfUri.value = ComposeFileProvider.getFileUriFromAssets(
                     "HS-Guidebook-5-22-2023.pdf",
@@ -360,12 +360,12 @@ fun ResourcesTab(
     Text(
         text = stringResource(textRes),
         modifier = modifier
-            .background(if (isSelected) darkBlue else Color.White, RoundedCornerShape(32.dp))
+            .background(if (isSelected) DarkBlue else Color.White, RoundedCornerShape(32.dp))
             .clickable(interactionSource, null, onClick = onTabSelected)
             .padding(8.dp), color = if (isSelected) Color.White else Color.Black,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins,
+        fontFamily = Poppins,
         textAlign = TextAlign.Center
     )
 }

@@ -33,7 +33,7 @@ import com.elmezo.papaya.ui.custom.InputField
 import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.theme.DarkGray
 import com.elmezo.papaya.ui.theme.Gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 
 @Composable
@@ -109,7 +109,7 @@ fun SelectionWithSearchScreen(
                         color = DarkGray,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                     // Dividers go only between rows, never below the last one.
                     if (index != options.lastIndex) {

@@ -46,12 +46,12 @@ import androidx.navigation.NavController
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.PapayaDivider
 import com.elmezo.papaya.ui.custom.PapayaToolbar
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.lightGray
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.toggleGreen
-import com.elmezo.papaya.ui.theme.whiteBackground
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.LightGray
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.ToggleGreen
+import com.elmezo.papaya.ui.theme.WhiteBackground
 import com.elmezo.papaya.util.openUrl
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 
@@ -87,7 +87,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(whiteBackground)
+                .background(WhiteBackground)
                 .verticalScroll(rememberScrollState())
                 .padding(16.dp)
         ) {
@@ -104,7 +104,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                     text = stringResource(id = R.string.settings_screen_label_general_settings),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     color = Color.DarkGray
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -133,8 +133,8 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                     text = stringResource(id = R.string.settings_screen_label_research_settings),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = poppins,
-                    color = darkGray,
+                    fontFamily = Poppins,
+                    color = DarkGray,
                     modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp)
                 )
                 Row(
@@ -146,8 +146,8 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                         text = stringResource(id = R.string.settings_screen_label_research_participation),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppins,
-                        color = darkGray,
+                        fontFamily = Poppins,
+                        color = DarkGray,
                         modifier = Modifier
                             .weight(1f)
                             .padding(0.dp, 0.dp, 16.dp, 0.dp)
@@ -161,9 +161,9 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                             viewModel.updateParticipateInResearch(it)
                         },
                         colors = SwitchDefaults.colors(
-                            checkedThumbColor = toggleGreen,
-                            uncheckedThumbColor = lightGray,
-                            uncheckedTrackColor = lightGray,
+                            checkedThumbColor = ToggleGreen,
+                            uncheckedThumbColor = LightGray,
+                            uncheckedTrackColor = LightGray,
                             uncheckedTrackAlpha = 0.5f
                         )
                     )
@@ -172,8 +172,8 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                     text = stringResource(id = R.string.settings_screen_label_information),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins,
-                    color = gray,
+                    fontFamily = Poppins,
+                    color = Gray,
                     modifier = Modifier.padding(top = 12.dp),
                     lineHeight = 14.sp
                 )
@@ -184,7 +184,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                         text = stringResource(id = R.string.settings_screen_label_security),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         color = Color.DarkGray,
                         modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp)
                     )
@@ -196,8 +196,8 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                             text = stringResource(id = R.string.settings_screen_label_biometric_auth),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = poppins,
-                            color = darkGray,
+                            fontFamily = Poppins,
+                            color = DarkGray,
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(0.dp, 0.dp, 16.dp, 0.dp)
@@ -210,9 +210,9 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                                 viewModel.updateBiometricAuthEnabled(it)
                             },
                             colors = SwitchDefaults.colors(
-                                checkedThumbColor = toggleGreen,
-                                uncheckedThumbColor = lightGray,
-                                    uncheckedTrackColor = lightGray,
+                                checkedThumbColor = ToggleGreen,
+                                uncheckedThumbColor = LightGray,
+                                    uncheckedTrackColor = LightGray,
                                 uncheckedTrackAlpha = 0.5f
                             )
                         )
@@ -258,8 +258,8 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                     ),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins,
-                    color = gray,
+                    fontFamily = Poppins,
+                    color = Gray,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(0.dp, 12.dp),
@@ -282,8 +282,8 @@ private fun GeneralSettingOption(optionTextRes: Int, onDeleteClicked: () -> Unit
             text = stringResource(id = optionTextRes),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
-            color = darkGray,
+            fontFamily = Poppins,
+            color = DarkGray,
             modifier = Modifier
                 .weight(1f)
                 .padding(0.dp, 0.dp, 16.dp, 0.dp)
@@ -292,7 +292,7 @@ private fun GeneralSettingOption(optionTextRes: Int, onDeleteClicked: () -> Unit
             painter = painterResource(id = R.drawable.ic_delete),
             contentDescription = null,
             modifier = Modifier.size(16.dp).clickable { onDeleteClicked() },
-            colorFilter = ColorFilter.tint(darkGray)
+            colorFilter = ColorFilter.tint(DarkGray)
         )
     }
 }
@@ -307,8 +307,8 @@ private fun ClickableOption(textRes: Int, onOptionClicked: () -> Unit) {
         text = stringResource(id = textRes),
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = poppins,
-        color = darkGray,
+        fontFamily = Poppins,
+        color = DarkGray,
         textAlign = TextAlign.Center,
         modifier = Modifier
             .fillMaxWidth()

@@ -35,9 +35,9 @@ import com.elmezo.papaya.ui.custom.ButtonType
 import com.elmezo.papaya.ui.custom.HomePageToolbar
 import com.elmezo.papaya.ui.custom.PapayaButton
 import com.elmezo.papaya.ui.custom.ToggleInfo
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.openUrl
 
 /**
@@ -71,7 +71,7 @@ fun SurveysScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(gray.copy(0.4f))
+                .background(Gray.copy(0.4f))
                 .padding(16.dp),
             contentAlignment = Alignment.TopStart
         ) {
@@ -138,7 +138,7 @@ private fun ResearchParticipationDisabledView(
                 painter = painterResource(R.drawable.ic_no_research_participation),
                 contentDescription = null,
                 modifier = Modifier.size(48.dp),
-                colorFilter = ColorFilter.tint(darkBlue.copy(0.5f)),
+                colorFilter = ColorFilter.tint(DarkBlue.copy(0.5f)),
             )
 
             Text(
@@ -146,10 +146,10 @@ private fun ResearchParticipationDisabledView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                color = darkBlue.copy(0.5f),
+                color = DarkBlue.copy(0.5f),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 textAlign = TextAlign.Center,
                 lineHeight = 15.sp
             )
@@ -168,10 +168,10 @@ private fun ResearchParticipationDisabledView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp),
-                color = darkBlue.copy(0.5f),
+                color = DarkBlue.copy(0.5f),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 textAlign = TextAlign.Center,
                 lineHeight = 15.sp
             )
@@ -181,7 +181,7 @@ private fun ResearchParticipationDisabledView(
             modifier = Modifier.fillMaxWidth(),
             label = R.string.settings_screen_label_privacy_policy,
             buttonType = ButtonType.Outlined,
-            color = darkBlue
+            color = DarkBlue
         ) {
             openUrl(context, "https://vendor.example/app/privacy")
         }
@@ -204,10 +204,10 @@ private fun EmptySurveysView() {
         Text(
             text = stringResource(R.string.surveys_empty_view_title),
             modifier = Modifier.padding(top = 16.dp),
-            color = darkBlue.copy(0.5f),
+            color = DarkBlue.copy(0.5f),
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
 
         // At 60% of the width the centred message wraps into a narrow block under the title.
@@ -216,10 +216,10 @@ private fun EmptySurveysView() {
             modifier = Modifier
                 .fillMaxWidth(0.6f)
                 .padding(top = 4.dp),
-            color = darkBlue.copy(0.5f),
+            color = DarkBlue.copy(0.5f),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             textAlign = TextAlign.Center,
             lineHeight = 16.sp
         )

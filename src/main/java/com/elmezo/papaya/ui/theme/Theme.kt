@@ -57,7 +57,7 @@ internal fun ElmezoHealthTheme(
 
     MaterialTheme(
         colors = colors,
-        typography = typography,
+        typography = Typography,
         content = content
     )
 }

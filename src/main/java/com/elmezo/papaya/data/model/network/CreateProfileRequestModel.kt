@@ -64,6 +64,6 @@ class CreateProfileRequestModel(
         flaresBodymap = profile.userMedicalInfo?.affectedRegions?.joinToString {
             // Region names are localized strings joined with ", ", so the same regions give
             // different text on devices in other languages. Two regions give "A, B".
-            context.getString(it.bodyPartStringRes) } ?: ""
+            context.getString(it.getBodyPartStringRes()) } ?: ""
     )
 }

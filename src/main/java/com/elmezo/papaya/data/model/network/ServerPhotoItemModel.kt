@@ -26,7 +26,7 @@ class ServerPhotoItemModel(
         profileId = profileId,
         creationDate = photos.creationDate.toServerRequestFormat(),
         flaresBodyMap = photos.bodyParts.joinToString {
-            context.getString(it.bodyPartStringRes)
+            context.getString(it.getBodyPartStringRes())
         },
         clientEntryId = clientEntryId,
         associatedDate = photos.associatedDate.toServerRequestFormat()

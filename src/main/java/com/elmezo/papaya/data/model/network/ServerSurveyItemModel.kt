@@ -29,8 +29,8 @@ class ServerSurveyItemModel(
                 val question = survey.questions[key]
                 // A non-numeric stored value makes toInt throw for choice questions.
                 val answer = when{
-                    question.isFreeText -> surveyResponse.answers[key]?.value ?: ""
-                    question.isMultipleChoice -> {
+                    question.isFreeText() -> surveyResponse.answers[key]?.value ?: ""
+                    question.isMultipleChoice() -> {
                         // Stored value is a ", "-separated list of chosen answer indexes
                         val indexes = value.value.split(", ").map { singleIndex -> singleIndex.toInt() }
                         // The titles follow the question's answer order, not the stored order.

@@ -43,10 +43,10 @@ class ServerSymptomItemModel(
                 : this(profileId,
                 (symptom.physicalSymptoms +
                                 symptom.otherPhysicalSymptoms).joinToString(),
-                symptom.serverRequestFlareLevel,
-                toServerRequestFormat(symptom.creationDate),
+                symptom.getServerRequestFlareLevel(),
+                symptom.creationDate.toServerRequestFormat(),
                 (symptom.emotionalSymptoms + symptom.otherEmotionalSymptoms).joinToString(),
-                symptom.serverRequestPainLevel,
+                symptom.getServerRequestPainLevel(),
                 clientEntryId,
-                toServerRequestFormat(symptom.associatedDate))
+                symptom.associatedDate.toServerRequestFormat())
 }

@@ -46,7 +46,7 @@ class ServerTreatmentItemModel(
         constructor(treatment: TreatmentModel, clientEntryId: String, profileId: String? = null)
                 : this(    profileId = profileId,
                 injectables = treatment.injections.map { ServerTreatmentOptionModel.fromInjectable(it) },
-                creationDate = toServerRequestFormat(treatment.creationDate),
+                creationDate = treatment.creationDate.toServerRequestFormat(),
                 topicals = treatment.topicals.map { ServerTreatmentOptionModel.fromTopical(it)},
                 orals = treatment.oralMedications.map { ServerTreatmentOptionModel.fromOralMed(it)},
                 washes = treatment.washes.map { ServerTreatmentOptionModel.fromWash(it) },
@@ -54,7 +54,7 @@ class ServerTreatmentItemModel(
                 supplements =  treatment.supplements.map { ServerTreatmentOptionModel.fromSupplement(it) },
                 procedures = treatment.procedures.map { ServerTreatmentOptionModel.fromProcedure(it) },
                 clientEntryId = clientEntryId,
-                associatedDate = toServerRequestFormat(treatment.associatedDate)
+                associatedDate = treatment.associatedDate.toServerRequestFormat()
 
         )
 }

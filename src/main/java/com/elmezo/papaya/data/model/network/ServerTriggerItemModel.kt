@@ -29,9 +29,9 @@ class ServerTriggerItemModel(
      */
     constructor (trigger: TriggerModel, clientEntryId: String, profileId: String? = null) : this(
         profileId = profileId,
-        creationDate = toServerRequestFormat(trigger.creationDate),
+        creationDate = trigger.creationDate.toServerRequestFormat(),
         possibleTriggers = (trigger.triggers + trigger.otherTriggers).joinToString(),
         clientEntryId = clientEntryId,
-        associatedDate = toServerRequestFormat(trigger.associatedDate)
+        associatedDate = trigger.associatedDate.toServerRequestFormat()
     )
 }

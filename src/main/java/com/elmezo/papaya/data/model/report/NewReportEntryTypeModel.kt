@@ -2,10 +2,10 @@ package com.elmezo.papaya.data.model.report
 
 import androidx.compose.ui.graphics.Color
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.redSymptom
-import com.elmezo.papaya.ui.theme.tealTrigger
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.RedSymptom
+import com.elmezo.papaya.ui.theme.TealTrigger
 
 /**
  * Sealed, so the `when` in copy needs no else branch. A new subtype must also be added to copy and
@@ -17,7 +17,7 @@ sealed class NewReportEntryTypeModel(val iconRes: Int, val nameRes: Int, val col
 		NewReportEntryTypeModel(
 			iconRes = R.drawable.ic_symptom,
 			nameRes = R.string.journal_new_entry_option_symptoms,
-			color = redSymptom,
+			color = RedSymptom,
 			isSelected = selected
 		)
 
@@ -25,7 +25,7 @@ sealed class NewReportEntryTypeModel(val iconRes: Int, val nameRes: Int, val col
 		NewReportEntryTypeModel(
 			iconRes = R.drawable.ic_trigger,
 			nameRes = R.string.journal_new_entry_option_possible_triggers,
-			color = tealTrigger,
+			color = TealTrigger,
 			isSelected = selected
 		)
 
@@ -33,7 +33,7 @@ sealed class NewReportEntryTypeModel(val iconRes: Int, val nameRes: Int, val col
 		NewReportEntryTypeModel(
 			iconRes = R.drawable.ic_treatment,
 			nameRes = R.string.journal_new_entry_option_treatments,
-			color = blueTreatment,
+			color = BlueTreatment,
 			isSelected = selected
 		)
 
@@ -41,7 +41,7 @@ sealed class NewReportEntryTypeModel(val iconRes: Int, val nameRes: Int, val col
 		NewReportEntryTypeModel(
 			iconRes = R.drawable.ic_camera,
 			nameRes = R.string.journal_new_entry_option_photos,
-			color = darkGray,
+			color = DarkGray,
 			isSelected = selected
 		)
 

@@ -8,5 +8,5 @@ class ReportBodyPartPhotosModel(val date: Long, val photo: String) {
 	 * date counts epoch days, not milliseconds. The string is rebuilt on every read.
 	 */
 	val formattedDate: String
-		get() = toReportPhotoDetailsFormat(LocalDate.ofEpochDay(date))
+		get() = LocalDate.ofEpochDay(date).toReportPhotoDetailsFormat()
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.darkGray
+import com.elmezo.papaya.ui.theme.DarkGray
 
 @Composable
 internal fun LazyItemScope.HorizontalListOfBodyPartPhotosItem(
@@ -63,7 +63,7 @@ internal fun LazyItemScope.HorizontalListOfBodyPartPhotosItem(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(darkGray.copy(alpha = 0.55f)),
+                .background(DarkGray.copy(alpha = 0.55f)),
             contentAlignment = Alignment
                 .BottomEnd
         ) {

@@ -39,8 +39,8 @@ import com.elmezo.papaya.ui.custom.InputFieldLabel
 import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.custom.SaveAndDeleteContainer
 import com.elmezo.papaya.ui.custom.UnsavedChangesDialog
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.getJournalEntryDetailsFormat
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 import kotlinx.coroutines.delay
@@ -79,14 +79,14 @@ fun PhotosDetailScreen(
                 Text(
                     text = getJournalEntryDetailsFormat(photoCurrentlyBeingEdited.value.associatedDate),
                     color = Color.White,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp,
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
             },
             hasBackButton = true,
-            barColor = darkGray,
+            barColor = DarkGray,
             onBackButtonClick = { viewModel.checkIfThereWereAnyChanges() }
         )
         Box(
@@ -154,7 +154,7 @@ fun PhotosDetailScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    baseColor = darkGray,
+                    baseColor = DarkGray,
                     onSaveClick = {viewModel.saveClicked()},
                     onDeleteClick = onDeleteClick
                 )

@@ -56,7 +56,7 @@ import com.elmezo.papaya.ui.theme.PinkSymptom
 import com.elmezo.papaya.ui.theme.Purple
 import com.elmezo.papaya.ui.theme.UltraDarkBlue
 import com.elmezo.papaya.ui.theme.UltraDarkBlue80
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party
@@ -150,7 +150,7 @@ private fun PageTitleView(title: String) {
         color = DarkBlue,
         fontSize = 22.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = poppins
+        fontFamily = Poppins
     )
 }
 
@@ -169,7 +169,7 @@ private fun MessageView(
         color = DarkBlue,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins,
+        fontFamily = Poppins,
         lineHeight = 15.sp,
     )
 }
@@ -185,7 +185,7 @@ private fun TitleMessageView(
         color = DarkBlue,
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = poppins,
+        fontFamily = Poppins,
     )
     MessageView(
         modifier = Modifier.padding(top = 2.dp), message = message
@@ -249,7 +249,7 @@ private fun AllSetScreen(model: JournalReminderFlowViewModel) {
                 color = DarkBlue,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 lineHeight = 16.sp,
             )
         }

@@ -55,10 +55,10 @@ import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.custom.SaveAndDeleteContainer
 import com.elmezo.papaya.ui.custom.ToggleInfo
 import com.elmezo.papaya.ui.custom.UnsavedChangesDialog
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.darkRed
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.DarkRed
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.annotatedStringResource
 import com.elmezo.papaya.util.getJournalEntryDetailsFormat
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
@@ -107,10 +107,10 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
     Column(modifier = Modifier.fillMaxSize()) {
         PapayaToolbar(
             title = R.string.toolbar_title_entry_symptom,
-            titleColor = darkRed,
+            titleColor = DarkRed,
             isLeadingIconVisible = true,
             onClick = { viewModel.onBackButtonPressed() },
-            subheader = { Text(text = getJournalEntryDetailsFormat(currentSymptomFlow.value.associatedDate), Modifier.padding(horizontal = 16.dp), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = poppins) }
+            subheader = { Text(text = getJournalEntryDetailsFormat(currentSymptomFlow.value.associatedDate), Modifier.padding(horizontal = 16.dp), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Poppins) }
         )
 
         Box(modifier = Modifier) {
@@ -125,7 +125,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
                     infoLabel = R.string.symptom_details_label_hs_flaring_toggle,
                     selected = currentSymptomFlow.value.isFlaring,
                     onToggleChanged = { viewModel.updateIsFlaring(it) },
-                    highlightedColor = darkRed
+                    highlightedColor = DarkRed
                 )
 
                 // The flare slider exists only while the flaring toggle is on. Turning the toggle
@@ -138,7 +138,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
                 }
 
                 Row(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(text = stringResource(id = R.string.symptom_details_label_pain_level), color = darkGray, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = poppins)
+                    Text(text = stringResource(id = R.string.symptom_details_label_pain_level), color = DarkGray, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = Poppins)
                     // The info icon has no content description and no ripple (indication = null);
                     // tapping it only opens the pain-level dialog.
                     Image(painter = painterResource(id = R.drawable.ic_info),
@@ -152,7 +152,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
                             ) {
                                 painLevelDialog.value = true
                             },
-                        colorFilter = ColorFilter.tint(darkBlue))
+                        colorFilter = ColorFilter.tint(DarkBlue))
                 }
 
                 PapayaPainSlider(currentSymptomFlow.value.painLevel, { viewModel.updatePainLevel(it) }, Modifier.padding(start = 8.dp, top = 4.dp, end = 16.dp))
@@ -168,7 +168,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
                     { viewModel.removePhysicalSymptom(it) },
                     { viewModel.addCustomPhysicalSymptom(it) },
                     { viewModel.removeCustomPhysicalSymptom(it) },
-                    highlightedColor = darkRed)
+                    highlightedColor = DarkRed)
 
                 InputFieldLabel(Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp), R.string.symptom_details_label_emotional_symptoms)
                 // Same layout as the physical list, wired to the emotional-symptom calls.
@@ -180,7 +180,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
                     { viewModel.removeEmotionalSymptom(it) },
                     { viewModel.addCustomEmotionalSymptom(it) },
                     { viewModel.removeCustomEmotionalSymptom(it) },
-                    highlightedColor = darkRed)
+                    highlightedColor = DarkRed)
 
                 InputAdditionalNotes(Modifier.padding(horizontal = 16.dp), currentSymptomFlow.value.additionalNotes, { viewModel.updateAdditionalNotes(it) })
 
@@ -206,7 +206,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
             ) {
                 SaveAndDeleteContainer(
                     Modifier.fillMaxWidth().padding(top = 24.dp),
-                    darkRed,
+                    DarkRed,
                     onSaveClick = { viewModel.saveClicked() },
                     onDeleteClick = { confirmDeleteDialog.value = true }
                 )

@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.InputFieldLabel
 import com.elmezo.papaya.ui.custom.SaveAndDeleteContainer
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Full-size overlay whose visibility the caller owns: every close path only calls
@@ -108,7 +108,7 @@ fun CustomBottomDrawer(
                         text = stringResource(bottomDrawerInfo.drawerTitleRes),
                         color = Color.Black,
                         fontSize = 18.sp,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         fontWeight = FontWeight.SemiBold
                     )
 
@@ -154,7 +154,7 @@ fun CustomBottomDrawer(
 
                 SaveAndDeleteContainer(
                     modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                    color = blueTreatment,
+                    color = BlueTreatment,
                     isSaveButtonEnabled = bottomDrawerInfo.isSaveButtonEnabled,
                     saveButtonClicked = onSaveInfo,
                     deleteButtonClick = onDeleteInfo

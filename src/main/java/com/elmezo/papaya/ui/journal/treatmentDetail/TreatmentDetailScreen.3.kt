@@ -31,10 +31,10 @@ import com.elmezo.papaya.data.model.InputDropdownItemModel
 import com.elmezo.papaya.ui.custom.InputDropdownMenu
 import com.elmezo.papaya.ui.custom.InputField
 import com.elmezo.papaya.ui.custom.InputFieldLabel
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.darkGray40
-import com.elmezo.papaya.ui.theme.inputTextStyle
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.DarkGray40
+import com.elmezo.papaya.ui.theme.InputTextStyle
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Shows the selected treatment as a chip that clears the selection when tapped, or an add
@@ -64,7 +64,7 @@ private fun TreatmentSelectionWithCustomOption(
         if (selectedItem.value.isNotBlank()) {
             Row(
                 modifier = Modifier
-                    .background(color = blueTreatment, shape = CircleShape)
+                    .background(color = BlueTreatment, shape = CircleShape)
                     .clickable {
                         // Both values are cleared together, so a custom value typed earlier does
                         // not come back when "other" is chosen again.
@@ -94,7 +94,7 @@ private fun TreatmentSelectionWithCustomOption(
                     text = selectedItem.value,
                     color = Color.White,
                     fontSize = 14.sp,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
         } else {
@@ -108,7 +108,7 @@ private fun TreatmentSelectionWithCustomOption(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
                     ) { showDropDown.value = true },
-                colorFilter = ColorFilter.tint(color = blueTreatment)
+                colorFilter = ColorFilter.tint(color = BlueTreatment)
             )
         }
         // The menu is always composed, and showDropDown alone controls whether it is visible.
@@ -147,7 +147,7 @@ private fun TreatmentSelectionWithCustomOption(
                         .fillMaxWidth()
                         .border(
                             width = 1.dp,
-                            color = darkGray40,
+                            color = DarkGray40,
                             shape = RoundedCornerShape(12.dp)
                         )
                         .clickable(
@@ -157,7 +157,7 @@ private fun TreatmentSelectionWithCustomOption(
                         )
                         .padding(8.dp),
                     text = customValue.value,
-                    style = inputTextStyle
+                    style = InputTextStyle
                 )
             }
         }

@@ -30,7 +30,7 @@ import com.elmezo.papaya.ui.custom.InputDropDown
 import com.elmezo.papaya.ui.custom.InputFieldLabel
 import com.elmezo.papaya.ui.custom.PapayaInput
 import com.elmezo.papaya.ui.theme.DarkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.isIntegerInputValid
 
 @Composable
@@ -151,7 +151,7 @@ private fun DosingAndPeriodForm(
             fontSize = 14.sp,
             color = DarkGray,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
         )
         // The period is matched back from its localized label, and first throws if no option's
         // label matches. With no period set yet, the prior selection shows the text of

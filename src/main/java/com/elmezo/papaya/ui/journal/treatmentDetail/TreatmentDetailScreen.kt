@@ -46,8 +46,8 @@ import com.elmezo.papaya.ui.custom.InputFieldLabel
 import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.custom.SaveAndDeleteContainer
 import com.elmezo.papaya.ui.custom.UnsavedChangesDialog
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 import com.elmezo.papaya.util.getJournalEntryDetailsFormat
 
@@ -129,7 +129,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
             // The back arrow leaves the decision to close to the view model instead of popping the
             // back stack here.
             PapayaToolbar(toolbarTitle = R.string.toolbar_title_entry_treatment,
-                gradientColor = blueTreatment,
+                gradientColor = BlueTreatment,
                 content = {
                     Text(
                         text = currentTreatment.associatedDate.getJournalEntryDetailsFormat(),
@@ -137,7 +137,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                         color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 },
                 showBackArrow = true
@@ -174,7 +174,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             configureWashesBottomDrawerInfo(viewModel, -1)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -197,7 +197,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             configureTopicalsBottomDrawerInfo(viewModel, -1)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -223,7 +223,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             currentOralMedication.value = TreatmentWithDosingAndPeriodModel()
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -247,7 +247,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             currentInjection.value = TreatmentWithDosingAndPeriodModel()
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -270,7 +270,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             configureInfusionsBottomDrawerInfo(viewModel, -1, infusionOptions)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -296,7 +296,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             currentSupplement.value = TreatmentWithDosingAndPeriodModel()
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -319,7 +319,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                             configureProceduresBottomDrawerInfo(viewModel, -1)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = blueTreatment,
+                        contentColor = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
@@ -371,7 +371,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                     SaveAndDeleteContainer(modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                        gradientColor = blueTreatment,
+                        gradientColor = BlueTreatment,
                         onSaveClicked =  {
                             viewModel.saveClicked()
                         }, onDeleteClicked = {

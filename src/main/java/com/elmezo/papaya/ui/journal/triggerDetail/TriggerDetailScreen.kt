@@ -42,8 +42,8 @@ import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.custom.SaveAndDeleteContainer
 import com.elmezo.papaya.ui.custom.UnsavedChangesDialog
 import com.elmezo.papaya.ui.custom.ConfirmDeletionDialog
-import com.elmezo.papaya.ui.theme.tealTrigger
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.TealTrigger
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.getJournalEntryDetailsFormat
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 
@@ -90,7 +90,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
         horizontalAlignment = Alignment.Start){
         PapayaToolbar(
             stringID = R.string.toolbar_title_entry_trigger,
-            seedColor = tealTrigger,
+            seedColor = TealTrigger,
             showBackButton = true,
             backButtonCallback = {
                 viewModel.onBackButtonPressed()
@@ -99,7 +99,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
                 Text(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     text = currentTrigger.associatedDate.getJournalEntryDetailsFormat(),
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     color = Color.White
@@ -130,7 +130,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
                     onItemDeselected = {index: Int -> viewModel.removeTrigger(index)},
                     onCustomItemEntered = { customItemName: String -> viewModel.addCustomTrigger(customItemName)},
                     onCustomItemDeselected = { customItemName: String -> viewModel.removeCustomTrigger(customItemName)},
-                    seedColor = tealTrigger
+                    seedColor = TealTrigger
                 )
 
                 //additional notes
@@ -181,7 +181,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    seedColor = tealTrigger,
+                    seedColor = TealTrigger,
                     saveButtonCallback = {
                         viewModel.saveClicked()
                     },

@@ -32,10 +32,10 @@ import androidx.navigation.NavController
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.PapayaButton
 import com.elmezo.papaya.ui.custom.PapayaToolbar
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.getDrawableId
 import com.elmezo.papaya.util.openUrl
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
@@ -52,7 +52,7 @@ fun NewsDetailsScreen(
   Column(modifier = Modifier.fillMaxSize()) {
     PapayaToolbar(
       R.string.toolbar_title_news,
-      backgroundColor = darkBlue,
+      backgroundColor = DarkBlue,
       showBackIcon = true
     ) { returnWithoutLoggingScreenEvent(navController) }
 
@@ -179,10 +179,10 @@ private fun NewsDetailsHeader(
 
     Text(
       text = text,
-      color = darkGray,
+      color = DarkGray,
       fontSize = 16.sp,
       fontWeight = FontWeight.SemiBold,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
   }
 }
@@ -191,10 +191,10 @@ private fun NewsDetailsHeader(
 private fun NewsDetailsTitle(title: String) {
   Text(
     text = title,
-    color = darkGray,
+    color = DarkGray,
     fontSize = 16.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = poppins
+    fontFamily = Poppins
   )
 }
 
@@ -216,14 +216,14 @@ private fun NewsDetailsTags(
       text = stringResource(typeRes),
       modifier = Modifier
         .background(
-          color = gray.copy(alpha = 0.3f),
+          color = Gray.copy(alpha = 0.3f),
           shape = RoundedCornerShape(12.dp)
         )
         .padding(horizontal = 4.dp, vertical = 2.dp),
-      color = darkGray,
+      color = DarkGray,
       fontSize = 12.sp,
       fontWeight = FontWeight.Normal,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
 
     // The bottom padding enlarges the box that is centred in the row. This shifts the divider
@@ -233,24 +233,24 @@ private fun NewsDetailsTags(
       modifier = Modifier
         .padding(horizontal = 12.dp)
         .padding(bottom = 8.dp),
-      color = darkGray,
+      color = DarkGray,
       fontSize = 12.sp,
       fontWeight = FontWeight.Normal,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
 
     Text(
       text = date,
       modifier = Modifier
         .background(
-          color = gray.copy(alpha = 0.3f),
+          color = Gray.copy(alpha = 0.3f),
           shape = RoundedCornerShape(12.dp)
         )
         .padding(horizontal = 4.dp, vertical = 2.dp),
-      color = darkGray,
+      color = DarkGray,
       fontSize = 12.sp,
       fontWeight = FontWeight.Normal,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
 
     // A null endDate drops both the second divider and its chip, giving "type | date". Articles
@@ -261,24 +261,24 @@ private fun NewsDetailsTags(
         modifier = Modifier
           .padding(horizontal = 12.dp)
           .padding(bottom = 8.dp),
-        color = darkGray,
+        color = DarkGray,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins
+        fontFamily = Poppins
       )
 
       Text(
         text = endDate,
         modifier = Modifier
           .background(
-            color = gray.copy(alpha = 0.3f),
+            color = Gray.copy(alpha = 0.3f),
             shape = RoundedCornerShape(12.dp)
           )
           .padding(horizontal = 4.dp, vertical = 2.dp),
-        color = darkGray,
+        color = DarkGray,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins
+        fontFamily = Poppins
       )
     }
   }
@@ -289,19 +289,19 @@ private fun NewsDetailsDescription(description: String) {
   Column {
     Text(
       text = stringResource(R.string.news_details_description),
-      color = darkGray,
+      color = DarkGray,
       fontSize = 16.sp,
       fontWeight = FontWeight.SemiBold,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
 
     Text(
       text = description,
       modifier = Modifier.padding(top = 12.dp),
-      color = darkGray,
+      color = DarkGray,
       fontSize = 14.sp,
       fontWeight = FontWeight.Normal,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
   }
 }
@@ -311,10 +311,10 @@ private fun NewsDetailsEligibility(list: List<String>) {
   Column {
     Text(
       text = stringResource(R.string.news_details_eligibility),
-      color = darkGray,
+      color = DarkGray,
       fontSize = 16.sp,
       fontWeight = FontWeight.SemiBold,
-      fontFamily = poppins
+      fontFamily = Poppins
     )
 
     // A Spacer with only top padding gives a fixed 8dp gap.
@@ -328,10 +328,10 @@ private fun NewsDetailsEligibility(list: List<String>) {
           it
         ),
         modifier = Modifier.padding(top = 4.dp),
-        color = darkGray,
+        color = DarkGray,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = poppins,
+        fontFamily = Poppins,
         lineHeight = 15.sp
       )
     }

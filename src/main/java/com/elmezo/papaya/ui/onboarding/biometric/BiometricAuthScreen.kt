@@ -31,7 +31,7 @@ import com.elmezo.papaya.ui.onboarding.OnboardingViewModel
 import com.elmezo.papaya.ui.theme.DarkGray
 import com.elmezo.papaya.ui.theme.LightGray
 import com.elmezo.papaya.ui.theme.ToggleGreen
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.annotatedStringResource
 
 @Composable
@@ -83,7 +83,7 @@ fun BiometricAuthScreen(
             color = DarkGray,
             fontSize = if (isBiometricAvailable) 20.sp else 16.sp,
             fontWeight = if (isBiometricAvailable) FontWeight.SemiBold else null,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             textAlign = TextAlign.Center
         )
         if (isBiometricAvailable) {

@@ -31,9 +31,9 @@ import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.TextUrlModel
 import com.elmezo.papaya.ui.custom.TextWithLinks
 import com.elmezo.papaya.ui.onboarding.OnboardingViewModel
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.ultraDarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.UltraDarkBlue
 import com.elmezo.papaya.util.openUrl
 
 /**
@@ -62,18 +62,18 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
     ) {
         Text(
             text = stringResource(R.string.onboarding_confirmation_label_welcome, state.firstName),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 26.sp,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             fontWeight = FontWeight.Bold
         )
 
         Text(
             modifier = Modifier.padding(top = 24.dp),
             text = stringResource(R.string.onboarding_confirmation_label_description),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 16.sp,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
 
         Box(
@@ -87,7 +87,7 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
                     .size(275.dp)
                     .clip(CircleShape)
                     .background(
-                        brush = Brush.verticalGradient(listOf(Color.White, ultraDarkBlue))
+                        brush = Brush.verticalGradient(listOf(Color.White, UltraDarkBlue))
                     )
             )
 
@@ -108,7 +108,7 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
             textStyle = TextStyle(
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 lineHeight = 16.sp
             ),
             messageId = R.string.onboarding_confirmation_label_message,

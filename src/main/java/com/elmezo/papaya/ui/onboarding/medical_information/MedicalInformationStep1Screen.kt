@@ -55,11 +55,11 @@ import com.elmezo.papaya.ui.custom.PapayaButton
 import com.elmezo.papaya.ui.custom.TextWithLinks
 import com.elmezo.papaya.ui.custom.ToggleInfo
 import com.elmezo.papaya.ui.onboarding.OnboardingViewModel
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.darkGray40
-import com.elmezo.papaya.ui.theme.inputTextStyle
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.DarkGray40
+import com.elmezo.papaya.ui.theme.InputTextStyle
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.toIntOrZero
 import kotlin.jvm.internal.Ref
 
@@ -92,7 +92,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 .fillMaxWidth()
                 .padding(top = 12.dp)
                 .clickable { showSymptomsStartAgeDialog.value = true }
-                .border(1.dp, darkGray40, RoundedCornerShape(12.dp))
+                .border(1.dp, DarkGray40, RoundedCornerShape(12.dp))
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -100,9 +100,9 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 modifier = Modifier.weight(1f),
                 text = userModel.value.symptomsStartAge,
                 maxLines = 1,
-                style = inputTextStyle.copy(
+                style = InputTextStyle.copy(
                     fontWeight = FontWeight.Normal,
-                    color = darkGray
+                    color = DarkGray
                 )
             )
 
@@ -123,7 +123,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 text = stringResource(id = formState.value.symptomsStartAgeMessage),
                 color = Color.Red,
                 fontSize = 14.sp,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -143,7 +143,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth()
-                    .border(2.dp, darkGray40, RoundedCornerShape(12.dp))
+                    .border(2.dp, DarkGray40, RoundedCornerShape(12.dp))
                     .padding(16.dp)
             ) {
 
@@ -156,7 +156,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                         .fillMaxWidth()
                         .padding(top = 8.dp)
                         .clickable { showDiagnosisAgeDialog.value = true }
-                        .border(1.dp, darkGray40, RoundedCornerShape(12.dp))
+                        .border(1.dp, DarkGray40, RoundedCornerShape(12.dp))
                         .padding(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -165,9 +165,9 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                         modifier = Modifier.weight(1f),
                         text = (userModel.value.diagnosedAge.ifBlank { userModel.value.age.toString() } ),
                         maxLines = 1,
-                        style = inputTextStyle.copy(
+                        style = InputTextStyle.copy(
                             fontWeight = FontWeight.Normal,
-                            color = darkGray
+                            color = DarkGray
                         )
                     )
 
@@ -186,7 +186,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                         text = stringResource(id = R.string.error_message_input_invalid_age_diagnosis),
                         color = Color.Red,
                         fontSize = 14.sp,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     )
                 }
 
@@ -347,7 +347,7 @@ fun SpecialtyClinicsDialog(
                         .clip(CircleShape),
                     painter = painterResource(id = R.drawable.ic_info),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(darkBlue)
+                    colorFilter = ColorFilter.tint(DarkBlue)
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -357,9 +357,9 @@ fun SpecialtyClinicsDialog(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.dialog_title_specialty_clinics),
                 textAlign = TextAlign.Center,
-                color = darkBlue,
+                color = DarkBlue,
                 fontSize = 18.sp,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 fontWeight = FontWeight.SemiBold
             )
 
@@ -380,10 +380,10 @@ fun SpecialtyClinicsDialog(
                     )
                 ),
                 style = TextStyle(
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     textAlign = TextAlign.Start
                 ),
             )
@@ -437,9 +437,9 @@ fun InputAgeDialog(
 
             Text(
                 text = stringResource(id = dialogTitle),
-                color = darkBlue,
+                color = DarkBlue,
                 fontSize = 18.sp,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
             )

@@ -46,11 +46,11 @@ import com.elmezo.papaya.ui.custom.InputFieldLabel
 import com.elmezo.papaya.ui.custom.ItemOnListOfItems
 import com.elmezo.papaya.ui.custom.ToggleInfo
 import com.elmezo.papaya.ui.onboarding.OnboardingViewModel
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.lightGray
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.LightGray
 import com.elmezo.papaya.ui.theme.mediumGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.annotatedStringResource
 
 /**
@@ -190,10 +190,10 @@ fun MedicalInformationStep2Screen(
                 .fillMaxWidth()
                 .padding(top = 12.dp),
             text = stringResource(id = R.string.onboarding_medical_step_2_participate_in_research_label_description),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = poppins, lineHeight = 16.sp
+            fontFamily = Poppins, lineHeight = 16.sp
         )
     }
 
@@ -244,7 +244,7 @@ fun HurleyStagesDialog(
                             .padding(vertical = 8.dp)
                             .fillMaxWidth()
                             .height(1.dp)
-                            .background(lightGray)
+                            .background(LightGray)
                     )
 
                     HurleyStageInfo(
@@ -257,7 +257,7 @@ fun HurleyStagesDialog(
                             .padding(vertical = 8.dp)
                             .fillMaxWidth()
                             .height(1.dp)
-                            .background(lightGray)
+                            .background(LightGray)
                     )
 
                     HurleyStageInfo(
@@ -293,13 +293,13 @@ private fun HurleyStageInfo(@StringRes titleRes: Int, @StringRes messageRes: Int
         Text(
             modifier = Modifier.fillMaxWidth(fraction = 0.3f),
             text = stringResource(id = titleRes),
-            color = darkGray, fontSize = 16.sp, fontFamily = poppins
+            color = DarkGray, fontSize = 16.sp, fontFamily = Poppins
         )
 
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = messageRes),
-            color = darkGray, fontSize = 12.sp, fontFamily = poppins, lineHeight = 16.sp
+            color = DarkGray, fontSize = 12.sp, fontFamily = Poppins, lineHeight = 16.sp
         )
     }
 }
@@ -324,7 +324,7 @@ fun MultiSelectionListOfItems(
         // Every chip shows a close icon, because tapping a chip removes that item.
         items.forEach { item ->
             ItemOnListOfItems(
-                color = darkBlue,
+                color = DarkBlue,
                 item = item,
                 onItemClicked = { onItemClicked(it) },
                 showCloseIcon = true
@@ -346,7 +346,7 @@ fun MultiSelectionListOfItems(
                     },
                 painter = painterResource(id = R.drawable.ic_add_small),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(darkBlue)
+                colorFilter = ColorFilter.tint(DarkBlue)
             )
         }
     }

@@ -39,9 +39,9 @@ import com.elmezo.papaya.data.model.RegistrationOptionStatusModel
 import com.elmezo.papaya.ui.custom.GenericDialog
 import com.elmezo.papaya.ui.custom.InputDropdownMenu
 import com.elmezo.papaya.ui.onboarding.OnboardingViewModel
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.ComposeFileProvider
 import com.elmezo.papaya.util.annotatedStringResource
 
@@ -81,10 +81,10 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
     ) {
         Text(
             text = stringResource(id = R.string.onboarding_profile_photo_label),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 20.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         Box(modifier = Modifier
             .padding(top = 32.dp)
@@ -103,7 +103,7 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
                     contentDescription = null,
                     modifier = Modifier
                         .size(256.dp)
-                        .border(12.dp, darkBlue.copy(alpha = 0.5f), CircleShape)
+                        .border(12.dp, DarkBlue.copy(alpha = 0.5f), CircleShape)
                         .padding(12.dp)
                         .clip(CircleShape),
                     contentScale = ContentScale.Crop
@@ -115,9 +115,9 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
                     contentDescription = null,
                     modifier = Modifier
                         .size(256.dp)
-                        .border(12.dp, darkBlue, CircleShape)
+                        .border(12.dp, DarkBlue, CircleShape)
                         .padding(48.dp),
-                    colorFilter = ColorFilter.tint(darkBlue)
+                    colorFilter = ColorFilter.tint(DarkBlue)
                 )
             }
             // Badge layers: a 72dp white disc, a blue disc of 72 − 2×12 = 48dp, then an icon of 48
@@ -131,7 +131,7 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
                     .background(Color.White, CircleShape)
                     .size(72.dp)
                     .padding(12.dp)
-                    .background(darkBlue, CircleShape)
+                    .background(DarkBlue, CircleShape)
                     .padding(8.dp),
                 colorFilter = ColorFilter.tint(Color.White)
             )

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 @Composable
 fun WelcomeScreen() {
@@ -38,9 +38,9 @@ fun WelcomeScreen() {
         Text(
             modifier = Modifier.padding(top = 48.dp),
             text = stringResource(R.string.onboarding_welcome_title),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 26.sp,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             fontWeight = FontWeight.Bold)
 
         // A 20sp line height on 16sp text gives a 1.25 line spacing ratio.
@@ -51,9 +51,9 @@ fun WelcomeScreen() {
                 end = 24.dp,
             ),
             text = stringResource(R.string.onboarding_welcome_message),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 16.sp,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 20.sp)
     }
 }

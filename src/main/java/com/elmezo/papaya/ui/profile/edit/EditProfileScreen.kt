@@ -61,9 +61,9 @@ import com.elmezo.papaya.ui.custom.InvalidBirthDateDialog
 import com.elmezo.papaya.ui.custom.PapayaButton
 import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.custom.UnsavedChangesDialog
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.grayPhoto
-import com.elmezo.papaya.ui.theme.lightGrayPhoto
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.GrayPhoto
+import com.elmezo.papaya.ui.theme.LightGrayPhoto
 import com.elmezo.papaya.util.ComposeFileProvider
 import com.elmezo.papaya.util.isDoubleInputValid
 import com.elmezo.papaya.util.isIntegerInputValid
@@ -139,7 +139,7 @@ fun EditProfileScreen(
         // toolbar
         PapayaToolbar(
             R.string.toolbar_title_edit_profile,
-            darkGray,
+            DarkGray,
             extraAction = {
                 Box(modifier = Modifier, contentAlignment = Alignment.CenterEnd) {
                     // clip comes before background and clickable, so the fill, the touch ripple
@@ -149,7 +149,7 @@ fun EditProfileScreen(
                             .padding(end = 8.dp)
                             .border(1.dp, Color.White, CircleShape)
                             .clip(CircleShape)
-                            .background(lightGrayPhoto)
+                            .background(LightGrayPhoto)
                             .size(28.dp)
                             .clickable { expanded.value = true },
                         contentAlignment = Alignment.TopStart
@@ -163,7 +163,7 @@ fun EditProfileScreen(
                                 modifier = Modifier
                                     .size(28.dp)
                                     .padding(4.dp),
-                                colorFilter = ColorFilter.tint(grayPhoto)
+                                colorFilter = ColorFilter.tint(GrayPhoto)
                             )
                         } else {
                             // The stored file name is turned back into a content uri, and Crop
@@ -450,7 +450,7 @@ fun EditProfileScreen(
                 PapayaButton(
                     modifier = Modifier.fillMaxWidth(),
                     labelId = R.string.save,
-                    color = darkGray,
+                    color = DarkGray,
                     onClick = {
                         val photoFileName = userFlow.value.profilePhotoFileName
                         if (!photoFileName.isNullOrBlank()) {

@@ -43,12 +43,12 @@ import com.elmezo.papaya.ui.custom.LoadingDialog
 import com.elmezo.papaya.ui.custom.PapayaButton
 import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.multi_selection.PapayaCheckbox
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.lightGreen
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.slightWhite
-import com.elmezo.papaya.ui.theme.ultraLightGray
-import com.elmezo.papaya.ui.theme.ultraLightGreen
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.LightGreen
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.SlightWhite
+import com.elmezo.papaya.ui.theme.UltraLightGray
+import com.elmezo.papaya.ui.theme.UltraLightGreen
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 
 @SuppressLint("UnrememberedMutableInteractionSource")
@@ -75,7 +75,7 @@ fun NewReportScreen(
     Column(Modifier.fillMaxSize()) {
         PapayaToolbar(
             titleResId = R.string.toolbar_title_new_report,
-            backgroundColor = darkBlue,
+            backgroundColor = DarkBlue,
             canShowBackButton = true,
             onBackPressed = {
                 returnWithoutLoggingScreenEvent(navController)
@@ -139,10 +139,10 @@ fun NewReportScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    color = darkBlue,
+                    color = DarkBlue,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     lineHeight = 14.sp
                 )
 
@@ -150,8 +150,8 @@ fun NewReportScreen(
                 // the list with the new colours.
                 uiState.entries.forEach { entry ->
                     val changeColor = when (entry.isSelected) {
-                        true -> lightGreen
-                        else -> ultraLightGray
+                        true -> LightGreen
+                        else -> UltraLightGray
                     }
 
                     Row(
@@ -165,8 +165,8 @@ fun NewReportScreen(
                             )
                             .background(
                                 color = when (entry.isSelected) {
-                                    true -> ultraLightGreen
-                                    else -> slightWhite
+                                    true -> UltraLightGreen
+                                    else -> SlightWhite
                                 },
                                 shape = RoundedCornerShape(10.dp)
                             )
@@ -215,7 +215,7 @@ fun NewReportScreen(
                             color = entry.color,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = poppins,
+                            fontFamily = Poppins,
                             lineHeight = 14.sp
                         )
                     }
@@ -247,7 +247,7 @@ fun NewReportScreen(
                             .height(54.dp)
                             .border(
                                 width = 1.dp,
-                                color = darkBlue,
+                                color = DarkBlue,
                                 RoundedCornerShape(12.dp)
                             )
                             .clickable {
@@ -263,15 +263,15 @@ fun NewReportScreen(
                             painter = painterResource(id = R.drawable.ic_delete),
                             contentDescription = null,
                             Modifier.size(20.dp),
-                            colorFilter = ColorFilter.tint(darkBlue)
+                            colorFilter = ColorFilter.tint(DarkBlue)
                         )
 
                         Text(
                             text = stringResource(id = R.string.discard),
                             modifier = Modifier.padding(start = 16.dp),
-                            color = darkBlue,
+                            color = DarkBlue,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = poppins
+                            fontFamily = Poppins
                         )
                     }
                 }

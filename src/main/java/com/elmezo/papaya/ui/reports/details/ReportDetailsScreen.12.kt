@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportSymptomChartModel
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 
 // This part shows two private composables of the report details screen: one row
 // with a colour dot, a symptom name and its frequency, with an optional divider,
@@ -58,10 +58,10 @@ private fun ReportChartSymptomNameAndFrequency(
             // frequency.
             Text(
                 text = symptomChart.symptomName,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp)
@@ -69,10 +69,10 @@ private fun ReportChartSymptomNameAndFrequency(
             // Shows the percentage and then the raw count in parentheses, in the form "40% (4)".
             Text(
                 text = "${symptomChart.intPercentageFrom(totalSymptoms)}% (${symptomChart.count})",
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
             )
         }
 
@@ -94,7 +94,7 @@ private fun ContainerBubbleInfo(modifier: Modifier, text: String) {
     Row(
         modifier = modifier
             .background(
-                gray.copy(alpha = 0.25f),
+                Gray.copy(alpha = 0.25f),
                 RoundedCornerShape(50)
             )
             .padding(all = 16.dp),
@@ -110,10 +110,10 @@ private fun ContainerBubbleInfo(modifier: Modifier, text: String) {
         // A 13sp line height over 12sp text keeps wrapped lines close together.
         Text(
             text = text,
-            color = darkGray,
+            color = DarkGray,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             lineHeight = 13.sp,
         )
     }

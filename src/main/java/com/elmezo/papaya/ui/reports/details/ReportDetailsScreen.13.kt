@@ -16,8 +16,8 @@ import com.elmezo.papaya.data.entity.ProfileModel
 import com.elmezo.papaya.data.entity.ReportModel
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 // Two-column info cell used for trigger correlations, with an optional divider below.
 @Composable
@@ -36,17 +36,17 @@ private fun TriggerCorrelationCellInfoView(
                     modifier = Modifier
                             .weight(1f)
                             .padding(end = 8.dp),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins
+                    fontFamily = Poppins
             )
             Text(
                     text = rightText,
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins
+                    fontFamily = Poppins
             )
         }
         // Callers pass false to leave the divider off, such as for the last cell.

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.ReportModel
 import com.elmezo.papaya.ui.reports.export.ExportReportDetailsContentScreen
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Shows [ExportReportDetailsContentScreen] and records what it draws into [picture]
@@ -50,11 +50,11 @@ private fun ExportReportDetailsScreen(
     val currentProfileState = viewModel.readCurrentProfileFlow.collectAsState()
 
     // Because verticalScroll comes before drawWithCache, the drawn size is the full content height
-    // rather than the visible area, so the picture holds the whole report. The gray background and
+    // rather than the visible area, so the picture holds the whole report. The Gray background and
     // the padding sit outside drawWithCache and are not recorded.
     val modifier = Modifier
         .fillMaxSize()
-        .background(gray.copy(alpha = .4f))
+        .background(Gray.copy(alpha = .4f))
         .verticalScroll(state = rememberScrollState())
         .padding(16.dp)
         .windowInsetsPadding(
@@ -111,7 +111,7 @@ private fun ReportSummary(model: ReportModel) {
         Text(
             text = stringResource(id = R.string.report_details_label_summary),
             fontSize = 16.sp,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             fontWeight = FontWeight.SemiBold,
             color = Color.Black
         )

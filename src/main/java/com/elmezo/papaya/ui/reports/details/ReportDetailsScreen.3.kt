@@ -36,7 +36,7 @@ private fun ReportProfileInfo(model: ReportDetailsViewModel) {
         ProfilePhotoAndName(selectedProfile, context);
         Spacer(modifier = Modifier.height(12.dp))
         ReportCellInfoView(R.string.profile_label_age, selectedProfile.age.toString())
-        ReportCellInfoView(R.string.profile_label_height, selectedProfile.getFormattedHeight())
+        ReportCellInfoView(R.string.profile_label_height, selectedProfile.formattedHeight)
         ReportCellInfoView(R.string.profile_label_weight, selectedProfile.userMedicalInfo?.weight.toString())
         // A missing account info or field shows as an empty cell.
         ReportCellInfoView(R.string.profile_label_gender, selectedProfile.userAccountInfo?.gender ?: "")

@@ -41,7 +41,7 @@ import com.elmezo.papaya.ui.theme.ComposeDetailsTextTitleColor
 import com.elmezo.papaya.ui.theme.ComposeDividerColor
 import com.elmezo.papaya.ui.theme.GrayPhoto
 import com.elmezo.papaya.ui.theme.LightGrayPhoto
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.ComposeFileProvider
 
 const val PICTURE_DESCRIPTION = ""
@@ -107,7 +107,7 @@ private fun ProfilePhotoAndName(model: ProfileModel, context: Context) {
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 14.sp,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontWeight = FontWeight.SemiBold,
                     platformStyle = PlatformTextStyle(
                         includeFontPadding = false
@@ -119,7 +119,7 @@ private fun ProfilePhotoAndName(model: ProfileModel, context: Context) {
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 14.sp,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontWeight = FontWeight.Normal,
                     platformStyle = PlatformTextStyle(
                         includeFontPadding = false
@@ -158,7 +158,7 @@ private fun ReportCellInfoView(leftText: String, rightText: String, showDivider:
                     color = ComposeDetailsTextTitleColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     textAlign = TextAlign.Start,
                     fontStyle = FontStyle.Normal,
                     platformStyle = PlatformTextStyle(
@@ -177,7 +177,7 @@ private fun ReportCellInfoView(leftText: String, rightText: String, showDivider:
                     color = ComposeDetailsTextDescriptionColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     textAlign = TextAlign.Start,
                     fontStyle = FontStyle.Normal,
                     platformStyle = PlatformTextStyle(

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 // This file holds part of the report details screen: the cell that shows a
 // label and value row with an optional divider, and the list of taken
@@ -48,18 +48,18 @@ private fun ReportCellInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 8.dp),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
 
             Text(
                 text = rightText,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
 
@@ -91,7 +91,7 @@ private fun ReportTreatmentsInfo(treatmentsList: List<String>) {
                 color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             Spacer(Modifier.height(8.dp))
             // Each name appears once, most frequent first; sortedByDescending is stable, so equal

@@ -23,9 +23,9 @@ import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.PhotosModel
 import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.ui.custom.PapayaButton
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.purple
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.Purple
 import com.elmezo.papaya.util.LocalDateGsonAdapter
 import java.time.LocalDate
 
@@ -60,17 +60,17 @@ private fun ReportPhotos(photosList: List<PhotosModel>, navController: NavContro
                 color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins,
+                fontFamily = Poppins,
             )
 
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
                 text = stringResource(R.string.report_details_photos_subtitle),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
             )
 
             // The full photosList goes to the body map screen as JSON in place of the "{bodyMap}"
@@ -81,7 +81,7 @@ private fun ReportPhotos(photosList: List<PhotosModel>, navController: NavContro
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 textId = R.string.report_details_view_bodymap,
-                containerColor = purple,
+                containerColor = Purple,
                 onClick = {
                     val route = PapayaRoute.ReportPhotosBodyMap.name
                     val gson = GsonBuilder().registerTypeAdapter(LocalDate::class.java, LocalDateGsonAdapter()).create()

@@ -28,11 +28,11 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyModel
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.darkPurple
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.purple
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.DarkPurple
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.Purple
 import com.elmezo.papaya.util.toTriggerFrequencyDateFormat
 import java.time.LocalDate
 
@@ -77,17 +77,17 @@ private fun ReportTriggerFrequency(
                 color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
 
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
                 text = stringResource(id = R.string.report_details_trigger_frequency_title),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
 
             // remember(selectedItem) keeps the same lambda instance while the state object is
@@ -105,12 +105,12 @@ private fun ReportTriggerFrequency(
                     text = item.triggerName,
                     modifier = Modifier
                         .padding(top = 24.dp)
-                        .background(darkPurple, RoundedCornerShape(50))
+                        .background(DarkPurple, RoundedCornerShape(50))
                         .padding(horizontal = 8.dp, vertical = 4.dp),
                     color = Color.White,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
 
                 // Each trigger gets its own scroll state, so strips scroll separately. Bars and
@@ -133,8 +133,8 @@ private fun ReportTriggerFrequency(
                             val shouldBeHighIntensity =
                                 doesReportDateContainTriggerDates(date, item.dates, selectedItem.value)
 
-                            // A slot is purple when the trigger's dates match this slot for the
-                            // selected tab, otherwise half-transparent gray.
+                            // A slot is Purple when the trigger's dates match this slot for the
+                            // selected tab, otherwise half-transparent Gray.
                             Spacer(
                                 modifier = Modifier
                                     .padding(end = 8.dp)
@@ -142,9 +142,9 @@ private fun ReportTriggerFrequency(
                                     .height(80.dp)
                                     .background(
                                         if (shouldBeHighIntensity) {
-                                            purple
+                                            Purple
                                         } else {
-                                            gray.copy(alpha = 0.5f)
+                                            Gray.copy(alpha = 0.5f)
                                         },
                                         RoundedCornerShape(8.dp)
                                     )
@@ -167,10 +167,10 @@ private fun ReportTriggerFrequency(
                                 Text(
                                     text = item.toTriggerFrequencyDateFormat(),
                                     modifier = Modifier.offset(16.dp * index, 0.dp),
-                                    color = darkGray,
+                                    color = DarkGray,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.Normal,
-                                    fontFamily = poppins
+                                    fontFamily = Poppins
                                 )
                             }
                         }

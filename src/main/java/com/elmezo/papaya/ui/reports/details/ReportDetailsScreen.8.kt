@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportTriggerCorrelationsModel
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.lightGray2
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.ultraLightGray
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.LightGray2
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.UltraLightGray
 import kotlin.math.roundToInt
 
 /**
@@ -52,7 +52,7 @@ private fun TriggerFrequencyPickerItem(
             .then(
                 if (isSelected) {
                     // When not selected, the empty Modifier leaves the chain unchanged.
-                    Modifier.background(lightGray2, shape = RoundedCornerShape(6.dp))
+                    Modifier.background(LightGray2, shape = RoundedCornerShape(6.dp))
                 } else Modifier
             )
             .clickable(
@@ -62,7 +62,7 @@ private fun TriggerFrequencyPickerItem(
             ),
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = poppins,
+        fontFamily = Poppins,
         textAlign = TextAlign.Center
     )
 
@@ -72,7 +72,7 @@ private fun TriggerFrequencyPickerItem(
             modifier = Modifier
                 .height(20.dp)
                 .width(0.75.dp)
-                .background(ultraLightGray)
+                .background(UltraLightGray)
         )
     }
 }
@@ -94,15 +94,15 @@ private fun ReportTriggerCorrelations(triggerCorrelations: List<ReportTriggerCor
                 color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = stringResource(R.string.report_details_trigger_correlations_title),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             ContainerBubbleInfo(
                 modifier = Modifier.padding(vertical = 16.dp),
@@ -116,17 +116,17 @@ private fun ReportTriggerCorrelations(triggerCorrelations: List<ReportTriggerCor
                         .weight(1f)
                         .padding(end = 8.dp),
                     text = stringResource(R.string.report_details_trigger_correlations_possible_trigger),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
                 Text(
                     text = stringResource(R.string.report_details_trigger_correlations_correlation),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
             PapayaDivider(modifier = Modifier.padding(top = 8.dp))

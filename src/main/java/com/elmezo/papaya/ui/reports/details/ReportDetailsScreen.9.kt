@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.lightGrayPhoto
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.LightGrayPhoto
+import com.elmezo.papaya.ui.theme.Poppins
 
 // Three-way daily / weekly / monthly selector; each item reports its tab model when clicked.
 @Composable
@@ -36,7 +36,7 @@ private fun ReportDatePicker(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(lightGrayPhoto, RoundedCornerShape(8.dp))
+            .background(LightGrayPhoto, RoundedCornerShape(8.dp))
             .padding(2.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -96,10 +96,10 @@ private fun PainFlareSeverityLegendView(
         Text(
             modifier = Modifier.padding(horizontal = 8.dp),
             text = legendText,
-            color = darkGray.copy(alpha = 0.7f),
+            color = DarkGray.copy(alpha = 0.7f),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
     }
 }

@@ -33,8 +33,8 @@ import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.ConfirmDeletionDialog
 import com.elmezo.papaya.ui.custom.LoadingDialog
 import com.elmezo.papaya.ui.custom.PapayaToolbar
-import com.elmezo.papaya.ui.theme.darkPurple
-import com.elmezo.papaya.ui.theme.gray
+import com.elmezo.papaya.ui.theme.DarkPurple
+import com.elmezo.papaya.ui.theme.Gray
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 import kotlinx.coroutines.delay
 
@@ -93,7 +93,7 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
     ) {
         PapayaToolbar(
             titleId = R.string.toolbar_title_my_report,
-            colorId = darkPurple,
+            colorId = DarkPurple,
             actions = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_export),
@@ -127,7 +127,7 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
         Column(
             Modifier
                 .fillMaxSize()
-                .background(gray.copy(alpha = 0.4f))
+                .background(Gray.copy(alpha = 0.4f))
                 .verticalScroll(rememberScrollState())
                 .padding(16.dp)
                 .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom)),

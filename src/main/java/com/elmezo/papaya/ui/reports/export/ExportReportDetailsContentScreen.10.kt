@@ -18,11 +18,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
-import com.elmezo.papaya.ui.theme.chartHeight
-import com.elmezo.papaya.ui.theme.darkBlue
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.darkPurple
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.ChartHeight
+import com.elmezo.papaya.ui.theme.DarkBlue
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.DarkPurple
+import com.elmezo.papaya.ui.theme.Poppins
 
 @Composable
 private fun PapayaWaterMark() {
@@ -37,32 +37,32 @@ private fun PapayaWaterMark() {
         // between children.
         Text(
             text = "Generated with ",
-            color = darkPurple,
+            color = DarkPurple,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
         )
         // A separate Text lets only this word be bold.
         Text(
             text = "Papaya",
-            color = darkPurple,
+            color = DarkPurple,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = poppins,
+            fontFamily = Poppins,
         )
     }
 }
 
 @Composable
 private fun EmptyChartView() {
-    // Height is fixed to chartHeight so the empty state takes the same space as a chart and the
+    // Height is fixed to ChartHeight so the empty state takes the same space as a chart and the
     // exported layout does not shift.
     Column(
         modifier = Modifier
             .padding(top =16.dp)
             .fillMaxWidth()
-            .height(chartHeight)
-            .background(darkGray.copy(alpha = 0.05f)),
+            .height(ChartHeight)
+            .background(DarkGray.copy(alpha = 0.05f)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -75,21 +75,21 @@ private fun EmptyChartView() {
         Text(
             text = "Insufficient data",
             modifier = Modifier.padding(top =16.dp),
-            color = darkBlue.copy(alpha = 0.5f),
+            color = DarkBlue.copy(alpha = 0.5f),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
         )
         // fillMaxWidth(0.75f) caps the message at three quarters of the column, e.g. 300dp of a
         // 400dp column, so it wraps; the centered column places that box in the middle.
         Text(
             text = "Oops! We don't have enough data in your journal for this view.",
             modifier = Modifier.padding(top =8.dp).fillMaxWidth(0.75f),
-            color = darkBlue.copy(alpha = 0.5f),
+            color = DarkBlue.copy(alpha = 0.5f),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 13.sp,
-            fontFamily = poppins,
+            fontFamily = Poppins,
         )
     }
 }

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportSymptomChartModel
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 
 // A symptom row: colored dot, symptom name, and its share of all symptoms with the count.
 @Composable
@@ -58,16 +58,16 @@ private fun ReportChartSymptomNameAndFrequency(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
-                color = darkGray,
+                color = DarkGray,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 fontSize = 14.sp
             )
             Text(
                 text = "${model.intPercentageFrom(totalSymptoms)}% (${model.count})",
-                color = darkGray,
+                color = DarkGray,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 fontSize = 14.sp
             )
         }
@@ -88,7 +88,7 @@ private fun ContainerBubbleInfo(modifier: Modifier, text: String){
     Row(
         modifier = modifier
             .background(
-                gray.copy(alpha = 0.25f),
+                Gray.copy(alpha = 0.25f),
                 RoundedCornerShape(50)
             )
             .padding(16.dp),
@@ -105,9 +105,9 @@ private fun ContainerBubbleInfo(modifier: Modifier, text: String){
 
         Text(
             text = text,
-            color = darkGray,
+            color = DarkGray,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             fontSize = 12.sp,
             lineHeight = 13.sp,
         )

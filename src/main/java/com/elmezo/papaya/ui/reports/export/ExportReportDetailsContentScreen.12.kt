@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 // Draws a left and right text pair with an optional divider below.
 @Composable
@@ -39,18 +39,18 @@ private fun TriggerCorrelationCellInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 8.dp),
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
             )
 
             Text(
                 text = rightText,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins,
+                fontFamily = Poppins,
             )
         }
 

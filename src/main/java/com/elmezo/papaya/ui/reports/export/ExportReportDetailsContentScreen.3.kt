@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.ProfileModel
-import com.elmezo.papaya.ui.theme.grayPhoto
-import com.elmezo.papaya.ui.theme.lightGrayPhoto
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.GrayPhoto
+import com.elmezo.papaya.ui.theme.LightGrayPhoto
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.ComposeFileProvider
 
 @Composable
@@ -45,7 +45,7 @@ private fun ProfilePhotoAndName(model: ProfileModel, context: Context) {
         // and the circle itself stays 32dp.
         Box(
             modifier = Modifier.padding(end = 8.dp)
-                .clip(CircleShape).background(color = lightGrayPhoto)
+                .clip(CircleShape).background(color = LightGrayPhoto)
                 .size(32.dp), contentAlignment = Alignment.TopStart
         ) {
             // A plain `let` rather than `?.let` so the block also runs when userAccountInfo is
@@ -68,7 +68,7 @@ private fun ProfilePhotoAndName(model: ProfileModel, context: Context) {
                         contentDescription = null,
                         modifier = Modifier.size(32.dp)
                             .padding(4.dp),
-                        colorFilter = ColorFilter.tint(grayPhoto)
+                        colorFilter = ColorFilter.tint(GrayPhoto)
                     )
                 }
             }
@@ -84,7 +84,7 @@ private fun ProfilePhotoAndName(model: ProfileModel, context: Context) {
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 14.sp,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontWeight = FontWeight.SemiBold,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
@@ -94,7 +94,7 @@ private fun ProfilePhotoAndName(model: ProfileModel, context: Context) {
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 14.sp,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontWeight = FontWeight.Normal,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Shows a label on the left and a value on the right, with an optional divider below.
@@ -41,17 +41,17 @@ private fun ReportCellInfoView(leftText: String, rightText: String, showDivider:
                     .weight(1f)
                     .padding(end = 8.dp),
                 text = leftText,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             Text(
                 text = rightText,
-                color = darkGray,
+                color = DarkGray,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
         }
         if (showDivider) {
@@ -77,7 +77,7 @@ private fun ReportTreatmentsInfo(treatmentsList: List<String>) {
             color = Color.Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         Spacer(modifier = Modifier.height(8.dp))
         // With an empty list only the heading and the watermark are shown.

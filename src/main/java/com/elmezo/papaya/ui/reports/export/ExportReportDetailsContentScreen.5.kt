@@ -26,11 +26,11 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyModel
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.darkPurple
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
-import com.elmezo.papaya.ui.theme.purple
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.DarkPurple
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.ui.theme.Purple
 import com.elmezo.papaya.util.toTriggerFrequencyDateFormat
 
 import java.time.LocalDate
@@ -65,15 +65,15 @@ private fun ReportTriggerFrequency(
             color = Color.Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         Spacer(Modifier.height(8.dp))
         Text(
             text = stringResource(R.string.report_details_trigger_frequency_title),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         ReportDatePicker(
             Modifier.padding(top = 8.dp),
@@ -88,12 +88,12 @@ private fun ReportTriggerFrequency(
                 text = it.triggerName,
                 Modifier
                     .padding(top = 24.dp)
-                    .background(darkPurple, RoundedCornerShape(50))
+                    .background(DarkPurple, RoundedCornerShape(50))
                     .padding(horizontal = 8.dp, vertical = 4.dp),
                 color = Color.White,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = poppins
+                fontFamily = Poppins
             )
             Column(
                 Modifier
@@ -116,8 +116,8 @@ private fun ReportTriggerFrequency(
                                 .width(8.dp)
                                 .height(80.dp)
                                 .background(
-                                    color = if (highlightDate) purple else {
-                                        gray.copy(alpha = 0.5f)
+                                    color = if (highlightDate) Purple else {
+                                        Gray.copy(alpha = 0.5f)
                                     },
                                     shape = RoundedCornerShape(8.dp)
                                 )
@@ -132,10 +132,10 @@ private fun ReportTriggerFrequency(
                             Text(
                                 text = date.toTriggerFrequencyDateFormat(),
                                 Modifier.offset(16.dp * index, 0.dp),
-                                color = darkGray,
+                                color = DarkGray,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = poppins
+                                fontFamily = Poppins
                             )
                         }
                     }

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.lightGrayPhoto
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.LightGrayPhoto
+import com.elmezo.papaya.ui.theme.Poppins
 
 /**
  * Selection only changes when the caller updates selectedPickerItem. Taps just report the chosen
@@ -40,7 +40,7 @@ private fun ReportDatePicker(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(lightGrayPhoto, RoundedCornerShape(8.dp))
+            .background(LightGrayPhoto, RoundedCornerShape(8.dp))
             .padding(2.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -97,10 +97,10 @@ private fun PainFlareSeverityLegendView(
         Text(
             text = legendText,
             modifier = Modifier.padding(horizontal= 8.dp, vertical = 0.dp),
-            color = darkGray.copy(alpha = 0.70f),
+            color = DarkGray.copy(alpha = 0.70f),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
     }
 }

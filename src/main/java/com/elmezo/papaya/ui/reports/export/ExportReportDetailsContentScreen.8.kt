@@ -25,8 +25,8 @@ import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.ReportModel
 import com.elmezo.papaya.data.model.report.ReportTriggerFrequencyTabModel
 import com.elmezo.papaya.ui.custom.PapayaChart
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.Poppins
 
 // Pain and flare severity section of the export report details, with a period picker
 // that drives the chart shown below it.
@@ -48,15 +48,15 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
             fontWeight = FontWeight.SemiBold,
             fontSize = 16.sp,
             color = Color.Black,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             stringResource(R.string.report_details_pain_flare_severity_title),
             fontWeight = FontWeight.Normal,
             fontSize = 16.sp,
-            color = darkGray,
-            fontFamily = poppins
+            color = DarkGray,
+            fontFamily = Poppins
         )
         ReportDatePicker(
             Modifier.padding(top = 24.dp),

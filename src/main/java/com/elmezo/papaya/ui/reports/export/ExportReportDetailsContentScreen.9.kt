@@ -25,10 +25,10 @@ import com.github.melnenia.charts.piechart.renderer.SimpleSliceDrawer
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.ReportModel
 import com.elmezo.papaya.ui.custom.PapayaDivider
-import com.elmezo.papaya.ui.theme.chartHeight
-import com.elmezo.papaya.ui.theme.darkGray
-import com.elmezo.papaya.ui.theme.pieChartColors
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.ChartHeight
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.ui.theme.PieChartColors
+import com.elmezo.papaya.ui.theme.Poppins
 
 // Symptoms chart card of the export report details: a titled card with a pie
 // chart, a frequency table and an empty-state fallback.
@@ -56,17 +56,17 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
             color = Color.Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(
                 id = if (isPhysicalChart) R.string.report_details_physical_symptoms_title else R.string.report_details_emotional_symptoms_title,
             ),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         // percentageDaysWithSymptoms fills the format argument of whichever info string the flag
         // selects.
@@ -86,10 +86,10 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
                 id = R.string.report_details_symptoms_chart_date_range,
                 model.formattedStartDate, model.formattedEndDate
             ),
-            color = darkGray,
+            color = DarkGray,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             textAlign = TextAlign.Center
         )
 
@@ -105,11 +105,11 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
-                    .height(chartHeight),
+                    .height(ChartHeight),
                 pieChartData = PieChartData(physicalSymptomsChart.symptoms.mapIndexed { index, it ->
                     PieChartData.Slice(
                         value = it.percentageFrom(physicalSymptomsChart.totalSymptomsCount),
-                        color = pieChartColors[index % pieChartColors.size]
+                        color = PieChartColors[index % PieChartColors.size]
                     )
                 }),
                 sliceDrawer = SimpleSliceDrawer(100f)
@@ -128,17 +128,17 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
                         .weight(1f)
                         .padding(end = 8.dp),
                     text = stringResource(R.string.report_details_symptoms_chart_column_symptom),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
                 Text(
                     text = stringResource(R.string.report_details_symptoms_chart_column_frequency),
-                    color = darkGray,
+                    color = DarkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
             PapayaDivider(modifier = Modifier.padding(top = 8.dp))
@@ -146,7 +146,7 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
             // slice. The last argument is false only for the final symptom.
             physicalSymptomsChart.symptoms.forEachIndexed { index, model ->
                 ReportChartSymptomNameAndFrequency(
-                    pieChartColors[index % pieChartColors.size],
+                    PieChartColors[index % PieChartColors.size],
                     model,
                     physicalSymptomsChart.totalSymptomsCount,
                     index != physicalSymptomsChart.symptoms.lastIndex

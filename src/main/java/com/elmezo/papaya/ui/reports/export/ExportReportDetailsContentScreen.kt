@@ -26,20 +26,20 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.ProfileModel
 import com.elmezo.papaya.data.entity.ReportModel
-import com.elmezo.papaya.ui.theme.gray
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Gray
+import com.elmezo.papaya.ui.theme.Poppins
 
 @Composable
 fun ExportReportDetailsContentScreen(
     report: ReportModel,
     profile: ProfileModel
 ) {
-    // Order matters: the gray background is drawn before the padding, so it fills the whole
+    // Order matters: the Gray background is drawn before the padding, so it fills the whole
     // screen, and the bottom navigation-bar inset is added on top of the 16dp so the last section
     // stays clear of the bar.
     val modifier = Modifier
         .fillMaxSize()
-        .background(gray.copy(0.4f))
+        .background(Gray.copy(0.4f))
         .padding(16.dp)
         .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
     Column(
@@ -84,7 +84,7 @@ private fun ReportSummary(
             color = Color.Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = poppins
+            fontFamily = Poppins
         )
         Spacer(modifier = Modifier.height(8.dp))
         ReportCellInfoView(R.string.report_details_report_start_date, model.formattedStartDate)

@@ -22,7 +22,7 @@ import androidx.navigation.NavController
 import com.elmezo.papaya.R
 import com.elmezo.papaya.ui.custom.PapayaDivider
 import com.elmezo.papaya.ui.custom.PapayaToolbar
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 
 @Composable
@@ -66,7 +66,7 @@ fun AnalyticsLogsScreen(
                 ) {
                     Text(
                         text = model.formattedDate,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         fontWeight = FontWeight.Normal,
                         color = Color.Black,
                         fontSize = 14.sp,
@@ -76,7 +76,7 @@ fun AnalyticsLogsScreen(
                         text = model.text,
                         modifier = Modifier
                             .padding(top = 4.dp),
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         fontWeight = FontWeight.Normal,
                         color = Color.Black,
                         fontSize = 14.sp,

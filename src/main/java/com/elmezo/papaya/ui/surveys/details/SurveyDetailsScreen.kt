@@ -47,9 +47,9 @@ import com.elmezo.papaya.ui.custom.GenericDialog
 import com.elmezo.papaya.ui.custom.PapayaInput
 import com.elmezo.papaya.ui.custom.PapayaToolbar
 import com.elmezo.papaya.ui.multi_selection.PapayaCheckbox
-import com.elmezo.papaya.ui.theme.blueTreatment
-import com.elmezo.papaya.ui.theme.darkPurple
-import com.elmezo.papaya.ui.theme.poppins
+import com.elmezo.papaya.ui.theme.BlueTreatment
+import com.elmezo.papaya.ui.theme.DarkPurple
+import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.annotatedStringResource
 import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 
@@ -99,7 +99,7 @@ fun SurveyDetailsScreen(
     ) {
         PapayaToolbar(titleRes = R.string.toolbar_title_survey, hasReturn = true, onReturn = {
             navController.returnWithoutLoggingScreenEvent()
-        }, titleColor = darkPurple)
+        }, titleColor = DarkPurple)
 
         Box(
             modifier = Modifier.fillMaxSize()
@@ -115,7 +115,7 @@ fun SurveyDetailsScreen(
                     color = Color.Black,
                     fontSize = 26.sp,
                     lineHeight = 36.sp,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.padding(bottom = 16.dp)
                 )
@@ -139,7 +139,7 @@ fun SurveyDetailsScreen(
                             modifier = Modifier.padding(bottom = 4.dp),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = poppins
+                            fontFamily = Poppins
                         )
 
                         if (question.isFreeText) {
@@ -189,7 +189,7 @@ fun SurveyDetailsScreen(
                                 } else {
                                     // A single-choice answer shows a filled black circle when
                                     // selected. Otherwise it shows an empty circle with a
-                                    // blueTreatment border.
+                                    // BlueTreatment border.
                                     Box(
                                         modifier = Modifier
                                             .size(16.dp)
@@ -199,7 +199,7 @@ fun SurveyDetailsScreen(
                                             )
                                             .border(
                                                 width = 1.dp, if (answer.isSelected) Color.Black
-                                                else blueTreatment, shape = CircleShape
+                                                else BlueTreatment, shape = CircleShape
                                             ),
                                     )
                                 }
@@ -208,7 +208,7 @@ fun SurveyDetailsScreen(
                                     text = answer.title,
                                     color = Color.Black,
                                     fontSize = 16.sp,
-                                    fontFamily = poppins,
+                                    fontFamily = Poppins,
                                     fontWeight = FontWeight.Normal,
                                     modifier = Modifier.padding(horizontal = 8.dp)
                                 )
@@ -222,7 +222,7 @@ fun SurveyDetailsScreen(
                                 text = stringResource(R.string.error_message_input_field_required),
                                 color = Color.Red,
                                 fontSize = 14.sp,
-                                fontFamily = poppins,
+                                fontFamily = Poppins,
                                 modifier = Modifier
                                     .padding(top = 4.dp)
                                     .align(Alignment.CenterHorizontally)
@@ -260,7 +260,7 @@ fun SurveyDetailsScreen(
                 PapayaButton(
                     modifier = Modifier.fillMaxWidth(),
                     textId = R.string.submit,
-                    color = darkPurple,
+                    color = DarkPurple,
                     onClicked = {
                         viewModel.validateAnswers()
                     })
