@@ -47,7 +47,7 @@ private val years = (currentYear - 120..currentYear + 120).map { it.toString() }
 /**
  * Index 0 holds month 1, so a picker index plus 1 gives the month value.
  */
-private val monthsNames = (1..12).map { getMonthName(it) }
+private val monthsNames = (1..12).map { it.getMonthName() }
 
 @Composable
 fun BirthDatePicker(
@@ -100,7 +100,7 @@ fun BirthDatePicker(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),
-                label = R.string.done
+                textRes = R.string.done
             ) {
                 // Closes the dialog first, then reports the chosen date.
                 onDismissRequest()
@@ -147,7 +147,14 @@ fun DateSelectionSection(currentDate: LocalDate, onDateUpdated: (LocalDate) -> U
                 years.indexOf(currentDate.year.toString())
             ) {
                 // Years are stored as text, so the selected entry is parsed back to a number.
-                onDateUpdated(currentDate.copy(year = years[it].toInt()))
+                val year = years[it].toInt()
+                // Clamp the day so 29 February still exists in the newly selected year
+                onDateUpdated(
+                    currentDate.copy(
+                        getDayForNewMonth(currentDate.dayOfMonth, currentDate.monthValue, year),
+                        year = year
+                    )
+                )
             }
         }
         // Highlight bar behind the selected row of the pickers

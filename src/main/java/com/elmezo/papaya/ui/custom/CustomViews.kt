@@ -20,6 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.elmezo.papaya.R
+import com.elmezo.papaya.ui.theme.FISlimMedium
+import com.elmezo.papaya.ui.theme.XSlim
 
 /**
  * Scrollable column holding one full-width outlined settings button that calls onClickMenuActions.
@@ -69,8 +71,8 @@ fun CustomViews(
 @Preview
 @Composable
 fun CustomViewsPreview() {
-    CustomViews(CustomViewsAll()) {
-    }
+    CustomViews(CustomViewsAll(), onClickMenuActions = {
+    })
 }
 
 /**

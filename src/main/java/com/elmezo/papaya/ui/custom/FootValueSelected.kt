@@ -10,6 +10,6 @@ internal class FootValueSelected(
     override fun invoke(index: Int) {
         // The index picks from footValues, e.g. [4, 5, 6] with index 1 gives 5.
         val feet = footValues[index]
-        newHeight.element = newHeight.element.copy(feet = feet)
+        newHeight.element = newHeight.element.copy(foot = feet)
     }
 }

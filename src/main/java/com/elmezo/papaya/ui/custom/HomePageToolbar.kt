@@ -38,7 +38,7 @@ fun HomePageToolbar(
     val context = LocalContext.current
     PapayaToolbar(
         toolbarTitleRes = toolbarTitleRes,
-        content = {
+        actions = {
             Image(
                 painter = painterResource(id = R.drawable.ic_settings),
                 contentDescription = null,

@@ -1,6 +1,6 @@
 package com.elmezo.papaya.ui.custom
 
-private class ItemsIndexedContentTypeLambda(
+internal class ItemsIndexedContentTypeLambda(
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {
     /**

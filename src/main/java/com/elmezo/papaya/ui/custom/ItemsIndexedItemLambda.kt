@@ -21,7 +21,7 @@ import com.elmezo.papaya.ui.theme.Poppins
 /**
  * Indices here are raw list positions, including the leading dummy items.
  */
-private class ItemsIndexedItemLambda(
+internal class ItemsIndexedItemLambda(
     private val items: List<Any?>,
     private val itemHeight: Dp,
     private val itemHalfHeight: Float,
@@ -33,7 +33,7 @@ private class ItemsIndexedItemLambda(
     private val textColor: Color,
     private val defaultFontSize: TextUnit,
     private val itemScaleFact: Float
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * The row is highlighted from the stored raw index, so only one row draws as selected at a
      * time.

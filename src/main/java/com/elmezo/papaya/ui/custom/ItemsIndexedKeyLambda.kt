@@ -1,6 +1,6 @@
 package com.elmezo.papaya.ui.custom
 
-private class ItemsIndexedKeyLambda(
+internal class ItemsIndexedKeyLambda(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>,
 ) : Function1<Int, Any> {

@@ -1,6 +1,6 @@
 package com.elmezo.papaya.ui.custom
 
-private object LoadingDialogLambda : () -> Unit {
+internal object LoadingDialogLambda : () -> Unit {
     /**
      * No-op action that ignores the call.
      */

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import com.elmezo.papaya.ui.theme.DarkGray40
 import com.elmezo.papaya.ui.theme.Poppins
 
-private class PapayaInputHintLambda(
+internal class PapayaInputHintLambda(
     private val hintRes: Int,
     private val textAlignment: TextAlign?
 ) : @Composable () -> Unit {

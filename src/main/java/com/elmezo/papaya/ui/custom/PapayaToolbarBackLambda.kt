@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private class PapayaToolbarBackLambda(
+internal class PapayaToolbarBackLambda(
     private val isBackButtonEnabled: MutableState<Boolean>,
     private val onBackButtonPressed: () -> Unit,
     private val coroutineScope: CoroutineScope

@@ -1,6 +1,6 @@
 package com.elmezo.papaya.ui.custom
 
-private object PapayaToolbarLambda : () -> Unit {
+internal object PapayaToolbarLambda : () -> Unit {
     /**
      * No-op action that ignores the call.
      */

@@ -68,3 +68,21 @@ internal val PieChartColors = listOf(
     TextInputLabelRed,
     Purple
 )
+
+/**
+ * Divider colour between the stages of the Hurley dialog, a step darker than LightGray.
+ */
+val MediumGray = Gray
+
+/**
+ * Legend colours of the pain and flare trend: the colours PapayaChart draws those lines with.
+ */
+val PainRed = ChartGreen
+val FlarePurple = PinkSymptom
+
+/**
+ * Report detail rows: label and value text and the line under them.
+ */
+val ComposeDetailsTextTitleColor = DarkGray
+val ComposeDetailsTextDescriptionColor = DarkGray
+val ComposeDividerColor = GrayDivider

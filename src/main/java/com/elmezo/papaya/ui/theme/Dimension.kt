@@ -44,3 +44,7 @@ internal val PapayaCornerRadius = ItemPadding
 internal val PapayaSliderHeight = 28.dp
 
 internal val ProviderLogoSize = IconSizeLarge
+
+internal val XXSlim = 2.dp
+internal val XSlim = 4.dp
+internal val FISlimMedium = 12.dp

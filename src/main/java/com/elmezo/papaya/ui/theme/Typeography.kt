@@ -96,3 +96,8 @@ val Typography = Typography(
         lineHeight = 18.sp
     )
 )
+
+/**
+ * The report disclaimer's font: the app ships only Poppins, so it stands in.
+ */
+val Rubik = Poppins
