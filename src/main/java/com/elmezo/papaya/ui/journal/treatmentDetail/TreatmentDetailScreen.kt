@@ -52,6 +52,45 @@ import com.elmezo.papaya.util.returnWithoutLoggingScreenEvent
 import com.elmezo.papaya.util.getJournalEntryDetailsFormat
 
 import kotlinx.coroutines.delay
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import com.elmezo.papaya.data.model.InputDropdownItemModel
+import com.elmezo.papaya.ui.custom.InputDropdownMenu
+import com.elmezo.papaya.ui.custom.InputField
+import com.elmezo.papaya.ui.theme.DarkGray40
+import com.elmezo.papaya.ui.theme.InputTextStyle
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
+import com.elmezo.papaya.data.model.DosageUnitModel
+import com.elmezo.papaya.data.model.DosingModel
+import com.elmezo.papaya.data.model.FrequencyModel
+import com.elmezo.papaya.data.model.FrequencyNameModel
+import com.elmezo.papaya.ui.custom.InputDropDown
+import com.elmezo.papaya.ui.custom.PapayaInput
+import com.elmezo.papaya.ui.theme.DarkGray
+import com.elmezo.papaya.util.isIntegerInputValid
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
+import com.elmezo.papaya.data.entity.TreatmentModel
 
 @Composable
 fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
@@ -410,3 +449,667 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
         messageID = R.string.dialog_message_delete_entry,
         onDeleteConfirmed = { viewModel.deleteClicked() })
 }
+
+/**
+ * Full-size overlay whose visibility the caller owns: every close path only calls
+ * onBottomDrawerClosed, so the caller must set showBottomDrawer to false to hide it.
+ */
+@Composable
+fun CustomBottomDrawer(
+    showBottomDrawer: Boolean,
+    onBottomDrawerClosed : () -> Unit,
+    bottomDrawerInfo: TreatmentBottomDrawerInfo,
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        // The scrim leaves at once when the drawer is hidden, while the drawer still plays its 250
+        // ms exit slide.
+        if (showBottomDrawer) {
+            // Declared before the drawer so it sits underneath it. A tap anywhere outside the
+            // drawer dismisses it, with no ripple.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.White.copy(alpha = 0.35f))
+                    .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                        onBottomDrawerClosed()
+                    }
+            )
+        }
+
+        // An offset of "it" is the drawer's full height, so it slides in from and out past the
+        // bottom edge.
+        AnimatedVisibility(
+            visible = showBottomDrawer,
+            modifier = Modifier.align(Alignment.BottomCenter),
+            enter = slideInVertically(
+                animationSpec = tween(250), // 0.25 seconds
+                initialOffsetY = { it }
+            ),
+            exit = slideOutVertically(
+                animationSpec = tween(250), // 0.25 seconds
+                targetOffsetY = { it }
+            ),
+        ) {
+            // Shadow comes before clip so it is drawn outside the rounded outline. Inset padding
+            // comes after the background so the white fills behind the navigation bar.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(enabled = false) {}
+                    .shadow(
+                        elevation = 8.dp,
+                        shape = RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp)
+                    )
+                    .clip(
+                        RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp)
+                    )
+                    .background(color = Color.White)
+                    .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
+                    .padding(16.dp),
+            ) {
+
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        text = stringResource(bottomDrawerInfo.drawerTitleRes),
+                        color = Color.Black,
+                        fontSize = 18.sp,
+                        fontFamily = Poppins,
+                        fontWeight = FontWeight.SemiBold
+                    )
+
+                    Image(
+                        painter = painterResource(id = R.drawable.ic_down),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .padding(12.dp)
+                            .clickable { onBottomDrawerClosed() },
+                        colorFilter = ColorFilter.tint(Color.Black)
+                    )
+                }
+
+                InputFieldLabel(
+                    modifier = Modifier.padding(top = 32.dp),
+                    labelRes = bottomDrawerInfo.drawerMessageRes,
+                )
+
+                // The empty handler takes taps on the content area without a ripple.
+                Column(
+                    modifier = Modifier.clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {
+
+                    }
+                ) {
+                    bottomDrawerInfo.drawerContent()
+                }
+
+                // Keyed on both inputs so the callback is rebuilt when they change. Save runs
+                // before the drawer is closed.
+                val onSaveInfo = remember(bottomDrawerInfo, onBottomDrawerClosed) { {
+                    bottomDrawerInfo.onSave()
+                    onBottomDrawerClosed()
+                }}
+
+                // Delete also runs before the drawer is closed.
+                val onDeleteInfo = remember(bottomDrawerInfo, onBottomDrawerClosed) { {
+                    bottomDrawerInfo.onDelete()
+                    onBottomDrawerClosed()
+                }}
+
+                SaveAndDeleteContainer(
+                    modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
+                    color = BlueTreatment,
+                    isSaveButtonEnabled = bottomDrawerInfo.isSaveButtonEnabled,
+                    saveButtonClicked = onSaveInfo,
+                    deleteButtonClick = onDeleteInfo
+                )
+            }
+        }
+    }
+
+}
+
+/**
+ * Shows the selected treatment as a chip that clears the selection when tapped, or an add
+ * button that opens the options dropdown. When the "other" option is selected, a custom
+ * value is either typed in or picked through the bottom drawer.
+ */
+@Composable
+private fun TreatmentSelectionWithCustomOption(
+    modifier: Modifier,
+    viewModel: TreatmentDetailViewModel
+) {
+    val showDropDown = remember { mutableStateOf(false) }
+    val selectedItem = viewModel.readCurrentSelectedValue.collectAsState()
+    val customValue = viewModel.readCurrentCustomValue.collectAsState()
+    val allOptions = viewModel.readExistingOptions.collectAsState()
+    val drawerInfo = viewModel.readTreatmentBottomDrawerInfo.collectAsState().value
+    // The string is resolved during composition so the comparison below follows the current
+    // locale.
+    val otherString = stringResource(R.string.other)
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // A blank selection counts as none. The chip is shown only for a non-blank value, and the
+        // add button otherwise.
+        if (selectedItem.value.isNotBlank()) {
+            Row(
+                modifier = Modifier
+                    .background(color = BlueTreatment, shape = CircleShape)
+                    .clickable {
+                        // Both values are cleared together, so a custom value typed earlier does
+                        // not come back when "other" is chosen again.
+                        viewModel.updateSelectedValue("")
+                        viewModel.updateCustomValue("")
+                    }
+                    .padding(6.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Image(
+                    painter = painterResource(R.drawable.ic_clear),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(end = 4.dp)
+                        .size(16.dp)
+                        .border(
+                            width = 1.dp,
+                            color = Color.White,
+                            shape = RoundedCornerShape(24.dp)
+                        )
+                        .padding(1.dp),
+                    colorFilter = ColorFilter.tint(Color.White)
+                )
+
+                Text(
+                    text = selectedItem.value,
+                    color = Color.White,
+                    fontSize = 14.sp,
+                    fontFamily = Poppins
+                )
+            }
+        } else {
+            // The indication is null, so tapping the add icon shows no ripple.
+            Image(
+                painter = painterResource(R.drawable.ic_add_small),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(24.dp)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { showDropDown.value = true },
+                colorFilter = ColorFilter.tint(color = BlueTreatment)
+            )
+        }
+        // The menu is always composed, and showDropDown alone controls whether it is visible.
+        // Picking an item closes it and replaces the selection. The removable flag is not used
+        // here.
+        InputDropdownMenu(
+            showDropDown = showDropDown,
+            selectables = allOptions.value.map { InputDropdownItemModel(value = it) },
+            onSelected = { item, removable ->
+                showDropDown.value = false
+                viewModel.updateSelectedValue(item)
+            }
+        )
+        // The custom-value section appears only when the selection equals the localized "other"
+        // string, so the options must carry that same resource text in the current locale for it
+        // to show.
+        if (selectedItem.value == otherString) {
+            InputFieldLabel(
+                modifier = Modifier.padding(top = 32.dp),
+                label = drawerInfo.drawerCustomOptionTitleRes
+            )
+            // When typing is allowed, edits go straight to the custom value. Otherwise the value
+            // is read-only text, and tapping it hands off to the drawer callback, which supplies
+            // the value.
+            if (drawerInfo.allowCustomOptionInput) {
+                InputField(
+                    modifier = Modifier.padding(top = 12.dp),
+                    value = customValue.value,
+                    onValueChanged = {
+                        viewModel.updateCustomValue(it.text)
+                    }
+                )
+            } else {
+                Text(
+                    modifier = modifier
+                        .fillMaxWidth()
+                        .border(
+                            width = 1.dp,
+                            color = DarkGray40,
+                            shape = RoundedCornerShape(12.dp)
+                        )
+                        .clickable(
+                            onClick = {
+                                drawerInfo.onCustomInputClicked.invoke()
+                            }
+                        )
+                        .padding(8.dp),
+                    text = customValue.value,
+                    style = InputTextStyle
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun DosingAndPeriodForm(
+    requester: FocusRequester,
+    state: MutableState<TreatmentWithDosingAndPeriodModel>,
+    dosingTitleRes: Int,
+    dosageUnitOptions: List<DosageUnitModel>,
+    periodTitleRes: Int,
+) {
+    // stringResource can only be called during composition, so the onSelect callbacks use the
+    // context to resolve labels.
+    val ctx = LocalContext.current
+
+    // The order of this list is the order the period dropdown shows.
+    val periodOptions: List<FrequencyNameModel> = listOf(
+        FrequencyNameModel.Daily,
+        FrequencyNameModel.Weekly,
+        FrequencyNameModel.Monthly,
+        FrequencyNameModel.Yearly,
+        FrequencyNameModel.Once,
+    )
+
+    /** Dosing and unit **/
+
+    InputFieldLabel(
+        modifier = Modifier.padding(top = 16.dp),
+        labelRes = dosingTitleRes,
+        required = false
+    )
+
+    Row(
+        Modifier.padding(top = 8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Remembered per state so the same handler is reused across recompositions. Input that
+        // fails isIntegerInputValid is dropped, and the field keeps its previous text.
+        val onValueChange = remember(state) {
+            { dosage: TextFieldValue ->
+                if (isIntegerInputValid(dosage)) {
+                    // The whole model is replaced through copy rather than changed in place, so
+                    // the MutableState sees a new value and recomposes.
+                    state.value = state.value.copy(
+                        dosing = state.value.dosing.copy(value = dosage.text)
+                    )
+                }
+            }
+        }
+
+        PapayaInput(
+            extraModifier = Modifier
+                .fillMaxWidth(0.5f)
+                .focusRequester(requester),
+            keyboardType = KeyboardType.Number,
+            inputValue = state.value.dosing.value ?: "",
+            inputHintRes = R.string.input_hint_dosing,
+            onInputChange = onValueChange,
+            textAlign = TextAlign.Center
+        )
+        InputDropDown(
+            extraModifier = Modifier.padding(start = 16.dp),
+            options = dosageUnitOptions.map { stringResource(it.textRes) }.toTypedArray(),
+            onSelect = { op, _ ->
+                state.value = state.value.copy(
+                    dosing = state.value.dosing.copy(
+                        unit = dosageUnitOptions.first {
+                            // The dropdown reports the chosen label, not the model, so the unit is
+                            // found by comparing localized strings. This works only while the
+                            // labels are unique, and first throws when none match.
+                            ctx.getString(it.textRes) == op
+                        }
+                    )
+                )
+            },
+            prevSelection = stringResource(state.value.dosing.unit.textRes)
+        )
+    }
+
+    /** End dosing **/
+
+    /** Period **/
+
+    InputFieldLabel(
+        modifier = Modifier.padding(top = 16.dp),
+        labelRes = periodTitleRes,
+        required = false
+    )
+
+    Row(
+        Modifier.padding(top = 8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Disabled for Once, because that period fixes the count at 1. If no frequency exists yet,
+        // a default FrequencyModel is created first and then given the count.
+        InputDropDown(
+            extraModifier = Modifier.fillMaxWidth(0.4f),
+            optionsRes = R.array.treatment_details_options_frequency_value,
+            onSelect = remember(state) {
+                { frequency, _ ->
+                    state.value = state.value.copy(
+                        frequency = (state.value.frequency ?: FrequencyModel())
+                            .copy(value = frequency)
+                    )
+                }
+            },
+            prevSelection = state.value.frequency?.value ?: "",
+            textAlign = TextAlign.Center,
+            hideArrow = true,
+            searchable = false,
+            enabled = state.value.frequency?.name !is FrequencyNameModel.Once
+        )
+        Text(
+            modifier = Modifier
+                .padding(start = 4.dp),
+            text = stringResource(R.string.treatment_details_drawer_label_times),
+            fontSize = 14.sp,
+            color = DarkGray,
+            fontWeight = FontWeight.Normal,
+            fontFamily = Poppins,
+        )
+        // The period is matched back from its localized label, and first throws if no option's
+        // label matches. With no period set yet, the prior selection shows the text of
+        // R.string.unknown.
+        InputDropDown(
+            extraModifier = Modifier.padding(start = 4.dp),
+            options = periodOptions.map { stringResource(it.textRes) }.toTypedArray(),
+            onSelect = { period, _ ->
+                state.value = state.value.copy(
+                    frequency =
+                    (state.value.frequency ?: FrequencyModel())
+                        .copy(
+                            value = if (
+                                periodOptions.first {
+                                    // Choosing Once forces the count to "1". Any other period
+                                    // keeps the count already entered, which may still be null.
+                                    ctx.getString(it.textRes) == period
+                                } is FrequencyNameModel.Once
+                            ) {
+                                "1"
+                            } else state.value.frequency?.value,
+                            name = periodOptions.first {
+                                ctx.getString(it.textRes) == period
+                            }
+                        )
+                )
+            },
+            prevSelection = stringResource(state.value.frequency?.name?.textRes ?: R.string.unknown)
+        )
+    }
+
+    /** End period **/
+}
+
+/**
+ * Both callbacks capture the same itemIndex, so save and remove act on the entry this drawer was
+ * configured for.
+ */
+private fun configureWashesBottomDrawerInfo(viewModel: TreatmentDetailViewModel, itemIndex: Int) {
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            R.string.treatment_details_drawer_title_wash,
+            R.string.treatment_details_drawer_label_kind_of_wash,
+            {
+                // The wash list is pushed into the shared view model each time this content
+                // composes, before the selection below reads it from the same view model, so the
+                // selection shows wash options rather than those of the drawer opened before.
+                viewModel.setWashOptions(stringArrayResource(R.array.treatment_details_options_washes))
+                TreatmentSelectionWithCustomOption(Modifier.padding(top = 8.dp), viewModel)
+            },
+            R.string.treatment_details_drawer_label_other_wash,
+            true,
+            onSave = { viewModel.addOrUpdateWash(itemIndex) },
+            onRemove = { viewModel.removeWash(itemIndex) }
+        )
+    )
+}
+
+private fun configureTopicalsBottomDrawerInfo(viewModel: TreatmentDetailViewModel, itemIndex: Int) {
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            R.string.treatment_details_drawer_title_topical,
+            R.string.treatment_details_drawer_label_kind_of_topical,
+            {
+                viewModel.setTopicalOptions(stringArrayResource(R.array.treatment_details_options_topicals))
+                TreatmentSelectionWithCustomOption(Modifier.padding(top = 8.dp), viewModel)
+            },
+            R.string.treatment_details_drawer_label_other_topical,
+            true,
+            onSave = { viewModel.addOrUpdateTopical(itemIndex) },
+            onRemove = { viewModel.removeTopical(itemIndex) }
+        )
+    )
+}
+
+/**
+ * The dosing form edits currentOralMedication in place. onSave reads .value only when invoked, so
+ * the saved model includes dosing and period edits made after this drawer was configured.
+ */
+private fun configureOralMedsBottomDrawerInfo(
+    viewModel: TreatmentDetailViewModel,
+    focusRequester: FocusRequester,
+    currentOralMedication: MutableState<TreatmentWithDosingAndPeriodModel>,
+    otherOptions: Array<String>,
+    itemIndex: Int
+) {
+    // Unlike washes and topicals, this drawer passes onOtherSelected, which hands the
+    // caller-supplied otherOptions to the view model.
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            R.string.treatment_details_drawer_title_oral_medication,
+            R.string.treatment_details_drawer_label_kind_of_oral_medication,
+            {
+                // This must stay ahead of TreatmentSelectionWithCustomOption so the selection
+                // reads oral medication options.
+                viewModel.setOralMedicationOptions(
+                    stringArrayResource(R.array.treatment_details_options_oral_medications)
+                )
+                TreatmentSelectionWithCustomOption(Modifier.padding(top = 8.dp), viewModel)
+                // Oral medications can be dosed in milligrams or milliliters
+                DosingAndPeriodForm(
+                    focusRequester,
+                    currentOralMedication,
+                    R.string.treatment_details_drawer_title_dosing_oral_medication,
+                    listOf(DosageUnitModel.Milligrams, DosageUnitModel.Milliliters),
+                    R.string.treatment_details_drawer_title_period_oral_medication
+                )
+            },
+            R.string.treatment_details_drawer_label_other_oral_medication,
+            onOtherSelected = { viewModel.setOtherOralMedicationOptions(otherOptions) },
+            onSave = { viewModel.addOrUpdateOralMed(currentOralMedication.value, itemIndex) },
+            onRemove = { viewModel.removeOralMed(itemIndex) }
+        )
+    )
+}
+
+private fun configureInjectionsBottomDrawerInfo(
+    viewModel: TreatmentDetailViewModel,
+    focusRequester: FocusRequester,
+    currentInjection: MutableState<TreatmentWithDosingAndPeriodModel>,
+    otherOptions: Array<String>,
+    itemIndex: Int
+) {
+    // onSave reads currentInjection.value when invoked, so later edits from the dosing form are
+    // saved.
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            R.string.treatment_details_drawer_title_injections,
+            R.string.treatment_details_drawer_label_kind_of_injections,
+            {
+                // This must stay ahead of TreatmentSelectionWithCustomOption so the selection
+                // reads injection options.
+                viewModel.setInjectionOptions(stringArrayResource(R.array.treatment_details_options_injections))
+                TreatmentSelectionWithCustomOption(Modifier.padding(top = 8.dp), viewModel)
+                // Injections are only dosed in milligrams
+                DosingAndPeriodForm(
+                    focusRequester,
+                    currentInjection,
+                    R.string.treatment_details_drawer_title_dosing_injections,
+                    listOf(DosageUnitModel.Milligrams),
+                    R.string.treatment_details_drawer_title_period_injections
+                )
+            },
+            R.string.treatment_details_drawer_label_other_injections,
+            onOtherSelected = { viewModel.setOtherInjectionOptions(otherOptions) },
+            onSave = { viewModel.addOrUpdateInjection(currentInjection.value, itemIndex) },
+            onRemove = { viewModel.removeInjection(itemIndex) }
+        )
+    )
+}
+
+// Builds the bottom drawer content for IV infusions; the option list is loaded from resources when the content is composed.
+private fun configureInfusionsBottomDrawerInfo(
+    viewModel: TreatmentDetailViewModel,
+    itemIndex: Int,
+    otherOptions: Array<String>
+) {
+    // Unlike the drawer option list, otherOptions comes from the caller and is passed in again
+    // each time otherOptionsContent runs. addOrUpdate and remove act on the itemIndex captured
+    // here.
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            textForTitle = R.string.treatment_details_drawer_title_iv_infusion,
+            textForSelectionLabel = R.string.treatment_details_drawer_label_kind_of_iv_infusion,
+            treatmentSelectionContent = {
+                viewModel.setInfusionOptions(
+                    stringArrayResource(R.array.treatment_details_options_iv_infusions)
+                )
+                TreatmentSelectionWithCustomOption(
+                    Modifier.padding(top = 8.dp),
+                    viewModel
+                )
+            },
+            textForAliasLabel = R.string.treatment_details_drawer_label_other_iv_infusion,
+            otherOptionsContent = { viewModel.setOtherInfusionOptions(otherOptions) },
+            addOrUpdate = {
+                viewModel.addOrUpdateInfusion(itemIndex)
+            },
+            remove = {
+                viewModel.removeInfusion(itemIndex)
+            }
+        )
+    )
+}
+
+/**
+ * addOrUpdate reads currentSupplement.value when it is invoked, not when the drawer is configured,
+ * so edits made in DosingAndPeriodForm are what gets saved. The dosage unit choice is limited to
+ * milligrams, milliliters and IU.
+ */
+private fun configureSupplementsBottomDrawerInfo(
+    viewModel: TreatmentDetailViewModel,
+    focusRequester: FocusRequester,
+    currentSupplement: MutableState<TreatmentWithDosingAndPeriodModel>,
+    itemIndex: Int
+) {
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            textForTitle = R.string.treatment_details_drawer_title_supplement,
+            textForSelectionLabel = R.string.treatment_details_drawer_label_kind_of_supplement,
+            treatmentSelectionContent = {
+                viewModel.setSupplementOptions(
+                    stringArrayResource(R.array.treatment_details_options_supplements)
+                )
+                TreatmentSelectionWithCustomOption(
+                    Modifier.padding(top = 8.dp),
+                    viewModel
+                )
+                DosingAndPeriodForm(
+                    focusRequester,
+                    currentSupplement,
+                    R.string.treatment_details_drawer_title_dosing_supplement,
+                    listOf(
+                        DosageUnitModel.Milligrams,
+                        DosageUnitModel.Milliliters,
+                        DosageUnitModel.IU),
+                    R.string.treatment_details_drawer_title_period_supplement
+                )
+            },
+            textForAliasLabel = R.string.treatment_details_drawer_label_other_supplement,
+            isDescriptionVisible = true,
+            addOrUpdate = {
+                viewModel.addOrUpdateSupplement(currentSupplement.value, itemIndex)
+            },
+            remove = {
+                viewModel.removeSupplement(itemIndex)
+            }
+        )
+    )
+}
+
+/**
+ * Procedures show the description but have no dosing form, so addOrUpdate takes only the index.
+ */
+private fun configureProceduresBottomDrawerInfo(
+    viewModel: TreatmentDetailViewModel,
+    itemIndex: Int
+) {
+    viewModel.updateTreatmentBottomDrawerInfo(
+        TreatmentBottomDrawerInfo(
+            textForTitle = R.string.treatment_details_drawer_title_procedure,
+            textForSelectionLabel = R.string.treatment_details_drawer_label_kind_of_procedure,
+            treatmentSelectionContent = {
+                viewModel.setProcedureOptions(
+                    stringArrayResource(R.array.treatment_details_options_procedures)
+                )
+                TreatmentSelectionWithCustomOption(
+                    Modifier.padding(top = 8.dp),
+                    viewModel
+                )
+            },
+            textForAliasLabel = R.string.treatment_details_drawer_label_other_procedure,
+            isDescriptionVisible = true,
+            addOrUpdate = {
+                viewModel.addOrUpdateProcedure(itemIndex)
+            },
+            remove = {
+                viewModel.removeProcedure(itemIndex)
+            }
+        )
+    )
+}
+
+
+private fun setValueAndOpenBottomDrawer(
+    value: String,
+    focusManager: FocusManager,
+    viewModel: TreatmentDetailViewModel
+) {
+    // The selected value is set and the custom value cleared before the drawer opens, so a custom
+    // entry from an earlier selection does not carry over into the new one.
+    viewModel.updateSelectedValue(value)
+    viewModel.updateCustomValue("")
+    // Focus is cleared before the drawer is shown so that no text field stays focused behind it.
+    focusManager.clearFocus()
+    viewModel.updateBottomDrawerState(true)
+}
+
+/**
+ * Each of these helpers returns the state's current value at the moment it is called.
+ */
+private fun unwrapBottomDrawerInfo(value: State<TreatmentBottomDrawerInfo>) =
+    value.value
+
+private fun unwrapTreatmentModel(value: State<TreatmentModel>) =
+    value.value
+
+private fun unwrapFlagFirst(value: State<Boolean>) =
+    value.value
+
+private fun unwrapFlagSecond(value: State<Boolean>) =
+    value.value
