@@ -17,9 +17,9 @@ fun LazyListScope.JournalEntryItemContent(
     // position.
     items(items) { item ->
         JournalEntryItem(
-            onEntrySelected = { onEntrySelected(item) },
+            onClick = { onEntrySelected(item) },
             onEntryRemoved = { onEntryRemoved(item) },
-            journalEntry = item
+            entry = item
         )
         // The 4dp gap sits inside each item, so it also follows the last entry.
         Spacer(modifier = Modifier.height(4.dp))

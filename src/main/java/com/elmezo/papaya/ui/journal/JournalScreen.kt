@@ -1,5 +1,7 @@
 package com.elmezo.papaya.ui.journal
 
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeOut
@@ -83,7 +85,7 @@ fun JournalScreen(
 
     Column(modifier = Modifier.fillMaxSize()) {
         HomePageToolbar(
-            toolbarTitle = R.string.toolbar_title_journal,
+            toolbarTitleRes = R.string.toolbar_title_journal,
             navController = navController,
             profilePhoto = profilePhoto
         )
@@ -106,7 +108,7 @@ fun JournalScreen(
 private fun JournalView(
     bottomPadding: Dp,
     journal: List<JournalDayModel>,
-    selectedDateFlow: StateFlow<LocalDateTime?>,
+    selectedDateFlow: StateFlow<LocalDateTime>,
     onDaySelected: (LocalDate) -> Unit,
     journalDayState: JournalDayModel,
     onEntrySelected: (JournalEntryModel) -> Unit,
@@ -129,7 +131,7 @@ private fun JournalView(
         // scrolls inside it.
         Box(modifier = Modifier.weight(1F)) {
             Text(
-                text = getJournalDayFormat(journalDayState.date),
+                text = journalDayState.date.getJournalDayFormat(),
                 modifier = Modifier.padding(HorizontalPadding, VerticalPadding),
                 color = Color.Black.copy(alpha = 0.6F),
                 fontSize = 14.sp,
@@ -148,9 +150,7 @@ private fun JournalView(
                 ) {
                     items(
                         journalDayState.entries,
-                        key = {
-                            it.title + "_" + it.date
-                        }
+                        key = JournalEntryKeyFunction
                     ) { item ->
                         JournalEntryItem(
                             onClick = { onEntrySelected(item) },
@@ -331,20 +331,36 @@ private fun getOptionsFromEntries(entries: List<JournalEntryModel>): List<Journa
     // harmless.
     entries.forEach {
         when {
-            it.isSymptom() -> {
+            it.isSymptom -> {
                 options.remove(option1)
             }
-            it.isTrigger() -> {
+            it.isTrigger -> {
                 options.remove(option2)
             }
-            it.isTreatment() -> {
+            it.isTreatment -> {
                 options.remove(option3)
             }
-            it.isPhotos() -> {
+            it.isPhotos -> {
                 options.remove(option4)
             }
         }
     }
 
     return options
+}
+
+@Composable
+private fun RowScope.JournalEntryItemBackground(entryBackground: Color) {
+    with(SwipeDismissContent(entryBackground)) { Content() }
+}
+
+@Composable
+private fun RowScope.JournalEntryItemContent(
+    color: Color,
+    onClick: () -> Unit,
+    @DrawableRes entryIcon: Int,
+    @StringRes entryTitleRes: Int,
+    entryGist: String
+) {
+    JournalEntryRowContent(color, OnClickWrapper(onClick), entryIcon, entryTitleRes, entryGist)(this)
 }

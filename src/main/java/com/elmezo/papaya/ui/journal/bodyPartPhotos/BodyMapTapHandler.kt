@@ -41,11 +41,11 @@ internal class BodyMapTapHandler(
         {
             // Raw pixel coordinates are passed here, not the fractions used for lookup.
             viewModel.bodyMapClicked(
-                bodyMapFrontShowing = frontShown.value,
-                startX = offset.x,
-                startY = offset.y,
-                radius = clickableCircleRadius,
-                bodyPartId = bodyPartId
+                isFrontMask = frontShown.value,
+                x = offset.x,
+                y = offset.y,
+                clickableCircleRadius = clickableCircleRadius,
+                bodyPartOrdinal = bodyPartId
             )
 
             // open() suspends, so it runs in the scope; skipped when the drawer is already open.

@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomDrawer
@@ -204,7 +205,7 @@ fun BottomDrawerContent(
             // The name returned by saveImage is what gets stored on the body part, not the camera
             // Uri.
             val path = ComposeFileProvider.saveImage(context, lastImageUri!!)
-            viewModel.addPhoto(imageName = path)
+            viewModel.addPhoto(photoName = path)
         }
         // This is cleared after every result, success or not, so a later result cannot reuse an
         // earlier capture's Uri.
@@ -215,7 +216,7 @@ fun BottomDrawerContent(
         contract = ActivityResultContracts.GetContent()
     ) { uri: Uri? ->
         uri?.let {
-            viewModel.addPhoto(imageName = ComposeFileProvider.saveImage(context, uri))
+            viewModel.addPhoto(photoName = ComposeFileProvider.saveImage(context, uri))
         }
     }
 
@@ -234,7 +235,7 @@ fun BottomDrawerContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(id = bodyPart.bodyPartStringRes),
+                text = stringResource(id = bodyPart.getBodyPartStringRes()),
                 color = Color.Black,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -322,7 +323,7 @@ fun ScreenContent(
     var canvasSize by remember { mutableStateOf(Size.Zero) }
     // The side is seeded from bodyPart only on first composition. Later changes to bodyPart do not
     // reset it, because remember has no key.
-    var frontShown by remember { mutableStateOf(bodyPart.isFrontSide) }
+    var frontShown by remember { mutableStateOf(bodyPart.isFrontSide()) }
     val circlesForCurrentBodyOrientation by viewModel.readBodyMapCirclesListFlow.collectAsState()
 
     val density = LocalDensity.current
@@ -347,7 +348,7 @@ fun ScreenContent(
             // The selection is reset before navigating back, so the next entry starts without a
             // stale body part.
             viewModel.resetSelectedBodyPart()
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
         }
         Box(modifier = Modifier.fillMaxSize()) {
             Image(
@@ -496,3 +497,37 @@ fun HorizontalListOfBodyPartPhotos(
         }
     }
 }
+
+@OptIn(ExperimentalMaterialApi::class)
+private fun tapOnBodyMap(
+    offset: Offset,
+    map: BodyMap,
+    viewModel: BodyPartPhotosDetailViewModel,
+    radius: Float,
+    drawerState: BottomDrawerState,
+    coroutineScope: CoroutineScope,
+    canvasSize: Size,
+    onFrontShownChanged: (Boolean) -> Unit,
+    frontShown: Boolean
+) {
+    BodyMapTapHandler(
+        map, viewModel, radius, drawerState, coroutineScope,
+        mutableStateOf(canvasSize), mutableStateOf(frontShown)
+    ).invoke(offset)
+}
+
+@Composable
+private fun LazyItemScope.HorizontalListItem(
+    photos: List<Uri>,
+    onPhotoClicked: (Uri) -> Unit,
+    onPhotoDeleted: (Uri) -> Unit,
+    it: Int
+) = HorizontalListOfBodyPartPhotosItem(it, photos, onPhotoClicked, onPhotoDeleted)
+
+@Composable
+private fun LazyItemScope.PhotoOptions(
+    showDropDown: MutableState<Boolean>,
+    photoOptions: List<String>,
+    onGalleryOptionChosen: () -> Unit,
+    onPhotoOptionChosen: () -> Unit
+) = HorizontalPhotoItem(showDropDown, photoOptions, onGalleryOptionChosen, onPhotoOptionChosen)(this)

@@ -17,8 +17,8 @@ class BodyPartPhotosDetailViewModel @Inject constructor(
   private val journalRepository: JournalRepository
 ) : ViewModel() {
 
-  private val bodyPartsFlow = journalRepository.getReadBodyPartPhotosFlow()
-  private val selectedBodyPartFlow = journalRepository.getReadSelectedBodyPartFlow()
+  private val bodyPartsFlow = journalRepository.readBodyPartPhotosFlow
+  private val selectedBodyPartFlow = journalRepository.readSelectedBodyPartFlow
 
   private val bodyMapCirclesListFlow =
       MutableStateFlow<List<ClickableCircleCoordinatesModel>>(listOf())
@@ -107,7 +107,7 @@ class BodyPartPhotosDetailViewModel @Inject constructor(
             positionX = clickedCoordinate.x,
             positionY = clickedCoordinate.y,
             bodyPartOrdinal = bodyPartOrdinal,
-            frontSide = if (!clickedCoordinate.isFrontSide) 1 else 0,
+            orientation = if (!clickedCoordinate.isFrontSide) 1 else 0,
             photos = listOf()
         )
       }
@@ -119,7 +119,7 @@ class BodyPartPhotosDetailViewModel @Inject constructor(
   fun saveClickedOnBottomDrawer() {
     if (currentBodyPartFlow.value.bodyPartOrdinal > 0) {
       journalRepository.updateBodyPartList(
-          oldBodyPart = getCurrentBodyPart(),
+          currentBodyPart = getCurrentBodyPart(),
           newBodyPart = currentBodyPartFlow.value.copy(
               photos = currentBodyPartFlow.value.photos.map {
                 // Only a leading "temp_" is stripped when saving, so "temp_a.jpg" becomes "a.jpg"

@@ -51,11 +51,7 @@ internal fun LazyItemScope.HorizontalListOfBodyPartPhotosItem(
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
-                .clickable(
-                    onClick = {
-                        onPhotoClicked(uri)
-                    }
-                ),
+                .clickable(onClick = PhotoClickAction(onPhotoClicked, uri)),
             contentScale = ContentScale.Crop
         )
 
@@ -74,11 +70,7 @@ internal fun LazyItemScope.HorizontalListOfBodyPartPhotosItem(
                 contentDescription = null,
                 modifier = Modifier
                     .size(32.dp)
-                    .clickable(
-                        onClick = {
-                            onPhotoDeleted(uri)
-                        }
-                    )
+                    .clickable(onClick = PhotoDeleteAction(onPhotoDeleted, uri))
                     .padding(4.dp),
                 colorFilter = ColorFilter.tint(Color.White)
             )

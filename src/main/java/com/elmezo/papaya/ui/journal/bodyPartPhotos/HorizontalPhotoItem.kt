@@ -48,7 +48,7 @@ internal class HorizontalPhotoItem(
             // The last option is left out of the menu
             options = photoOptions.subList(0, photoOptions.size - 1).map {
                 InputDropdownItemModel(
-                    itemString = it
+                    text = it
                 )
             },
             itemClicked = DropDownOptionSelected(

@@ -60,7 +60,7 @@ fun PhotosDetailScreen(
         delay(20)
         viewModel.enteredWithID(id)
         viewModel.readClosePageFlow.collect {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
             viewModel.checkIfJournalReminderShouldBeDisplayed()
         }
     }
@@ -77,7 +77,7 @@ fun PhotosDetailScreen(
             titleRes = R.string.toolbar_title_entry_photo,
             subTitleContent = {
                 Text(
-                    text = getJournalEntryDetailsFormat(photoCurrentlyBeingEdited.value.associatedDate),
+                    text = photoCurrentlyBeingEdited.value.associatedDate.getJournalEntryDetailsFormat(),
                     color = Color.White,
                     fontFamily = Poppins,
                     fontWeight = FontWeight.Normal,
@@ -169,7 +169,7 @@ fun PhotosDetailScreen(
         showDialog = showUnsavedChangesDialog,
         onKeepChanges = {
             viewModel.resetTemporaryInformation()
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()},
         onDismiss = {
             viewModel.onChangesDialogDismissed()

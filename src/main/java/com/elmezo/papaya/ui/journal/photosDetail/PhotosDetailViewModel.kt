@@ -24,7 +24,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
      * The starting date is read once, at construction, from the selected date. A later change of
      * the selected date does not affect this value.
      */
-    private val _currentPhotoDetails = MutableStateFlow(PhotosModel(date = journalRepository.readSelectedDateFlow.value.toLocalDate()))
+    private val _currentPhotoDetails = MutableStateFlow(PhotosModel(associatedDate = journalRepository.readSelectedDateFlow.value.toLocalDate()))
     val readCurrentPhotoDetails: StateFlow<PhotosModel> = _currentPhotoDetails
 
     // unsaved changes detection
@@ -53,7 +53,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
     override fun screenOpenedToCreate() {
         viewModelScope.launch {
             val photoDetails = journalRepository.readTemporaryNewPhotoEntry.value
-                ?: PhotosModel(date = journalRepository.readSelectedDateFlow.value.toLocalDate())
+                ?: PhotosModel(associatedDate = journalRepository.readSelectedDateFlow.value.toLocalDate())
 
             // The baseline already holds the current body parts, so their emission alone does not
             // count as a change.
@@ -65,7 +65,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
     override fun screenOpenedToViewOrEdit(id: String) {
         viewModelScope.launch {
             val tempEntry = journalRepository.readTemporaryNewPhotoEntry.value
-            val existingEntry = journalRepository.getJournalPhotos(id)
+            val existingEntry = journalRepository.getJournalPhotos(id) ?: PhotosModel(id = id)
             // The baseline is always the stored entry, even when restored temporary edits are
             // displayed. Those edits therefore still count as changes.
             initialPhotoDetails = existingEntry
@@ -91,7 +91,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
             // CREATE new entry: new id, same date, third field set to today
             val newEntry = currentDetails.copy(
                 UUID.randomUUID().toString(),
-                currentDetails.date,
+                currentDetails.associatedDate,
                 LocalDate.now()
             )
             journalRepository.addJournalPhotos(newEntry)
@@ -113,7 +113,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
     }
 
     fun updateAdditionalNotes(notes: String) {
-        val updatedDetails = _currentPhotoDetails.value.copy(notes = notes)
+        val updatedDetails = _currentPhotoDetails.value.copy(additionalNotes = notes)
         _currentPhotoDetails.value = updatedDetails
         // Notes are mirrored into the temporary entry, like body parts.
         journalRepository.updateTemporaryNewPhotoEntry(updatedDetails)

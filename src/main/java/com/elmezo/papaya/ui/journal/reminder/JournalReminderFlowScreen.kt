@@ -99,11 +99,11 @@ fun JournalReminderFlowScreen(
                 // There is no else branch. A page matching none of these checks shows an empty
                 // area, but the screen view above is still logged for it.
                 when {
-                    it.isBenefits() -> BenefitsScreen()
-                    it.isPrePermissions() -> PrePermissionsScreen(viewModel)
-                    it.isAllSet() -> AllSetScreen(viewModel)
-                    it.isPermissionDeclined() -> PermissionDeclinedScreen()
-                    it.isPermissionPreviouslyDeclined() -> PermissionPreviouslyDeclinedScreen()
+                    it.isBenefits -> BenefitsScreen()
+                    it.isPrePermissions -> PrePermissionsScreen(viewModel)
+                    it.isAllSet -> AllSetScreen(viewModel)
+                    it.isPermissionDeclined -> PermissionDeclinedScreen()
+                    it.isPermissionPreviouslyDeclined -> PermissionPreviouslyDeclinedScreen()
                 }
                 // This runs during composition, so it fires whenever this content recomposes.
                 // Crossfade also composes the outgoing page while the fade runs, so one page
@@ -224,7 +224,7 @@ private fun PrePermissionsScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp),
-            buttonType = ButtonType.Outlined,
+            type = ButtonType.Outlined,
             textRes = R.string.journal_reminder_pre_permissions_maybe_later,
             textColor = Color(DarkBlue.value),
         ) {
@@ -378,7 +378,7 @@ private fun NavigationControllers(model: JournalReminderFlowViewModel, controlle
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (!reminderPageInfo.isFirstPage()) {
+        if (!reminderPageInfo.isFirstPage) {
             // The forward arrow is rotated 180 degrees and reused as the back button.
             Image(
                 painter = painterResource(R.drawable.ic_arrow_forward),
@@ -419,7 +419,7 @@ private fun NavigationControllers(model: JournalReminderFlowViewModel, controlle
         // flow instead of advancing.
         Image(
             painter = painterResource(
-                if (!reminderPageInfo.isLastPage()) R.drawable.ic_arrow_forward else R.drawable.ic_checkmark
+                if (!reminderPageInfo.isLastPage) R.drawable.ic_arrow_forward else R.drawable.ic_checkmark
             ),
             contentDescription = null,
             modifier = Modifier
@@ -427,7 +427,7 @@ private fun NavigationControllers(model: JournalReminderFlowViewModel, controlle
                 .clickable(interactionSource = noRippleInteractionSource, indication = null) {
                     // The page info is read when the tap happens, not when the icon was drawn, so
                     // the choice follows the latest page state.
-                    if (reminderPageInfo.isLastPage()) {
+                    if (reminderPageInfo.isLastPage) {
                         // The view model is told the flow finished before the back stack is
                         // popped. This screen leaves composition once navigation completes.
                         model.onLastPageReached()

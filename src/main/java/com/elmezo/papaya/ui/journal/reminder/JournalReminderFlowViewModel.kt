@@ -85,7 +85,7 @@ class JournalReminderFlowViewModel @Inject constructor(
             value.copy(
                 isFirstPage = isFirstPage,
                 isLastPage = isLastPage,
-                pageProportion = pageProportion
+                progress = pageProportion
             )
         }
     }
@@ -103,7 +103,7 @@ class JournalReminderFlowViewModel @Inject constructor(
             value.copy(
                 isFirstPage = isFirstPage,
                 isLastPage = isLastPage,
-                pageProportion = pageProportion
+                progress = pageProportion
             )
         }
     }
@@ -119,7 +119,7 @@ class JournalReminderFlowViewModel @Inject constructor(
             value.copy(
                 isFirstPage = isFirstPage,
                 isLastPage = isLastPage,
-                pageProportion = pageProportion
+                progress = pageProportion
             )
         }
     }

@@ -93,7 +93,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
         // Each close event first pops the screen and only then asks whether the journal reminder
         // should appear.
         viewModel.readClosePageFlow.collect {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
             viewModel.checkIfJournalReminderShouldBeDisplayed()
         }
     }
@@ -110,7 +110,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
             titleColor = DarkRed,
             isLeadingIconVisible = true,
             onClick = { viewModel.onBackButtonPressed() },
-            subheader = { Text(text = getJournalEntryDetailsFormat(currentSymptomFlow.value.associatedDate), Modifier.padding(horizontal = 16.dp), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Poppins) }
+            subheader = { Text(text = currentSymptomFlow.value.associatedDate.getJournalEntryDetailsFormat(), Modifier.padding(horizontal = 16.dp), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Poppins) }
         )
 
         Box(modifier = Modifier) {
@@ -218,7 +218,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
     // state and stays on the screen.
     UnsavedChangesDialog(
         showJournalUnsavedChangesDialog,
-        { returnWithoutLoggingScreenEvent(navController); viewModel.onChangesDialogDismissed() },
+        { navController.returnWithoutLoggingScreenEvent(); viewModel.onChangesDialogDismissed() },
         { viewModel.onChangesDialogDismissed() }
     )
 

@@ -31,7 +31,7 @@ class SymptomDetailViewModel @Inject constructor(
      * edit, and areThereAnyChanges compares the current value against it.
      */
     private var initialSymptom = SymptomModel(
-        date = journalRepository.readSelectedDateFlow.value.toLocalDate()
+        associatedDate = journalRepository.readSelectedDateFlow.value.toLocalDate()
     )
 
     private val currentSymptomFlow = MutableStateFlow(initialSymptom)
@@ -69,7 +69,7 @@ class SymptomDetailViewModel @Inject constructor(
             localRepository.customEmotionalSymptoms.collect {
                 val list = mutableListOf<InputDropdownItemModel>()
                 //first, add default values
-                list.addAll(localRepository.getDefaultEmotionalSymptoms())
+                list.addAll(localRepository.defaultEmotionalSymptoms)
                 //then add the custom values
                 list.addAll(it.map { symptom -> InputDropdownItemModel(symptom, true) })
                 //emit to UI to show user
@@ -81,7 +81,7 @@ class SymptomDetailViewModel @Inject constructor(
             localRepository.customPhysicalSymptoms.collect {
                 val list = mutableListOf<InputDropdownItemModel>()
                 //first, add default values
-                list.addAll(localRepository.getDefaultPhysicalSymptoms())
+                list.addAll(localRepository.defaultPhysicalSymptoms)
                 //then add the custom values
                 list.addAll(it.map { symptom -> InputDropdownItemModel(symptom, true) })
                 //emit to UI to show user
@@ -97,7 +97,7 @@ class SymptomDetailViewModel @Inject constructor(
             // Set the new baseline before emitting, so the change collector compares against it
             // and reports no unsaved changes for the freshly loaded template.
             initialSymptom = templateEntry.copy(
-                date = selectedDate,
+                associatedDate = selectedDate,
                 id = "",
                 isTemplate = 0
             )
@@ -123,7 +123,7 @@ class SymptomDetailViewModel @Inject constructor(
             //Save Initial Add
             val newSymptom = current.copy(
                 UUID.randomUUID().toString(),
-                current.date,
+                current.associatedDate,
                 LocalDate.now(),
                 flareLevel = if (current.isFlaring) current.flareLevel else 0f
             )
@@ -164,14 +164,14 @@ class SymptomDetailViewModel @Inject constructor(
 
     fun updatePainLevel(level: Float) {
         currentSymptomFlow.update {
-            it.copy(painScale = level)
+            it.copy(painLevel = level)
         }
     }
 
     fun addCustomEmotionalSymptom(symptom: String) {
         // Text that matches a default goes into emotionalSymptoms and is not stored as custom.
         // Adding a value that is already present leaves the entry unchanged.
-        if (localRepository.getDefaultEmotionalSymptoms().map { it.text }.contains(symptom)) {
+        if (localRepository.defaultEmotionalSymptoms.map { it.text }.contains(symptom)) {
             //default symptom, device is already aware
             addEmotionalSymptom(symptom, false)
         } else {
@@ -190,7 +190,7 @@ class SymptomDetailViewModel @Inject constructor(
     }
 
     fun addCustomPhysicalSymptom(symptom: String) {
-        if (localRepository.getDefaultPhysicalSymptoms().map { it.text }.contains(symptom))
+        if (localRepository.defaultPhysicalSymptoms.map { it.text }.contains(symptom))
         //default symptom, device is already aware
             addPhysicalSymptom(symptom, false)
         else {

@@ -12,7 +12,7 @@ internal class JournalReminderCollector(
 	 * The emitted Unit is only a signal: return first, then run the reminder check.
 	 */
 	override suspend fun emit(value: Unit) {
-		returnWithoutLoggingScreenEvent(navController)
+		navController.returnWithoutLoggingScreenEvent()
 		viewModel.checkIfJournalReminderShouldBeDisplayed()
 	}
 }

@@ -141,19 +141,17 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
             // Temporary information is reset before navigating away, so the next visit does not
             // start from this visit's leftover state.
             viewModel.resetTemporaryInformation()
-            navController.returnWithoutLoggingScreenEvent()
+            JournalReminderCollector(navController, viewModel).emit(it)
         }
     })
 
     // Kept in its own effect because the collect in the effect above suspends for the life of the
     // screen, so a second collect there would never start.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.readShouldOpenSelectionWithScreen.collect{
-            navController.navigate("selection_with")
-        }
+        viewModel.readShouldOpenSelectionWithScreen.collect(SelectionWithSearchNavigator(navController))
     })
 
-    BackHandler(false) {
+    BackHandler {
         viewModel.onBackButtonPressed()
     }
 
@@ -424,10 +422,10 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
         // only from the view model's flow, so dismissing it just reports false back.
         CustomBottomDrawer(
             showBottomDrawer = showBottomDrawer,
-            dismissed = {
+            onBottomDrawerClosed = {
                 viewModel.updateBottomDrawerState(false)
             },
-            info = bottomDrawerInfo
+            bottomDrawerInfo = bottomDrawerInfo
         )
     }
 
@@ -551,13 +549,13 @@ fun CustomBottomDrawer(
                 // Keyed on both inputs so the callback is rebuilt when they change. Save runs
                 // before the drawer is closed.
                 val onSaveInfo = remember(bottomDrawerInfo, onBottomDrawerClosed) { {
-                    bottomDrawerInfo.onSave()
+                    bottomDrawerInfo.onSaveClicked()
                     onBottomDrawerClosed()
                 }}
 
                 // Delete also runs before the drawer is closed.
                 val onDeleteInfo = remember(bottomDrawerInfo, onBottomDrawerClosed) { {
-                    bottomDrawerInfo.onDelete()
+                    bottomDrawerInfo.onDeleteClicked()
                     onBottomDrawerClosed()
                 }}
 
@@ -873,8 +871,8 @@ private fun configureWashesBottomDrawerInfo(viewModel: TreatmentDetailViewModel,
             },
             R.string.treatment_details_drawer_label_other_wash,
             true,
-            onSave = { viewModel.addOrUpdateWash(itemIndex) },
-            onRemove = { viewModel.removeWash(itemIndex) }
+            onSaveClicked = { viewModel.addOrUpdateWash(itemIndex) },
+            onDeleteClicked = { viewModel.removeWash(itemIndex) }
         )
     )
 }
@@ -890,8 +888,8 @@ private fun configureTopicalsBottomDrawerInfo(viewModel: TreatmentDetailViewMode
             },
             R.string.treatment_details_drawer_label_other_topical,
             true,
-            onSave = { viewModel.addOrUpdateTopical(itemIndex) },
-            onRemove = { viewModel.removeTopical(itemIndex) }
+            onSaveClicked = { viewModel.addOrUpdateTopical(itemIndex) },
+            onDeleteClicked = { viewModel.removeTopical(itemIndex) }
         )
     )
 }
@@ -930,9 +928,9 @@ private fun configureOralMedsBottomDrawerInfo(
                 )
             },
             R.string.treatment_details_drawer_label_other_oral_medication,
-            onOtherSelected = { viewModel.setOtherOralMedicationOptions(otherOptions) },
-            onSave = { viewModel.addOrUpdateOralMed(currentOralMedication.value, itemIndex) },
-            onRemove = { viewModel.removeOralMed(itemIndex) }
+            onCustomInputClicked = { viewModel.setOtherOralMedicationOptions(otherOptions) },
+            onSaveClicked = { viewModel.addOrUpdateOralMed(currentOralMedication.value, itemIndex) },
+            onDeleteClicked = { viewModel.removeOralMed(itemIndex) }
         )
     )
 }
@@ -965,9 +963,9 @@ private fun configureInjectionsBottomDrawerInfo(
                 )
             },
             R.string.treatment_details_drawer_label_other_injections,
-            onOtherSelected = { viewModel.setOtherInjectionOptions(otherOptions) },
-            onSave = { viewModel.addOrUpdateInjection(currentInjection.value, itemIndex) },
-            onRemove = { viewModel.removeInjection(itemIndex) }
+            onCustomInputClicked = { viewModel.setOtherInjectionOptions(otherOptions) },
+            onSaveClicked = { viewModel.addOrUpdateInjection(currentInjection.value, itemIndex) },
+            onDeleteClicked = { viewModel.removeInjection(itemIndex) }
         )
     )
 }
@@ -983,9 +981,9 @@ private fun configureInfusionsBottomDrawerInfo(
     // here.
     viewModel.updateTreatmentBottomDrawerInfo(
         TreatmentBottomDrawerInfo(
-            textForTitle = R.string.treatment_details_drawer_title_iv_infusion,
-            textForSelectionLabel = R.string.treatment_details_drawer_label_kind_of_iv_infusion,
-            treatmentSelectionContent = {
+            drawerTitleRes = R.string.treatment_details_drawer_title_iv_infusion,
+            drawerMessageRes = R.string.treatment_details_drawer_label_kind_of_iv_infusion,
+            drawerContent = {
                 viewModel.setInfusionOptions(
                     stringArrayResource(R.array.treatment_details_options_iv_infusions)
                 )
@@ -994,12 +992,12 @@ private fun configureInfusionsBottomDrawerInfo(
                     viewModel
                 )
             },
-            textForAliasLabel = R.string.treatment_details_drawer_label_other_iv_infusion,
-            otherOptionsContent = { viewModel.setOtherInfusionOptions(otherOptions) },
-            addOrUpdate = {
+            drawerCustomOptionTitleRes = R.string.treatment_details_drawer_label_other_iv_infusion,
+            onCustomInputClicked = { viewModel.setOtherInfusionOptions(otherOptions) },
+            onSaveClicked = {
                 viewModel.addOrUpdateInfusion(itemIndex)
             },
-            remove = {
+            onDeleteClicked = {
                 viewModel.removeInfusion(itemIndex)
             }
         )
@@ -1019,9 +1017,9 @@ private fun configureSupplementsBottomDrawerInfo(
 ) {
     viewModel.updateTreatmentBottomDrawerInfo(
         TreatmentBottomDrawerInfo(
-            textForTitle = R.string.treatment_details_drawer_title_supplement,
-            textForSelectionLabel = R.string.treatment_details_drawer_label_kind_of_supplement,
-            treatmentSelectionContent = {
+            drawerTitleRes = R.string.treatment_details_drawer_title_supplement,
+            drawerMessageRes = R.string.treatment_details_drawer_label_kind_of_supplement,
+            drawerContent = {
                 viewModel.setSupplementOptions(
                     stringArrayResource(R.array.treatment_details_options_supplements)
                 )
@@ -1040,12 +1038,12 @@ private fun configureSupplementsBottomDrawerInfo(
                     R.string.treatment_details_drawer_title_period_supplement
                 )
             },
-            textForAliasLabel = R.string.treatment_details_drawer_label_other_supplement,
-            isDescriptionVisible = true,
-            addOrUpdate = {
+            drawerCustomOptionTitleRes = R.string.treatment_details_drawer_label_other_supplement,
+            allowCustomOptionInput = true,
+            onSaveClicked = {
                 viewModel.addOrUpdateSupplement(currentSupplement.value, itemIndex)
             },
-            remove = {
+            onDeleteClicked = {
                 viewModel.removeSupplement(itemIndex)
             }
         )
@@ -1061,9 +1059,9 @@ private fun configureProceduresBottomDrawerInfo(
 ) {
     viewModel.updateTreatmentBottomDrawerInfo(
         TreatmentBottomDrawerInfo(
-            textForTitle = R.string.treatment_details_drawer_title_procedure,
-            textForSelectionLabel = R.string.treatment_details_drawer_label_kind_of_procedure,
-            treatmentSelectionContent = {
+            drawerTitleRes = R.string.treatment_details_drawer_title_procedure,
+            drawerMessageRes = R.string.treatment_details_drawer_label_kind_of_procedure,
+            drawerContent = {
                 viewModel.setProcedureOptions(
                     stringArrayResource(R.array.treatment_details_options_procedures)
                 )
@@ -1072,12 +1070,12 @@ private fun configureProceduresBottomDrawerInfo(
                     viewModel
                 )
             },
-            textForAliasLabel = R.string.treatment_details_drawer_label_other_procedure,
-            isDescriptionVisible = true,
-            addOrUpdate = {
+            drawerCustomOptionTitleRes = R.string.treatment_details_drawer_label_other_procedure,
+            allowCustomOptionInput = true,
+            onSaveClicked = {
                 viewModel.addOrUpdateProcedure(itemIndex)
             },
-            remove = {
+            onDeleteClicked = {
                 viewModel.removeProcedure(itemIndex)
             }
         )

@@ -45,7 +45,7 @@ class TreatmentDetailViewModel @Inject constructor(
      * assigned before the matching write to currentTreatmentFlow so the collector in init compares
      * against the new baseline.
      */
-    private var initialTreatment = TreatmentModel(date = journalRepository.readSelectedDateFlow.value.toLocalDate())
+    private var initialTreatment = TreatmentModel(associatedDate = journalRepository.readSelectedDateFlow.value.toLocalDate())
     private val currentTreatmentFlow = MutableStateFlow(initialTreatment)
     val readCurrentTreatmentFlow: StateFlow<TreatmentModel> = currentTreatmentFlow
 
@@ -104,7 +104,7 @@ class TreatmentDetailViewModel @Inject constructor(
         // this depends on the parameter order of TreatmentModel.
         if (currentTreatmentFlow.value.id.isBlank()) {
             val model =
-                treatmentRecord.copy(UUID.randomUUID().toString(), treatmentRecord.date, LocalDate.now())
+                treatmentRecord.copy(UUID.randomUUID().toString(), treatmentRecord.associatedDate, LocalDate.now())
             journalRepository.addNewTreatment(model)
             // The creation event is logged only for new entries, never for updates.
             analyticsRepository.logAnalyticsEvent(
@@ -133,7 +133,7 @@ class TreatmentDetailViewModel @Inject constructor(
                     journalRepository.getTreatmentTemplateEntry() ?: TreatmentModel()
                 initialTreatment = template.copy(
                     id = "",
-                    date = journalRepository.readSelectedDateFlow.value.toLocalDate(),
+                    associatedDate = journalRepository.readSelectedDateFlow.value.toLocalDate(),
                     isTemplate = 0
                 )
                 currentTreatmentFlow.value = initialTreatment
@@ -179,7 +179,7 @@ class TreatmentDetailViewModel @Inject constructor(
         if (value.isBlank() || value != customOption) {
             updateTreatmentBottomDrawerInfo(
                 treatmentBottomDrawerInfo.value.copy(
-                    hasCustomValue = !value.isBlank()
+                    isSaveButtonEnabled = !value.isBlank()
                 )
             )
         }
@@ -191,7 +191,7 @@ class TreatmentDetailViewModel @Inject constructor(
         if (currentSelectedValue.value == customOption) {
             updateTreatmentBottomDrawerInfo(
                 treatmentBottomDrawerInfo.value.copy(
-                    hasCustomValue = !value.isBlank()
+                    isSaveButtonEnabled = !value.isBlank()
                 )
             )
         }
@@ -601,8 +601,8 @@ class TreatmentDetailViewModel @Inject constructor(
         // The options and title are stored before the open event is emitted, so the opened screen
         // can read them.
         localRepository.setSelectionWithSearchInfo(
-            title = R.string.toolbar_title_more_options_oral_medications,
-            existingOptions = initialOptions.subtract(alreadyAddedMeds).toList()
+            pageTitleRes = R.string.toolbar_title_more_options_oral_medications,
+            options = initialOptions.subtract(alreadyAddedMeds).toList()
         )
         // This shared flow has no replay or buffer, so the event is dropped if nothing is
         // collecting when it is emitted.
@@ -617,8 +617,8 @@ class TreatmentDetailViewModel @Inject constructor(
         }.toSet()
 
         localRepository.setSelectionWithSearchInfo(
-            title = R.string.toolbar_title_more_options_injectables,
-            existingOptions = initialOptions.subtract(alreadyAddedInjections).toList()
+            pageTitleRes = R.string.toolbar_title_more_options_injectables,
+            options = initialOptions.subtract(alreadyAddedInjections).toList()
         )
         viewModelScope.launch {
             shouldOpenSelectionWithScreen.emit(Unit)
@@ -629,8 +629,8 @@ class TreatmentDetailViewModel @Inject constructor(
         val alreadyAddedInfusions = currentTreatmentFlow.value.infusions.toSet()
 
         localRepository.setSelectionWithSearchInfo(
-            title = R.string.toolbar_title_more_options_iv_infusions,
-            existingOptions = initialOptions.subtract(alreadyAddedInfusions).toList()
+            pageTitleRes = R.string.toolbar_title_more_options_iv_infusions,
+            options = initialOptions.subtract(alreadyAddedInfusions).toList()
         )
         viewModelScope.launch {
             shouldOpenSelectionWithScreen.emit(Unit)

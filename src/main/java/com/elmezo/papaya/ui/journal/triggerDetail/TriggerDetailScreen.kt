@@ -74,14 +74,14 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
         // Each close-page event pops the screen first and then asks whether the journal reminder
         // should appear.
         viewModel.readClosePageFlow.collect{
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
             viewModel.checkIfJournalReminderShouldBeDisplayed()
         }
     }
 
-    // With enabled set to false this handler is never invoked, so system back uses default
-    // navigation. Only the toolbar back button goes through onBackButtonPressed.
-    BackHandler(false) {
+    // System back goes through the same view model call as the toolbar back button, so both get
+    // the unsaved-changes check.
+    BackHandler {
         viewModel.onBackButtonPressed()
     }
 
@@ -198,7 +198,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
     UnsavedChangesDialog(
         show = showUnsavedChangesDialog,
         discardButtonCallback = {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()
         },
         closeButtonCallback = {

@@ -25,7 +25,7 @@ class TriggerDetailViewModel @Inject constructor(
     private val localRepository: LocalRepository
 ): DetailPageBaseViewModel(apiRepository, journalRepository) {
 
-    private var initialTrigger : TriggerModel = TriggerModel(date = journalRepository.readSelectedDateFlow.value.toLocalDate())
+    private var initialTrigger : TriggerModel = TriggerModel(associatedDate = journalRepository.readSelectedDateFlow.value.toLocalDate())
     private val currentTriggerFlow = MutableStateFlow(initialTrigger)
     val readCurrentTriggerFlow : StateFlow<TriggerModel> get() = currentTriggerFlow
 
@@ -72,7 +72,7 @@ class TriggerDetailViewModel @Inject constructor(
             // template with itself and reports no changes. The blank id makes saveClicked create a
             // new entry, and entryTemplate 0 keeps the copy from being a template itself.
             initialTrigger =
-                template.copy(id = "", date = currentDate, entryTemplate = 0)
+                template.copy(id = "", associatedDate = currentDate, isTemplate = 0)
             currentTriggerFlow.value = initialTrigger
         }
     }
@@ -95,7 +95,7 @@ class TriggerDetailViewModel @Inject constructor(
             val newId = UUID.randomUUID().toString()
             val currentDate = LocalDate.now()
             // new id plus the third model field set to today; the entry date stays as chosen
-            val newModel = model.copy(newId, model.date, currentDate)
+            val newModel = model.copy(newId, model.associatedDate, currentDate)
 
             journalRepository.addNewTrigger(newModel)
 
@@ -170,7 +170,7 @@ class TriggerDetailViewModel @Inject constructor(
 
     fun updateEntryTemplate(isTemplate: Boolean) {
         currentTriggerFlow.update {
-            it.copy(entryTemplate = isTemplate.toInt())
+            it.copy(isTemplate = isTemplate.toInt())
         }
     }
 
