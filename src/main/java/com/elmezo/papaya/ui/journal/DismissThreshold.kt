@@ -1,10 +1,12 @@
 package com.elmezo.papaya.ui.journal
 
 import androidx.compose.material.DismissDirection
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.ThresholdConfig
 
 /** Fractional swipe-to-dismiss threshold, the same for every direction. */
+@OptIn(ExperimentalMaterialApi::class)
 class DismissThreshold(
   private val threshold: Float
 ) : (DismissDirection) -> ThresholdConfig {

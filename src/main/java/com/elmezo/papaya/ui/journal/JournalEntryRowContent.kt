@@ -39,7 +39,7 @@ internal class JournalEntryRowContent(
     @DrawableRes private val iconRes: Int,
     @StringRes private val titleRes: Int,
     private val text: String
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable ((RowScope) -> Unit) {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // copy's first parameter is alpha, so these give a faint 2.5%–5% wash over the white fill.

@@ -652,7 +652,7 @@ private fun TreatmentSelectionWithCustomOption(
         // here.
         InputDropdownMenu(
             showDropDown = showDropDown,
-            selectables = allOptions.value.map { InputDropdownItemModel(value = it) },
+            selectables = allOptions.value.map { InputDropdownItemModel(text = it) },
             onSelected = { item, removable ->
                 showDropDown.value = false
                 viewModel.updateSelectedValue(item)
@@ -738,7 +738,7 @@ private fun DosingAndPeriodForm(
         // fails isIntegerInputValid is dropped, and the field keeps its previous text.
         val onValueChange = remember(state) {
             { dosage: TextFieldValue ->
-                if (isIntegerInputValid(dosage)) {
+                if (dosage.isIntegerInputValid()) {
                     // The whole model is replaced through copy rather than changed in place, so
                     // the MutableState sees a new value and recomposes.
                     state.value = state.value.copy(
