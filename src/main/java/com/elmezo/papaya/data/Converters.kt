@@ -1,5 +1,6 @@
 package com.elmezo.papaya.data
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -54,16 +55,19 @@ class Converters {
         return (localTime ?: LocalTime.now()).toNanoOfDay()
     }
 
+    @TypeConverter
     fun epochIntToLocalDate(epoch: Long): LocalDate {
         // Stored as days since 1970-01-01, so 1970-01-02 is 1 and earlier dates are negative.
         return LocalDate.ofEpochDay(epoch)
     }
 
+    @TypeConverter
     fun localDateToEpochInt(localDate: LocalDate?): Long {
         // A null date is stored as today.
         return (localDate ?: LocalDate.now()).toEpochDay()
     }
 
+    @TypeConverter
     fun epochIntToLocalDateTime(epoch: Long): LocalDateTime {
         // The read side applies the device's zone at read time, so a value read after the zone
         // changes shows a different wall-clock time.
@@ -73,6 +77,7 @@ class Converters {
         )
     }
 
+    @TypeConverter
     fun localDateTimeToEpochInt(localDateTime: LocalDateTime?): Long {
         return (localDateTime ?: LocalDateTime.now()).toMillis()
     }
@@ -88,11 +93,14 @@ class Converters {
         return (date?.toInstant() ?: Instant.now()).toEpochMilli()
     }
 
+    @TypeConverter
     fun stringListToJson(list: List<String>): String = gson.toJson(list)
 
+    @TypeConverter
     fun jsonToStringList(json: String): List<String> =
         gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
 
+    @TypeConverter
     fun listOfRegionSpecificPhysicalSymptomToJSON(list: List<BodyPartModel>): String =
         gson.toJson(list)
 
@@ -100,6 +108,7 @@ class Converters {
      * The TypeToken keeps the element type. Without it Gson builds LinkedTreeMap elements instead
      * of BodyPartModel.
      */
+    @TypeConverter
     fun jsonToListOfRegionSpecificPhysicalSymptom(json: String): List<BodyPartModel> =
         gson.fromJson(json, object : TypeToken<List<BodyPartModel>>() {}.type)
 
@@ -109,24 +118,30 @@ class Converters {
     fun jsonToBodyPart(json: String) : BodyPartModel =
         gson.fromJson(json, object : TypeToken<BodyPartModel>() {}.type)
 
+    @TypeConverter
     fun reportEntrySummaryToJSON(summary: ReportSummaryModel): String = gson.toJson(summary)
 
+    @TypeConverter
     fun jsonToReportEntrySummary(json: String): ReportSummaryModel =
         gson.fromJson(
             json, object : TypeToken<ReportSummaryModel>() {}.type
         )
 
+    @TypeConverter
     fun reportTriggerFrequencyToJSON(charts: List<ReportTriggerFrequencyModel>): String =
         gson.toJson(charts)
 
+    @TypeConverter
     fun jsonToReportTriggerFrequency(json: String): List<ReportTriggerFrequencyModel> =
         gson.fromJson(
             json, object : TypeToken<List<ReportTriggerFrequencyModel>>() {}.type
         )
 
+    @TypeConverter
     fun reportTriggerCorrelationsToJSON(correlations: List<ReportTriggerCorrelationsModel>): String =
         gson.toJson(correlations)
 
+    @TypeConverter
     fun jsonToReportTriggerCorrelations(json: String): List<ReportTriggerCorrelationsModel> =
         gson.fromJson(
             json, object : TypeToken<List<ReportTriggerCorrelationsModel>>() {}.type
@@ -136,17 +151,21 @@ class Converters {
      * A null list is written as the JSON text "null", which the matching reader turns back into
      * null. That is why both sides are nullable.
      */
+    @TypeConverter
     fun reportSeverityChartToJSON(severity: List<ReportSymptomSeverityChartModel>?): String =
         gson.toJson(severity)
 
+    @TypeConverter
     fun jsonToReportSeverityChart(json: String): List<ReportSymptomSeverityChartModel>? =
         gson.fromJson(
             json, object : TypeToken<List<ReportSymptomSeverityChartModel>>() {}.type
         )
 
+    @TypeConverter
     fun reportSymptomChartInfoToJSON(symptomChartInfo: ReportSymptomChartInfoModel): String =
         gson.toJson(symptomChartInfo)
 
+    @TypeConverter
     fun jsonToReportSymptomChartInfo(json: String): ReportSymptomChartInfoModel =
         gson.fromJson(
             json, object : TypeToken<ReportSymptomChartInfoModel>() {}.type
@@ -167,11 +186,13 @@ class Converters {
     fun surveyResponseAnswerToJSON(surveyResponseInfo: SurveyResponseAnswerModel): String =
         gson.toJson(surveyResponseInfo)
 
+    @TypeConverter
     fun jsonToSurveyQuestionAnswerMap(json: String): Map<Int, SurveyResponseAnswerModel> =
         gson.fromJson(
             json, object : TypeToken<Map<Int, SurveyResponseAnswerModel>>() {}.type
         )
 
+    @TypeConverter
     fun surveyQuestionAnswerMapToJSON(surveyQuestionAnswerMap: Map<Int, SurveyResponseAnswerModel>): String =
         gson.toJson(surveyQuestionAnswerMap)
 
@@ -186,6 +207,7 @@ class Converters {
     fun jsonToHistoryItem(json: String): HistoryItemModel =
         gson.fromJson(json, object : TypeToken<HistoryItemModel>() {}.type)
 
+    @TypeConverter
     fun treatmentWithDosingAndPeriodToJSON(list: List<TreatmentWithDosingAndPeriodModel>): String {
         // The same two adapters must be registered here and in jsonToTreatmentWithDosingAndPeriod.
         // Otherwise JSON written by one side will not parse on the other.
@@ -202,6 +224,7 @@ class Converters {
             .toJson(list)
     }
 
+    @TypeConverter
     fun jsonToTreatmentWithDosingAndPeriod(json: String): List<TreatmentWithDosingAndPeriodModel> =
         GsonBuilder()
             .registerTypeAdapter(
@@ -227,6 +250,7 @@ class Converters {
      * LocalDate fields go through LocalDateGsonAdapter. jsonToJournalPhotoList must register the
      * same adapter to read them back.
      */
+    @TypeConverter
     fun journalPhotoListToJSON(list: List<PhotosModel>): String =
         GsonBuilder()
             .registerTypeAdapter(
@@ -236,6 +260,7 @@ class Converters {
             .create()
             .toJson(list)
 
+    @TypeConverter
     fun jsonToJournalPhotoList(json: String): List<PhotosModel> =
         GsonBuilder()
             .registerTypeAdapter(

@@ -37,18 +37,14 @@ class LocalDataSource @Inject constructor(
         .map { preferences ->
             preferences[KEY_ANALYTICS_TOAST_ENABLED] ?: false
         }
-    private val requestNotificationsPermissionFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences ->
-            preferences[KEY_NOTIFICATIONS_PERMISSION_SHOW_RATIONALE] ?: false
-        }
+    private val requestNotificationsPermissionFlow: Flow<Boolean> =
+        NotificationsPermissionRequestFlow(context.dataStore.data)
     /**
      * A value of 0 means no reminder time has been recorded, either never written or cleared by
      * deleteAllEntries.
      */
-    private val journalReminderTimestampFlow: Flow<Long> = context.dataStore.data
-        .map { preferences ->
-            preferences[KEY_JOURNAL_REMINDER_TIMESTAMP] ?: 0L
-        }
+    private val journalReminderTimestampFlow: Flow<Long> =
+        JournalReminderTimestampFlow(context.dataStore.data)
     fun getAnalyticsToastStateFlow() = analyticsToastStateFlow
     fun getRequestNotificationsPermissionFlow() = requestNotificationsPermissionFlow
     fun getJournalReminderTimestampFlow() = journalReminderTimestampFlow
@@ -56,48 +52,31 @@ class LocalDataSource @Inject constructor(
     fun updateAnalyticsToastState(enable: Boolean) {
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
-                preferences[KEY_ANALYTICS_TOAST_ENABLED] = enable
+                updateAnalyticsToastState(enable, preferences)
             }
         }
     }
 
     /**
-     * The list comes back reversed. Adding reads this reversed list, appends and stores it, so the
-     * newest entry reads first. Example: stored {A, B} reads [B, A]; adding C stores [B, A, C],
-     * which then reads [C, A, B].
+     * The lists read in the order they were added; adding appends at the end.
      */
-    fun getCustomEmotionalSymptoms(): Flow<List<String>> {
-        return context.dataStore.data.map { preferences ->
-            preferences[KEY_CUSTOM_EMOTIONAL_SYMPTOMS]?.toList()?.reversed() ?: emptyList()
-        }
-    }
+    val customEmotionalSymptoms: Flow<List<String>> = EmotionalSymptomsFlow(context.dataStore.data)
 
-    fun getCustomPhysicalSymptoms(): Flow<List<String>> {
-        return context.dataStore.data.map { preferences ->
-            preferences[KEY_CUSTOM_PHYSICAL_SYMPTOMS]?.toList()?.reversed() ?: emptyList()
-        }
-    }
+    val customPhysicalSymptoms: Flow<List<String>> = PhysicalSymptomsFlow(context.dataStore.data)
 
-    fun getCustomTriggers(): Flow<List<String>> {
-        return context.dataStore.data.map { preferences ->
-            preferences[KEY_CUSTOM_TRIGGERS]?.toList()?.reversed() ?: emptyList()
-        }
-    }
+    val customTriggers: Flow<List<String>> = TriggersFlow(context.dataStore.data)
 
     fun addCustomEmotionalSymptom(symptom: String) {
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
                 val updatedNewItem = symptom.replaceFirstChar { it.uppercase() }
-                val existingEmotionalSymptomsList = getCustomEmotionalSymptoms().first()
+                val existingEmotionalSymptomsList = customEmotionalSymptoms.first()
 
                 val symptomAlreadyExists = existingEmotionalSymptomsList.any {
                     it.equals(updatedNewItem, ignoreCase = true)
                 }
                 if(!symptomAlreadyExists) {
-                    val updatedEmotionalSymptomsList = existingEmotionalSymptomsList + updatedNewItem
-                    // Converting to a set is safe from loss here because the case-insensitive
-                    // check above already excluded duplicates.
-                    preferences[KEY_CUSTOM_EMOTIONAL_SYMPTOMS] = updatedEmotionalSymptomsList.toSet()
+                    AddCustomEmotionalSymptomAction(this@LocalDataSource, updatedNewItem)(preferences)
                 }
             }
         }
@@ -107,14 +86,13 @@ class LocalDataSource @Inject constructor(
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
                 val updatedNewItem = physicalSymptom.replaceFirstChar { it.uppercase() }
-                val existingPhysicalSymptomsList = getCustomPhysicalSymptoms().first()
+                val existingPhysicalSymptomsList = customPhysicalSymptoms.first()
 
                 val physicalSymptomAlreadyExists = existingPhysicalSymptomsList.any {
                     it.equals(updatedNewItem, ignoreCase = true)
                 }
                 if(!physicalSymptomAlreadyExists) {
-                    val updatedPhysicalSymptomsList = existingPhysicalSymptomsList + updatedNewItem
-                    preferences[KEY_CUSTOM_PHYSICAL_SYMPTOMS] = updatedPhysicalSymptomsList.toSet()
+                    AddCustomPhysicalSymptomAction(this@LocalDataSource, updatedNewItem)(preferences)
                 }
             }
         }
@@ -124,14 +102,13 @@ class LocalDataSource @Inject constructor(
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
                 val updatedNewItem = trigger.replaceFirstChar { it.uppercase() }
-                val existingTriggersList = getCustomTriggers().first()
+                val existingTriggersList = customTriggers.first()
 
                 val triggerAlreadyExists = existingTriggersList.any {
                     it.equals(updatedNewItem, ignoreCase = true)
                 }
                 if(!triggerAlreadyExists) {
-                    val updatedTriggersList = existingTriggersList + updatedNewItem
-                    preferences[KEY_CUSTOM_TRIGGERS] = updatedTriggersList.toSet()
+                    AddCustomTriggerAction(this@LocalDataSource, updatedNewItem)(preferences)
                 }
             }
         }
@@ -141,14 +118,13 @@ class LocalDataSource @Inject constructor(
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
                 val updatedNewItem = symptom.replaceFirstChar { it.uppercase() }
-                val existingEmotionalSymptomsList = getCustomEmotionalSymptoms().first()
+                val existingEmotionalSymptomsList = customEmotionalSymptoms.first()
 
                 val symptomExists = existingEmotionalSymptomsList.any {
                     it.equals(updatedNewItem, ignoreCase = true)
                 }
                 if(symptomExists) {
-                    val updatedEmotionalSymptomsList = existingEmotionalSymptomsList - updatedNewItem
-                    preferences[KEY_CUSTOM_EMOTIONAL_SYMPTOMS] = updatedEmotionalSymptomsList.toSet()
+                    removeCustomEmotionalSymptom(updatedNewItem, preferences)
                 }
             }
         }
@@ -158,14 +134,13 @@ class LocalDataSource @Inject constructor(
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
                 val updatedNewItem = physicalSymptom.replaceFirstChar { it.uppercase() }
-                val existingPhysicalSymptomsList = getCustomPhysicalSymptoms().first()
+                val existingPhysicalSymptomsList = customPhysicalSymptoms.first()
 
                 val physicalSymptomExists = existingPhysicalSymptomsList.any {
                     it.equals(updatedNewItem, ignoreCase = true)
                 }
                 if(physicalSymptomExists) {
-                    val updatedPhysicalSymptomsList = existingPhysicalSymptomsList - updatedNewItem
-                    preferences[KEY_CUSTOM_PHYSICAL_SYMPTOMS] = updatedPhysicalSymptomsList.toSet()
+                    removeCustomPhysicalSymptom(updatedNewItem, preferences)
                 }
             }
         }
@@ -175,14 +150,13 @@ class LocalDataSource @Inject constructor(
         coroutineScope.launch {
             context.dataStore.edit { preferences ->
                 val updatedNewItem = trigger.replaceFirstChar { it.uppercaseChar() }
-                val existingTriggersList = getCustomTriggers().first()
+                val existingTriggersList = customTriggers.first()
 
                 val triggerExists = existingTriggersList.any {
                     it.equals(updatedNewItem, ignoreCase = true)
                 }
                 if(triggerExists) {
-                    val updatedTriggersList = existingTriggersList - updatedNewItem
-                    preferences[KEY_CUSTOM_TRIGGERS] = updatedTriggersList.toSet()
+                    removeCustomTrigger(updatedNewItem, preferences)
                 }
             }
         }
@@ -206,7 +180,7 @@ class LocalDataSource @Inject constructor(
     fun deleteAllEntries() {
         coroutineScope.launch {
             context.dataStore.edit { mutablePreferences ->
-                mutablePreferences.clear()
+                DeleteAllEntriesAction()(mutablePreferences)
             }
         }
     }
@@ -235,15 +209,15 @@ class LocalDataSource @Inject constructor(
          * These key strings name data already on disk. Renaming one orphans the values saved under
          * the old name.
          */
-        private val KEY_CUSTOM_EMOTIONAL_SYMPTOMS = stringSetPreferencesKey("custom_emotional_symptoms")
-        private val KEY_CUSTOM_PHYSICAL_SYMPTOMS = stringSetPreferencesKey("custom_physical_symptom_entries")
-        private val KEY_CUSTOM_TRIGGERS = stringSetPreferencesKey("custom_trigger_entries")
-        private val KEY_ANALYTICS_TOAST_ENABLED = booleanPreferencesKey("show_analytics_toast")
-        private val KEY_JOURNAL_REMINDER_TIMESTAMP =
+        internal val KEY_CUSTOM_EMOTIONAL_SYMPTOMS = stringSetPreferencesKey("custom_emotional_symptoms")
+        internal val KEY_CUSTOM_PHYSICAL_SYMPTOMS = stringSetPreferencesKey("custom_physical_symptom_entries")
+        internal val KEY_CUSTOM_TRIGGERS = stringSetPreferencesKey("custom_trigger_entries")
+        internal val KEY_ANALYTICS_TOAST_ENABLED = booleanPreferencesKey("show_analytics_toast")
+        internal val KEY_JOURNAL_REMINDER_TIMESTAMP =
             longPreferencesKey("journal_reminder_timestamp")
-        private val KEY_NOTIFICATIONS_PERMISSION_PROMPT_SHOWN_FIRST_TIME =
+        internal val KEY_NOTIFICATIONS_PERMISSION_PROMPT_SHOWN_FIRST_TIME =
             booleanPreferencesKey("notifications_permission_prompt_shown_first_time")
-        private val KEY_NOTIFICATIONS_PERMISSION_SHOW_RATIONALE =
+        internal val KEY_NOTIFICATIONS_PERMISSION_SHOW_RATIONALE =
             booleanPreferencesKey("notifications_permission_show_rationale")
     }
 }

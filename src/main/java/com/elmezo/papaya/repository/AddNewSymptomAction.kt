@@ -11,7 +11,7 @@ class AddNewSymptomAction(private val symptom: SymptomModel, private val reposit
         // A template symptom replaces the current template, so the old one is deleted before the
         // insert.
         if (symptom.isTemplate.toBoolean()) {
-            repository.deleteCurrentSymptomTemplateEntry()
+            repository.getSymptomTemplateEntry()?.let { repository.symptomDao.update(it.copy(isTemplate = 0)) }
         }
 
         repository.symptomDao.insert(symptom)

@@ -13,7 +13,7 @@ class AddNewTreatmentAction(private val treatment: TreatmentModel, private val r
         // A template treatment replaces the current template, so the old one is deleted before the
         // insert.
         if (treatment.isTemplate.toBoolean()) {
-            repository.deleteCurrentTreatmentTemplateEntry()
+            repository.getTreatmentTemplateEntry()?.let { repository.treatmentDao.update(it.copy(isTemplate = 0)) }
         }
 
         repository.treatmentDao.insert(treatment)

@@ -11,7 +11,7 @@ class AddNewTriggerAction(private val trigger: TriggerModel, private val reposit
         // A template trigger replaces the current template, so the old one is deleted before the
         // insert.
         if (trigger.isTemplate.toBoolean()) {
-            repository.deleteCurrentTriggerTemplateEntry()
+            repository.getTriggerTemplateEntry()?.let { repository.triggerDao.update(it.copy(isTemplate = 0)) }
         }
 
         repository.triggerDao.insert(trigger)

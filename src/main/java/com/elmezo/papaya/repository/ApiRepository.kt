@@ -12,6 +12,9 @@ import com.elmezo.papaya.data.dao.TreatmentDao
 import com.elmezo.papaya.data.dao.TriggerDao
 import com.elmezo.papaya.data.database.LocalSurveys
 import com.elmezo.papaya.data.entity.ProfileModel
+import com.elmezo.papaya.data.entity.RemoteItemModel
+import com.elmezo.papaya.data.entity.SurveyResponseModel
+import com.elmezo.papaya.data.model.SurveyModel
 import com.elmezo.papaya.data.model.network.CreateProfileRequestModel
 import com.elmezo.papaya.data.model.network.NetworkResult
 import com.elmezo.papaya.data.model.network.ServerPhotoItemModel
@@ -29,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
 
@@ -38,16 +42,16 @@ import retrofit2.Response
  */
 @Singleton
 class ApiRepository @Inject constructor(
-    @param:ApplicationContext private val context: Context,
-    private val apiService: ApiService,
+    @param:ApplicationContext internal val context: Context,
+    internal val apiService: ApiService,
     private val localSurveys: LocalSurveys,
     private val profileDao: ProfileDao,
-    private val photosDao: PhotosDao,
+    internal val photosDao: PhotosDao,
     private val remoteDao: RemoteDao,
     private val responseDao: SurveyResponseDao,
-    private val symptomDao: SymptomDao,
-    private val treatmentDao: TreatmentDao,
-    private val triggerDao: TriggerDao,
+    internal val symptomDao: SymptomDao,
+    internal val treatmentDao: TreatmentDao,
+    internal val triggerDao: TriggerDao,
 ) {
 
     /**
@@ -67,15 +71,10 @@ class ApiRepository @Inject constructor(
         coroutineScope.launch {
             // take(1) completes the flow after the first emission, so profile writes made by the
             // calls below do not start this block again.
-            profileDao.getUser().take(1).collect {
-                val profileInfo = it ?: return@collect
-                // All three calls receive this same snapshot. A remote ID saved by
-                // createRemoteProfile is seen only on a later call, so the update and the pending
-                // send are skipped for a profile created in this pass.
-                createRemoteProfile(profile = profileInfo)
-                updateRemoteProfile(profile = profileInfo)
-                sendPendingEntriesToServer(profile = profileInfo)
-            }
+            // All three calls receive this same snapshot. A remote ID saved by
+            // createRemoteProfile is seen only on a later call, so the update and the pending
+            // send are skipped for a profile created in this pass.
+            profileDao.getUser().take(1).collect(PerformRemoteRequestsCollector(this@ApiRepository))
         }
     }
 
@@ -84,39 +83,24 @@ class ApiRepository @Inject constructor(
      */
     fun sendRequestToServerAfterSavingToDatabase() {
         coroutineScope.launch {
-            profileDao.getUser().take(1).collect {
-                val profileInfo = it ?: return@collect
-                val remoteProfileId = profileInfo.userAccountInfo?.remoteProfileId
-                // Nothing is sent until the profile has a remote ID and the user has opted into
-                // research.
-                if (remoteProfileId.isNullOrBlank() || profileInfo.userSettingsInfo?.participateInResearch != true) {
-                    return@collect
-                }
-                //Process the survey
-                val pendingSurveys = remoteDao.getAll().filter { remoteItem ->
-                    remoteItem.isSurvey()
-                }
-                pendingSurveys.forEach { remoteItem ->
-                    val surveyResponse = responseDao.getResponseWithId(remoteItem.id)
-                    if (surveyResponse != null) {
-                        //An entry to create a survey response record
-                        //Get the survey that this response should be linked to
-                        val surveyId = surveyResponse.surveyId
-                        val surveyInfo =
-                            localSurveys.getExistingSurveys().first { survey -> survey.surveyId == surveyId }
-                        // The result is not checked and the queue record is not deleted here, so
-                        // the item stays pending until sendPendingEntriesToServer removes it.
-                        apiService.sendSurveyResponse(
-                            profile = profileInfo,
-                            surveyResponse = surveyResponse,
-                            profileUserId = remoteProfileId,
-                            survey = surveyInfo
-                        )
-                    }
-                }
-            }
+            // Nothing is sent until the profile has a remote ID and the user has opted into
+            // research (checked in sendPendingEntriesToServer).
+            profileDao.getUser().take(1).collect(SendRequestToServerCollector(this@ApiRepository))
         }
     }
+
+    private suspend fun ApiService.sendSurveyResponse(
+        profile: ProfileModel,
+        surveyResponse: SurveyResponseModel,
+        profileUserId: String,
+        survey: SurveyModel
+    ) = SurveyEntryRequest(this@ApiRepository, profile, survey, surveyResponse, profileUserId)()
+
+    private suspend fun ApiService.createEntries(profile: ProfileModel, items: List<RemoteItemModel>) =
+        ServerEntriesRequest(this@ApiRepository, profile, items)()
+
+    private suspend fun ApiService.sendRemoteEntry(body: RequestBody) =
+        UpdateRemoteEntryRequest(this@ApiRepository, body)()
 
     /**
      * Wraps a Retrofit call so callers always get a NetworkResult instead of an exception.
@@ -146,7 +130,7 @@ class ApiRepository @Inject constructor(
     /**
      * Sends photos and journal entries to the server.
      */
-    private suspend fun sendPendingEntriesToServer(profile: ProfileModel) {
+    internal suspend fun sendPendingEntriesToServer(profile: ProfileModel) {
         val remoteProfileId = profile.userAccountInfo?.remoteProfileId
         if (remoteProfileId.isNullOrBlank() || profile.userSettingsInfo?.participateInResearch != true) {
             Log.d(TAG, "Not sending pending entries to server")
@@ -170,7 +154,7 @@ class ApiRepository @Inject constructor(
                 //Get the survey that this response should be linked to
                 val surveyId = surveyResponse.surveyId
                 val surveyInfo =
-                    localSurveys.getExistingSurveys().first { it.surveyId == surveyId }
+                    localSurveys.existingSurveys.first { it.surveyId == surveyId }
                 when (val result = safeApiCall {
                     apiService.sendSurveyResponse(
                         profile = profile,
@@ -183,8 +167,8 @@ class ApiRepository @Inject constructor(
                         // The queue record is removed by its own item ID and type, not by the
                         // response's ID.
                         remoteDao.deleteEntryWithIdAndType(
-                            entryId = remoteItem.itemId,
-                            entryType = remoteItem.itemType
+                            itemId = remoteItem.itemId,
+                            itemType = remoteItem.itemType
                         )
                     }
 
@@ -237,7 +221,7 @@ class ApiRepository @Inject constructor(
         Log.d(TAG, "Number of journal entries to create: ${entryCreationRequests.flatten().size}")
         entryCreationRequests.forEach { entriesInBatch ->
             when (val result = safeApiCall {
-                apiService.createEntries(profile.userAccountInfo?.remoteProfileId, entriesInBatch)
+                apiService.createEntries(profile, entriesInBatch)
             }) {
                 is NetworkResult.Success -> {
                     //The entries were created successfully
@@ -249,8 +233,8 @@ class ApiRepository @Inject constructor(
                         createdEntriesList.entryData.forEach { createdEntry ->
                             //Remove each created entry from the pending queue
                             remoteDao.deleteEntryWithIdAndType(
-                                entryId = createdEntry.clientEntryId,
-                                entryType = createdEntry.entryType
+                                itemId = createdEntry.clientEntryId,
+                                itemType = createdEntry.entryType
                             )
                         }
                     } else {
@@ -289,47 +273,49 @@ class ApiRepository @Inject constructor(
             val requestBody = when {
                 entry.isPhoto() -> {
                     val photoItem =
-                        photosDao.getById(photoId = entry.itemId)
-                    ServerPhotoItemModel(
-                        context = context,
-                        itemData = photoItem,
-                        clientEntryId = entry.itemId,
-                        userId = profile.userAccountInfo?.remoteProfileId
-                    )
+                        photosDao.getById(id = entry.itemId)
+                    photoItem?.let {
+                        ServerPhotoItemModel(
+                            context = context,
+                            photos = it,
+                            clientEntryId = entry.itemId,
+                            profileId = profile.userAccountInfo?.remoteProfileId
+                        )
+                    }
                 }
 
                 entry.isTrigger() -> {
                     val triggerItem =
-                        triggerDao.getById(triggerId = entry.itemId)
+                        triggerDao.getById(id = entry.itemId)
                     triggerItem?.let {
                         ServerTriggerItemModel(
-                            itemData = it,
+                            trigger = it,
                             clientEntryId = entry.itemId,
-                            userId = profile.userAccountInfo?.remoteProfileId
+                            profileId = profile.userAccountInfo?.remoteProfileId
                         )
                     }
                 }
 
                 entry.isTreatment() -> {
                     val treatmentItem =
-                        treatmentDao.getById(treatId = entry.itemId)
+                        treatmentDao.getById(id = entry.itemId)
                     treatmentItem?.let {
                         ServerTreatmentItemModel(
-                            itemData = it,
+                            treatment = it,
                             clientEntryId = entry.itemId.toString(),
-                            userId = profile.userAccountInfo?.remoteProfileId
+                            profileId = profile.userAccountInfo?.remoteProfileId
                         )
                     }
                 }
 
                 entry.isSymptom() -> {
                     val symptomItem =
-                        symptomDao.getById(symptomId = entry.itemId)
+                        symptomDao.getById(id = entry.itemId)
                     symptomItem?.let {
                         ServerSymptomItemModel(
-                            itemData = it,
+                            symptom = it,
                             clientEntryId = entry.itemId,
-                            userId = profile.userAccountInfo?.remoteProfileId
+                            profileId = profile.userAccountInfo?.remoteProfileId
                         )
                     }
                 }
@@ -352,8 +338,8 @@ class ApiRepository @Inject constructor(
                     is NetworkResult.Success -> {
                         //The entry was sent, so remove it from the pending queue
                         remoteDao.deleteEntryWithIdAndType(
-                            entryId = entry.itemId,
-                            entryType = entry.itemType
+                            itemId = entry.itemId,
+                            itemType = entry.itemType
                         )
                     }
 
@@ -388,7 +374,7 @@ class ApiRepository @Inject constructor(
      * If a user has pressed the participate in research button, and they have not yet created
      * a remote profile in the backend database. This function creates that remote profile.
      */
-    private suspend fun createRemoteProfile(profile: ProfileModel) {
+    internal suspend fun createRemoteProfile(profile: ProfileModel) {
         // 1) Remote profile already exists → nothing to do
         val remoteProfileId = profile.userAccountInfo?.remoteProfileId
         if (!remoteProfileId.isNullOrBlank()) {
@@ -443,7 +429,7 @@ class ApiRepository @Inject constructor(
         }
     }
 
-    private suspend fun updateRemoteProfile(
+    internal suspend fun updateRemoteProfile(
         profile: ProfileModel
     ) {
         // 1) Remote profile does not yet exist → nothing to do

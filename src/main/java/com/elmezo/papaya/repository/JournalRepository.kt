@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Singleton
-class JournalRepository @Inject constructor(@ApplicationContext private val context: Context, private val localDataSource: LocalDataSource, private val photosDao: PhotosDao, private val remoteDao: RemoteDao, private val symptomDao: SymptomDao, private val treatmentDao: TreatmentDao, private val triggerDao: TriggerDao) {
+class JournalRepository @Inject constructor(@ApplicationContext internal val context: Context, private val localDataSource: LocalDataSource, internal val photosDao: PhotosDao, internal val remoteDao: RemoteDao, internal val symptomDao: SymptomDao, internal val treatmentDao: TreatmentDao, internal val triggerDao: TriggerDao) {
 
     /**
      * The scope is never cancelled, so every coroutine launched here outlives its caller and runs
@@ -47,22 +47,22 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
      * These flows have no replay or buffer. An emit with no collector is dropped, and otherwise
      * suspends until every collector has taken the value.
      */
-    private val savedPhotoEntry = MutableSharedFlow<PhotosModel>()
-    private val savedSymptomEntry = MutableSharedFlow<SymptomModel>()
-    private val savedTreatmentEntry = MutableSharedFlow<TreatmentModel>()
-    private val savedTriggerEntry = MutableSharedFlow<TriggerModel>()
+    internal val savedPhotoEntry = MutableSharedFlow<PhotosModel>()
+    internal val savedSymptomEntry = MutableSharedFlow<SymptomModel>()
+    internal val savedTreatmentEntry = MutableSharedFlow<TreatmentModel>()
+    internal val savedTriggerEntry = MutableSharedFlow<TriggerModel>()
     /**
      * Receives the String id of each added or updated entry of any of the four kinds, fed by the
      * collectors started in init.
      */
-    private val savedEntryId = MutableSharedFlow<String>()
+    internal val savedEntryId = MutableSharedFlow<String>()
     val readSavedEntryId: SharedFlow<String> = savedEntryId
 
     /**
      * Carries the Int returned by the DAO delete call, not the String entry id. Only the delete
      * overloads that take a model emit here.
      */
-    private val deletedEntryId = MutableSharedFlow<Int>()
+    internal val deletedEntryId = MutableSharedFlow<Int>()
     val readDeletedEntryId: SharedFlow<Int> = deletedEntryId
 
     private val selectedDateFlow = MutableStateFlow(LocalDateTime.now())
@@ -89,7 +89,7 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
      * Stays an empty list until all four table flows have emitted at least once, because combine
      * waits for a first value from each.
      */
-    private val journalEntriesFlow = MutableStateFlow<List<JournalDayModel>>(emptyList())
+    internal val journalEntriesFlow = MutableStateFlow<List<JournalDayModel>>(emptyList())
     val readJournalEntriesFlow: StateFlow<List<JournalDayModel>> = journalEntriesFlow
 
     private val journalEntriesOptionsInfo = MutableSharedFlow<JournalEntryOptionsMenuInfoModel>()
@@ -98,7 +98,7 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
     private val readDisplayJournalReminderFlow = MutableSharedFlow<Unit>()
     val displayJournalReminderFlow = readDisplayJournalReminderFlow.asSharedFlow()
 
-    val journalReminderTimestampFlow: Flow<Long> = localDataSource.journalReminderTimestampFlow
+    val journalReminderTimestampFlow: Flow<Long> = localDataSource.getJournalReminderTimestampFlow()
 
     init {
         // Rebuild the journal days whenever any of the entry tables changes
@@ -106,22 +106,22 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
             // Any change to one of the four tables rebuilds the whole day list from the latest
             // contents of all four.
             combine(photosFlow, symptomsFlow, treatmentsFlow, triggersFlow) { photos, symptoms, treatments, triggers ->
-                JournalDayModel.fromEntries(context, photos, symptoms, treatments, triggers)
-            }.collect { journalDays -> journalEntriesFlow.value = journalDays }
+                JournalEntriesCombiner(this@JournalRepository).combine(photos, symptoms, treatments, triggers)
+            }.collect(JournalEntriesEmitter(this@JournalRepository))
         }
         // One collector per entry kind funnels every saved id into savedEntryId. Without these
         // collectors, the emits in the add and update methods would go nowhere.
         databaseScope.launch {
-            savedPhotoEntry.collect { savedEntryId.emit(it.id) }
+            savedPhotoEntry.collect(PhotosIdEmitter(this@JournalRepository))
         }
         databaseScope.launch {
-            savedSymptomEntry.collect { savedEntryId.emit(it.id) }
+            savedSymptomEntry.collect(SymptomIdEmitter(this@JournalRepository))
         }
         databaseScope.launch {
-            savedTreatmentEntry.collect { savedEntryId.emit(it.id) }
+            savedTreatmentEntry.collect(TreatmentIdEmitter(this@JournalRepository))
         }
         databaseScope.launch {
-            savedTriggerEntry.collect { savedEntryId.emit(it.id) }
+            savedTriggerEntry.collect(TriggerIdEmitter(this@JournalRepository))
         }
     }
 
@@ -223,9 +223,7 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
 
     fun addNewSymptom(symptom: SymptomModel) {
         databaseScope.launch {
-            symptomDao.insert(symptom)
-            remoteDao.insert(RemoteItemModel.createSymptomItem(symptom.id, false))
-            savedSymptomEntry.emit(symptom)
+            AddNewSymptomAction(symptom, this@JournalRepository).run()
         }
     }
 
@@ -270,9 +268,7 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
 
     fun addNewTreatment(treatment: TreatmentModel) {
         databaseScope.launch {
-            treatmentDao.insert(treatment)
-            remoteDao.insert(RemoteItemModel.createTreatmentItem(treatment.id, false))
-            savedTreatmentEntry.emit(treatment)
+            AddNewTreatmentAction(treatment, this@JournalRepository).run()
         }
     }
 
@@ -316,9 +312,7 @@ class JournalRepository @Inject constructor(@ApplicationContext private val cont
 
     fun addNewTrigger(trigger: TriggerModel) {
         databaseScope.launch {
-            triggerDao.insert(trigger)
-            remoteDao.insert(RemoteItemModel.createTriggerItem(trigger.id, false))
-            savedTriggerEntry.emit(trigger)
+            AddNewTriggerAction(trigger, this@JournalRepository).run()
         }
     }
 

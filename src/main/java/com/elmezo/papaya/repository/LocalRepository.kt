@@ -35,7 +35,7 @@ class LocalRepository @Inject constructor(
             // gives a fresh list in the current resource configuration.
             return context.resources.getStringArray(R.array.symptom_details_options_emotional_symptoms)
                 .map {
-                    InputDropdownItemModel(value = it)
+                    InputDropdownItemModel(text = it)
                 }
         }
 
@@ -43,7 +43,7 @@ class LocalRepository @Inject constructor(
         get() {
             return context.resources.getStringArray(R.array.symptom_details_options_physical_symptoms)
                 .map {
-                    InputDropdownItemModel(value = it)
+                    InputDropdownItemModel(text = it)
                 }
         }
 
@@ -73,7 +73,7 @@ class LocalRepository @Inject constructor(
 
     val defaultTriggers: List<InputDropdownItemModel>
         get() = context.resources.getStringArray(R.array.trigger_details_options_triggers)
-            .map { InputDropdownItemModel(value = it) }
+            .map { InputDropdownItemModel(text = it) }
 
     /**
      * A StateFlow drops a value equal to the current one, so sending a message equal to the last

@@ -42,7 +42,7 @@ class NotificationsRepository @Inject constructor(
 
     init {
         coroutineScope.launch {
-            localDataSource.requestNotificationsPermissionFlow.collect {
+            localDataSource.getRequestNotificationsPermissionFlow().collect {
                 canRequestNotificationsPermission = it
             }
         }

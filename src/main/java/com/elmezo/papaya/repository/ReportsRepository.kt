@@ -79,10 +79,10 @@ class ReportsRepository @Inject constructor(
             val toDateInt = report.endDate.toEpochDay()
 
             // Looks for the selection of each item in the report (Symptoms, Treatments, Triggers, Photos)
-            val isSymptomsSelected = report.entries.first { it.isSymptoms }.isSelected
-            val isTriggersSelected = report.entries.first { it.isTriggers }.isSelected
-            val isTreatmentsSelected = report.entries.first { it.isTreatments }.isSelected
-            val isPhotosSelected = report.entries.first { it.isPhotos }.isSelected
+            val isSymptomsSelected = report.entries.first { it.isSymptoms() }.isSelected
+            val isTriggersSelected = report.entries.first { it.isTriggers() }.isSelected
+            val isTreatmentsSelected = report.entries.first { it.isTreatments() }.isSelected
+            val isPhotosSelected = report.entries.first { it.isPhotos() }.isSelected
 
             // Get all the records in the corresponding tables using the two given dates
             val symptomsInDateRange =

@@ -11,7 +11,7 @@ import com.elmezo.papaya.data.model.network.ServerTriggerItemModel
 
 import retrofit2.Response
 
-private class ServerEntriesRequest(
+internal class ServerEntriesRequest(
     private val repository: ApiRepository,
     private val profile: ProfileModel,
     private val itemsToCreate: List<RemoteItemModel>
@@ -26,21 +26,21 @@ private class ServerEntriesRequest(
 
                 // The first matching flag wins, so the order photo, trigger, treatment, symptom
                 // decides the type when several flags are set.
-                it.isPhoto -> {
+                it.isPhoto() -> {
 
                     val photosModel = repository.photosDao.getById(it.itemId)
 
-                    ServerPhotoItemModel(repository.context, photosModel, it.itemId.toString())
+                    if (photosModel != null) ServerPhotoItemModel(repository.context, photosModel, it.itemId.toString()) else null
                 }
 
-                it.isTrigger -> {
+                it.isTrigger() -> {
 
                     val triggerModel = repository.triggerDao.getById(it.itemId)
 
                     if (triggerModel != null) ServerTriggerItemModel(triggerModel, it.itemId.toString()) else null
                 }
 
-                it.isTreatment -> {
+                it.isTreatment() -> {
 
                     val treatmentModel = repository.treatmentDao.getById(it.itemId)
 
@@ -48,7 +48,7 @@ private class ServerEntriesRequest(
 
                 }
 
-                it.isSymptom -> {
+                it.isSymptom() -> {
 
                     val symptomModel = repository.symptomDao.getById(it.itemId)
 

@@ -9,7 +9,7 @@ import com.elmezo.papaya.data.model.network.ServerSurveyItemModel
 
 import retrofit2.Response
 
-private class SurveyEntryRequest(
+internal class SurveyEntryRequest(
     private val repository: ApiRepository,
     private val profile: ProfileModel,
     private val existingSurvey: SurveyModel,

@@ -121,7 +121,7 @@ class SurveysRepository @Inject constructor(
                         } else {
                             survey.surveyId
                         }
-                    val surveyHistoryEntities = historyItems.filter { it.isSurvey }
+                    val surveyHistoryEntities = historyItems.filter { it.isSurvey() }
                     survey.copy(
                         isNew = surveyHistoryEntities.none { it.itemId == surveyId }
                     )
@@ -148,7 +148,7 @@ class SurveysRepository @Inject constructor(
                 } else {
                     survey.surveyId
                 }
-            historyDao.insert(HistoryItemModel(surveyModel = survey.copy(surveyId = surveyId)))
+            historyDao.insert(HistoryItemModel(survey = survey.copy(surveyId = surveyId)))
         }
     }
 
@@ -168,7 +168,7 @@ class SurveysRepository @Inject constructor(
                     val matchingQuestion =
                         survey.questions.find { it.question == originalQuestion.question }
                     if (matchingQuestion != null) {
-                        put(index, SurveyResponseAnswerModel(surveyQuestionModel = matchingQuestion))
+                        put(index, SurveyResponseAnswerModel(question = matchingQuestion))
                     }
                 }
             }
@@ -182,7 +182,7 @@ class SurveysRepository @Inject constructor(
             val surveyResponseModel =
                 SurveyResponseModel(
                     surveyId = survey.surveyId,
-                    userScore =
+                    score =
                         if (hasQuestionWithScores) {
                             // Calculate the sum of the user's selected answers.
                             survey.questions.sumOf {
@@ -199,9 +199,9 @@ class SurveysRepository @Inject constructor(
             surveyResponseDao.insert(surveyResponseModel)
             remoteDao.insert(
                 RemoteItemModel.createSurveyItem(
-                    surveyId = surveyResponseModel.id,
-                    originalSurveyId = survey.surveyId,
-                    checked = false
+                    id = surveyResponseModel.id,
+                    itemId = survey.surveyId,
+                    itemBeingUpdated = false
                 )
             )
 

@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 
 import retrofit2.Response
 
-private class UpdateRemoteEntryRequest(
+internal class UpdateRemoteEntryRequest(
     private val repository: ApiRepository,
     private val body: RequestBody
 ) {
@@ -12,7 +12,7 @@ private class UpdateRemoteEntryRequest(
     /**
      * The body goes out unchanged, and the response status is not checked here.
      */
-    suspend operator fun invoke(): Response<Void> {
+    suspend operator fun invoke(): Response<Unit> {
 
         return repository.apiService.updateRemoteEntry(body)
     }

@@ -6,12 +6,9 @@ import com.elmezo.papaya.data.entity.ArticleModel
 
 @Dao
 interface ArticleDao {
-    @Query("SELECT * FROM articles")
+    @Query("SELECT * FROM article")
     suspend fun getAll(): List<ArticleModel>
 
-    /**
-     * Returns null when no article has this id.
-     */
-    @Query("SELECT * FROM articles WHERE id = :id")
-    suspend fun getById(id: Long): ArticleModel?
+    @Query("SELECT * FROM article WHERE id = :id")
+    suspend fun getById(id: Long): ArticleModel
 }

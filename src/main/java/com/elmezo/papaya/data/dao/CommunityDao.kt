@@ -6,12 +6,12 @@ import com.elmezo.papaya.data.entity.CommunityModel
 
 @Dao
 interface CommunityDao {
-    @Query("SELECT * FROM communities")
+    @Query("SELECT * FROM community")
     suspend fun getAll(): List<CommunityModel>
 
     /**
      * Returns null when no community has this id.
      */
-    @Query("SELECT * FROM communities WHERE id = :id")
+    @Query("SELECT * FROM community WHERE id = :id")
     suspend fun getById(id: Long): CommunityModel?
 }

@@ -21,8 +21,8 @@ interface HistoryDao {
     /**
      * Oldest first; the flow emits again whenever the history table changes.
      */
-    @Query("SELECT * FROM history ORDER BY created_on ASC")
-    fun getAll(): Flow<List<HistoryItemModel>?>
+    @Query("SELECT * FROM history ORDER BY added_timestamp ASC")
+    fun getAll(): Flow<List<HistoryItemModel>>
 
     @Query("DELETE FROM history")
     suspend fun deleteAll()

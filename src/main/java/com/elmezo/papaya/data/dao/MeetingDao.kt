@@ -9,9 +9,9 @@ interface MeetingDao {
     /**
      * Room gives an empty list, not null, when no rows match.
      */
-    @Query("SELECT * FROM meetings")
-    suspend fun getAll(): List<MeetingModel>?
+    @Query("SELECT * FROM meeting")
+    suspend fun getAll(): List<MeetingModel>
 
-    @Query("SELECT * FROM meetings WHERE id = :id")
+    @Query("SELECT * FROM meeting WHERE id = :id")
     suspend fun getById(id: Long): MeetingModel?
 }

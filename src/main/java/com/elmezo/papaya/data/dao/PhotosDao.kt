@@ -31,24 +31,24 @@ interface PhotosDao {
     /**
      * Deletes by key without loading the row; no match is a no-op.
      */
-    @Query("DELETE FROM photos WHERE id = :id")
+    @Query("DELETE FROM photo WHERE id = :id")
     suspend fun delete(id: String): Unit
 
     /**
-     * Emits the whole table again on every change to photos.
+     * Emits the whole table again on every change to photo.
      */
-    @Query("SELECT * FROM photos")
+    @Query("SELECT * FROM photo")
     fun getAll(): Flow<List<PhotosModel>>
 
-    @Query("SELECT * FROM photos WHERE id = :id")
+    @Query("SELECT * FROM photo WHERE id = :id")
     suspend fun getById(id: String?): PhotosModel?
 
-    @Query("SELECT * FROM photos WHERE date_created BETWEEN :startDate AND :endDate")
-    suspend fun getAllPhotosBetweenDates(startDate: Long, endDate: Long): List<PhotosModel>?
+    @Query("SELECT * FROM photo WHERE associated_date BETWEEN :startDate AND :endDate")
+    suspend fun getAllPhotosBetweenDates(startDate: Long, endDate: Long): List<PhotosModel>
 
-    @Query("SELECT count(*) FROM photos")
-    suspend fun count(): Int?
+    @Query("SELECT count(*) FROM photo")
+    suspend fun count(): Int
 
-    @Query("DELETE FROM photos")
+    @Query("DELETE FROM photo")
     suspend fun deleteAll()
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ProfileDao {
     // Queries -------------------
-    @Query("SELECT * FROM user_profile")
+    @Query("SELECT * FROM profile")
     fun getUser(): Flow<ProfileModel?>
 
     // Inserts ------------------
@@ -31,6 +31,6 @@ interface ProfileDao {
      * Removes every profile row; the getUser flow then emits null, as a single-row query with no
      * match does.
      */
-    @Query("DELETE FROM user_profile")
+    @Query("DELETE FROM profile")
     suspend fun deleteAll()
 }

@@ -6,9 +6,9 @@ import com.elmezo.papaya.data.entity.ProviderModel
 
 @Dao
 interface ProviderDao {
-    @Query("SELECT * FROM providers")
+    @Query("SELECT * FROM provider")
     suspend fun getAll(): List<ProviderModel>
 
-    @Query("SELECT * FROM providers WHERE id = :id")
+    @Query("SELECT * FROM provider WHERE id = :id")
     suspend fun getById(id: Long): ProviderModel?
 }

@@ -22,11 +22,11 @@ interface RemoteDao {
 
     // Update ---------------------
     @Update
-    suspend fun update(entity: RemoteItemModel?): Int
+    suspend fun update(entity: RemoteItemModel): Int
 
     // Deletes--------------------
     @Delete
-    suspend fun delete(entity: RemoteItemModel?): Int
+    suspend fun delete(entity: RemoteItemModel): Int
 
     /**
      * An entry is identified by item id and item type together, so the same item id under another
@@ -43,7 +43,7 @@ interface RemoteDao {
 
     // Queries -------------------
     @Query("SELECT * FROM remote")
-    fun getAll(): List<RemoteItemModel>?
+    fun getAll(): List<RemoteItemModel>
 
     @Query("SELECT * FROM remote WHERE item_id = :itemId AND item_type = :itemType")
     suspend fun getByItemIdAndType(itemId: String?, itemType: String?): RemoteItemModel?

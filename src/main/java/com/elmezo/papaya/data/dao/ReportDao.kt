@@ -25,23 +25,23 @@ interface ReportDao {
     suspend fun update(report: ReportModel): Int
 
     @Delete
-    suspend fun delete(report: ReportModel?): Int
+    suspend fun delete(report: ReportModel): Int
 
     /**
      * Null when no report has the id; a null id matches nothing, since = never equals NULL in SQL.
      */
-    @Query("SELECT * FROM reports WHERE id = :id")
+    @Query("SELECT * FROM report WHERE id = :id")
     suspend fun getReportWithId(id: String?): ReportModel?
 
-    @Query("SELECT * FROM reports")
+    @Query("SELECT * FROM report")
     fun getAll(): Flow<List<ReportModel>>
 
     /**
      * Counts every report row.
      */
-    @Query("SELECT count(*) FROM reports")
+    @Query("SELECT count(*) FROM report")
     suspend fun count(): Int
 
-    @Query("DELETE FROM reports")
+    @Query("DELETE FROM report")
     suspend fun deleteAll(): Unit
 }

@@ -26,30 +26,30 @@ interface SurveyResponseDao {
     /**
      * Removes by id without loading the row; no match is a no-op.
      */
-    @Query("DELETE FROM response WHERE id = :id")
+    @Query("DELETE FROM survey_response WHERE id = :id")
     suspend fun delete(id: String): Unit
 
     /**
      * Null when nothing matches; a null id never matches, since = does not equal NULL in SQL.
      */
-    @Query("SELECT * FROM response WHERE id = :id")
+    @Query("SELECT * FROM survey_response WHERE id = :id")
     suspend fun getResponseWithId(id: String?): SurveyResponseModel?
 
-    @Query("SELECT * FROM response WHERE survey_id = :id")
+    @Query("SELECT * FROM survey_response WHERE survey_id = :id")
     suspend fun getResponsesFromSurveyWithId(id: String?): List<SurveyResponseModel>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(responses: Array<SurveyResponseModel>): LongArray
 
-    @Query("SELECT * FROM response")
+    @Query("SELECT * FROM survey_response")
     fun getAll(): Flow<List<SurveyResponseModel>>
 
     /**
      * count(*) always returns one row, so this is never null.
      */
-    @Query("SELECT count(*) FROM response")
+    @Query("SELECT count(*) FROM survey_response")
     suspend fun count(): Int?
 
-    @Query("DELETE FROM response")
+    @Query("DELETE FROM survey_response")
     suspend fun deleteAll(): Unit
 }

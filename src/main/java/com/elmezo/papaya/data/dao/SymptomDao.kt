@@ -21,15 +21,14 @@ interface SymptomDao {
     @Query("SELECT * FROM symptom WHERE id = :id")
     suspend fun getById(id: String?): SymptomModel?
 
-    @Query("SELECT * FROM symptom WHERE creation_date BETWEEN :startDate AND :endDate")
+    @Query("SELECT * FROM symptom WHERE associated_date BETWEEN :startDate AND :endDate")
     suspend fun getAllSymptomsBetweenDates(startDate: Long, endDate: Long): List<SymptomModel>
 
     /**
-     * Only a row named exactly TEMPLATE matches; unlike the other lookups, the return type is
-     * non-null.
+     * The row saved as template (is_template = 1); null when there is none.
      */
-    @Query("SELECT * FROM symptom WHERE name = 'TEMPLATE'")
-    suspend fun getTemplateEntry(): SymptomModel
+    @Query("SELECT * FROM symptom WHERE is_template = 1")
+    suspend fun getTemplateEntry(): SymptomModel?
 
     // Updates ------------------
     @Update
@@ -62,5 +61,5 @@ interface SymptomDao {
      * count(*) always returns one row, so this is never null.
      */
     @Query("SELECT count(*) FROM symptom")
-    suspend fun count(): Int?
+    suspend fun count(): Int
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 interface TreatmentDao {
     // Queries -----------------
     @Query("SELECT * FROM treatment")
-    fun getAll(): Flow<List<TreatmentModel?>?>
+    fun getAll(): Flow<List<TreatmentModel>>
 
     /**
      * Null when nothing matches; a null id never matches in SQL.
@@ -21,13 +21,13 @@ interface TreatmentDao {
     @Query("SELECT * FROM treatment WHERE id = :id")
     suspend fun getById(id: String?): TreatmentModel?
 
-    @Query("SELECT * FROM treatment WHERE creation_date BETWEEN :startDate AND :endDate")
+    @Query("SELECT * FROM treatment WHERE associated_date BETWEEN :startDate AND :endDate")
     suspend fun getAllTreatmentsBetweenDates(startDate: Long, endDate: Long): List<TreatmentModel>
 
     /**
-     * Matches on prescription_name, not a name column; null when no template row exists.
+     * The row saved as template (is_template = 1); null when no template row exists.
      */
-    @Query("SELECT * FROM treatment WHERE prescription_name = 'TEMPLATE'")
+    @Query("SELECT * FROM treatment WHERE is_template = 1")
     suspend fun getTemplateEntry(): TreatmentModel?
 
     // Inserts ------------------
@@ -38,7 +38,7 @@ interface TreatmentDao {
      * Clashing keys replace the stored rows; one row id per entry, in order.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(entries: Array<TreatmentModel?>?): LongArray?
+    suspend fun insertAll(entries: Array<TreatmentModel>): LongArray
 
     // Updates -----------------
     @Update
@@ -58,7 +58,7 @@ interface TreatmentDao {
      * count(*) always returns one row, so this is never null.
      */
     @Query("SELECT count(*) FROM treatment")
-    suspend fun count(): Int?
+    suspend fun count(): Int
 
     @Query("DELETE FROM treatment")
     suspend fun deleteAll(): Unit

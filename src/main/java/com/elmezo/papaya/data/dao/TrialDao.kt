@@ -6,12 +6,9 @@ import com.elmezo.papaya.data.entity.TrialModel
 
 @Dao
 interface TrialDao {
-    @Query("SELECT * FROM trials")
+    @Query("SELECT * FROM trial")
     suspend fun getAll(): List<TrialModel>
 
-    /**
-     * Returns null when no trial has this id.
-     */
-    @Query("SELECT * FROM trials WHERE id = :id")
-    suspend fun getById(id: Long): TrialModel?
+    @Query("SELECT * FROM trial WHERE id = :id")
+    suspend fun getById(id: Long): TrialModel
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 interface TriggerDao {
     // Queries ------------------
     @Query("SELECT * FROM trigger")
-    fun getAll(): Flow<List<TriggerModel?>?>
+    fun getAll(): Flow<List<TriggerModel>>
 
     /**
      * Null when nothing matches, including for a null id.
@@ -21,13 +21,13 @@ interface TriggerDao {
     @Query("SELECT * FROM trigger WHERE id = :id")
     suspend fun getById(id: String?): TriggerModel?
 
-    @Query("SELECT * FROM trigger WHERE creation_date BETWEEN :startDate AND :endDate")
+    @Query("SELECT * FROM trigger WHERE associated_date BETWEEN :startDate AND :endDate")
     suspend fun getAllTriggersBetweenDates(startDate: Long, endDate: Long): List<TriggerModel>
 
     /**
-     * Only a row named exactly TEMPLATE matches; null when there is none.
+     * The row saved as template (is_template = 1); null when there is none.
      */
-    @Query("SELECT * FROM trigger WHERE name = 'TEMPLATE'")
+    @Query("SELECT * FROM trigger WHERE is_template = 1")
     suspend fun getTemplateEntry(): TriggerModel?
 
     // Updates ------------------
@@ -42,7 +42,7 @@ interface TriggerDao {
      * Clashing keys replace the stored rows; one row id per entry, in order.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(entries: Array<TriggerModel?>?): LongArray?
+    suspend fun insertAll(entries: Array<TriggerModel>): LongArray
 
     // Delete ------------------
     @Delete
@@ -61,5 +61,5 @@ interface TriggerDao {
      * count(*) always returns one row, so this is never null.
      */
     @Query("SELECT count(*) FROM trigger")
-    suspend fun count(): Int?
+    suspend fun count(): Int
 }

@@ -1,10 +1,13 @@
 package com.elmezo.papaya.data.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.elmezo.papaya.data.Converters
 import com.elmezo.papaya.data.dao.HistoryDao
 import com.elmezo.papaya.data.dao.PhotosDao
 import com.elmezo.papaya.data.dao.ProfileDao
@@ -14,8 +17,25 @@ import com.elmezo.papaya.data.dao.SurveyResponseDao
 import com.elmezo.papaya.data.dao.SymptomDao
 import com.elmezo.papaya.data.dao.TreatmentDao
 import com.elmezo.papaya.data.dao.TriggerDao
+import com.elmezo.papaya.data.entity.HistoryItemModel
+import com.elmezo.papaya.data.entity.PhotosModel
+import com.elmezo.papaya.data.entity.ProfileModel
+import com.elmezo.papaya.data.entity.RemoteItemModel
+import com.elmezo.papaya.data.entity.ReportModel
+import com.elmezo.papaya.data.entity.SurveyResponseModel
+import com.elmezo.papaya.data.entity.SymptomModel
+import com.elmezo.papaya.data.entity.TreatmentModel
+import com.elmezo.papaya.data.entity.TriggerModel
 import javax.inject.Singleton
 
+@Database(
+    entities = [PhotosModel::class, SymptomModel::class, TreatmentModel::class, TriggerModel::class,
+        RemoteItemModel::class, HistoryItemModel::class, ReportModel::class, SurveyResponseModel::class,
+        ProfileModel::class],
+    version = 3,
+    exportSchema = false
+)
+@TypeConverters(Converters::class)
 @Singleton
 abstract class PapayaDatabase: RoomDatabase() {
 

@@ -1,6 +1,7 @@
 package com.elmezo.papaya.data.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.elmezo.papaya.data.dao.ArticleDao
@@ -8,6 +9,11 @@ import com.elmezo.papaya.data.dao.CommunityDao
 import com.elmezo.papaya.data.dao.MeetingDao
 import com.elmezo.papaya.data.dao.ProviderDao
 import com.elmezo.papaya.data.dao.TrialDao
+import com.elmezo.papaya.data.entity.ArticleModel
+import com.elmezo.papaya.data.entity.CommunityModel
+import com.elmezo.papaya.data.entity.MeetingModel
+import com.elmezo.papaya.data.entity.ProviderModel
+import com.elmezo.papaya.data.entity.TrialModel
 import javax.inject.Singleton
 
 /**
@@ -15,6 +21,12 @@ import javax.inject.Singleton
  */
 private const val DATABASE_NAME = "content"
 
+@Database(
+    entities = [ArticleModel::class, CommunityModel::class, MeetingModel::class, ProviderModel::class,
+        TrialModel::class],
+    version = 1,
+    exportSchema = false
+)
 @Singleton
 abstract class StaticContentDatabase: RoomDatabase() {
 

@@ -1,5 +1,6 @@
 package com.elmezo.papaya.data.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.elmezo.papaya.util.toNewsFormat
@@ -17,13 +18,20 @@ data class ArticleModel(
     val year: String = "",
     val summary: String = "",
     val source: String = "",
+    @ColumnInfo(name = "publication_date")
     val publicationDate: Long = 0,
+    @ColumnInfo(name = "first_author_name")
     val firstAuthorName: String = "",
+    @ColumnInfo(name = "first_author_photo")
     val firstAuthorPhoto: String = "",
+    @ColumnInfo(name = "corresponding_author_name")
     val correspondingAuthorName: String = "",
+    @ColumnInfo(name = "corresponding_author_photo")
     val correspondingAuthorPhoto: String = "",
+    @ColumnInfo(name = "total_author_count")
     val totalAuthorCount: Int = 0,
     val link: String = "",
+    @ColumnInfo(name = "pubmed_li")
     val pubmedLi: String = "",
 ) {
     /**

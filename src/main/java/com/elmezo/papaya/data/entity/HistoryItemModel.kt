@@ -1,5 +1,6 @@
 package com.elmezo.papaya.data.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -9,13 +10,16 @@ const val HISTORY_TABLE_NAME = "history"
 
 @Entity(
     tableName = HISTORY_TABLE_NAME,
-    indices = [Index(value = ["itemId", "itemType"])]
+    indices = [Index(value = ["item_id", "item_type"], unique = true)]
 )
 data class HistoryItemModel(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
+    @ColumnInfo(name = "item_id")
     val itemId: String,
+    @ColumnInfo(name = "item_type")
     val itemType: String,
+    @ColumnInfo(name = "added_timestamp")
     val addedTimestamp: Long
 ) {
     /**

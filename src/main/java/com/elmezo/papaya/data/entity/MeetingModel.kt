@@ -1,5 +1,6 @@
 package com.elmezo.papaya.data.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.elmezo.papaya.util.toNewsFormat
@@ -14,11 +15,15 @@ data class MeetingModel(
     val id:  Long,
     val image: String,
     val name: String,
+    @ColumnInfo(name = "start_date")
     val startDate: Long,
+    @ColumnInfo(name = "end_date")
     val endDate: Long,
     val location: String,
     val description: String,
+    @ColumnInfo(name = "general_link")
     val generalLink: String,
+    @ColumnInfo(name = "registration_link")
     val registrationLink: String
 ) {
     /**

@@ -1,6 +1,7 @@
 package com.elmezo.papaya.data.entity
 
 import android.content.Context
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.elmezo.papaya.R
@@ -15,9 +16,13 @@ const val PHOTO_TABLE_NAME = "photo"
 data class PhotosModel(
     @PrimaryKey
     val id: String = "",
+    @ColumnInfo(name = "associated_date")
     val associatedDate: LocalDate = LocalDate.now(),
+    @ColumnInfo(name = "creation_date")
     val creationDate: LocalDate = LocalDate.now(),
+    @ColumnInfo(name = "body_parts")
     val bodyParts: List<BodyPartModel> = emptyList(),
+    @ColumnInfo(name = "additional_notes")
     val additionalNotes: String = ""
 ) {
     /**

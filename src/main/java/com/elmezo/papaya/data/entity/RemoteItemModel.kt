@@ -1,6 +1,8 @@
 package com.elmezo.papaya.data.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.util.UUID
 
@@ -10,12 +12,18 @@ const val REMOTE_TABLE_NAME = "remote"
  * One row per item; itemType holds one of the ITEM_TYPE_* strings, and the is* checks compare it
  * exactly.
  */
-@Entity(tableName = REMOTE_TABLE_NAME)
+@Entity(
+    tableName = REMOTE_TABLE_NAME,
+    indices = [Index(value = ["item_id", "item_type"], unique = true)]
+)
 data class RemoteItemModel(
     @PrimaryKey
     val id: String = UUID.randomUUID().toString(),
+    @ColumnInfo(name = "item_id")
     val itemId: String,
+    @ColumnInfo(name = "item_type")
     val itemType: String,
+    @ColumnInfo(name = "item_being_updated")
     val itemBeingUpdated: Boolean
 ) {
 

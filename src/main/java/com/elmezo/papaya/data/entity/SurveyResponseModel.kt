@@ -1,5 +1,6 @@
 package com.elmezo.papaya.data.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
@@ -14,10 +15,12 @@ const val SURVEY_RESPONSE_TABLE_NAME = "survey_response"
 class SurveyResponseModel(
     @PrimaryKey
     val id: String = UUID.randomUUID().toString(),
+    @ColumnInfo(name = "survey_id")
     val surveyId: String,
     val score: Int?,
     @TypeConverters(SurveyResponseAnswerModelListTypeConverter::class)
     val answers: Map<Int, SurveyResponseAnswerModel>,
     @TypeConverters(LocalDateTimeWithServerConverter::class)
+    @ColumnInfo(name = "creation_date")
     val creationDate: LocalDateTime = LocalDateTime.now(ZoneId.systemDefault())
 )

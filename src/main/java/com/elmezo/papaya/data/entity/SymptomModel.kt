@@ -1,6 +1,7 @@
 package com.elmezo.papaya.data.entity
 
 import android.content.Context
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
@@ -17,21 +18,32 @@ data class SymptomModel(
     @PrimaryKey
     val id: String = "",
     @TypeConverters(LocalDateWithServerConverter::class)
+    @ColumnInfo(name = "associated_date")
     val associatedDate: LocalDate = LocalDate.now(),
     @TypeConverters(LocalDateWithServerConverter::class)
+    @ColumnInfo(name = "creation_date")
     val creationDate: LocalDate = LocalDate.now(),
+    @ColumnInfo(name = "is_flaring")
     val isFlaring: Boolean = false,
+    @ColumnInfo(name = "flare_level")
     val flareLevel: Float = 0f,
+    @ColumnInfo(name = "pain_level")
     val painLevel: Float = 0f,
     @TypeConverters(StringListTypeConverter::class)
+    @ColumnInfo(name = "emotional_symptoms")
     val emotionalSymptoms: List<String> = emptyList(),
     @TypeConverters(StringListTypeConverter::class)
+    @ColumnInfo(name = "other_emotional_symptoms")
     val otherEmotionalSymptoms: List<String> = emptyList(),
     @TypeConverters(StringListTypeConverter::class)
+    @ColumnInfo(name = "physical_symptoms")
     val physicalSymptoms: List<String> = emptyList(),
     @TypeConverters(StringListTypeConverter::class)
+    @ColumnInfo(name = "other_physical_symptoms")
     val otherPhysicalSymptoms: List<String> = emptyList(),
+    @ColumnInfo(name = "additional_notes")
     val additionalNotes: String = "",
+    @ColumnInfo(name = "is_template")
     val isTemplate: Int = 0
 ) {
 

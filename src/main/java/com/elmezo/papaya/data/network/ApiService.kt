@@ -16,7 +16,7 @@ interface ApiService {
     suspend fun createProfile(@Body profile: CreateProfileRequestModel): Response<CreateProfileResponseModel>
 
     @PATCH("profile")
-    suspend fun updateProfile(@Body profile: CreateProfileRequestModel): Response<Void>
+    suspend fun updateProfile(@Body profile: CreateProfileRequestModel): Response<Unit>
 
     @POST("journal/entries")
     suspend fun createRemoteEntries(@Body entries: CreateEntriesRequestModel): Response<CreateEntryListResponseModel>
@@ -26,7 +26,7 @@ interface ApiService {
      * type itself.
      */
     @PATCH("journal/entries")
-    suspend fun updateRemoteEntry(@Body body: RequestBody): Response<Void>
+    suspend fun updateRemoteEntry(@Body body: RequestBody): Response<Unit>
 
     /**
      * Reuses the journal entry request and response models for survey entries.

@@ -1,0 +1,18 @@
+package com.elmezo.papaya.di;
+
+import com.elmezo.papaya.data.dao.MeetingDao;
+import com.elmezo.papaya.data.database.StaticContentDatabase;
+import dagger.internal.Preconditions;
+
+/**
+ * Written by hand in the shape Dagger generates for a module method; the committed component
+ * calls only the static method.
+ */
+public final class ContentDatabaseModule_ProvideMeetingDaoFactory {
+  private ContentDatabaseModule_ProvideMeetingDaoFactory() {
+  }
+
+  public static MeetingDao provideMeetingDao(StaticContentDatabase database) {
+    return Preconditions.checkNotNullFromProvides(ContentDatabaseModule.INSTANCE.provideMeetingDao(database));
+  }
+}

@@ -1,0 +1,18 @@
+package com.elmezo.papaya.di;
+
+import com.elmezo.papaya.data.dao.TriggerDao;
+import com.elmezo.papaya.data.database.PapayaDatabase;
+import dagger.internal.Preconditions;
+
+/**
+ * Written by hand in the shape Dagger generates for a module method; the committed component
+ * calls only the static method.
+ */
+public final class PapayaDatabaseModule_ProvideTriggerDaoFactory {
+  private PapayaDatabaseModule_ProvideTriggerDaoFactory() {
+  }
+
+  public static TriggerDao provideTriggerDao(PapayaDatabase database) {
+    return Preconditions.checkNotNullFromProvides(PapayaDatabaseModule.INSTANCE.provideTriggerDao(database));
+  }
+}
