@@ -12,3 +12,8 @@ private fun LazyItemScope.BottomSpacer(bottomPadding: Dp) {
     // The caller picks the height, unlike the fixed 72 dp item; zero leaves no gap.
     Spacer(modifier = Modifier.height(bottomPadding))
 }
+
+@Composable
+internal fun LazyItemScope.newsScreenFooter(bottomPadding: Dp) {
+    BottomSpacer(bottomPadding)
+}

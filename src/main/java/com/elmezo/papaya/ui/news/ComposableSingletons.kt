@@ -15,3 +15,11 @@ object ComposableSingletons {
         Spacer(modifier = Modifier.height(72.dp))
     }
 }
+
+/**
+ * Header of the news list: room for the tab row drawn over the list.
+ */
+@Composable
+internal fun LazyItemScope.newsScreenHeader() {
+    ComposableSingletons.lambda_1(this)
+}

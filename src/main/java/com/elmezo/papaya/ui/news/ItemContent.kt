@@ -15,9 +15,9 @@ internal class ItemContent(
     private val items: List<Any>,
     private val navController: NavController,
     private val viewModel: NewsViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Items of any other type draw nothing but still get the 16 dp spacer.
         when (val item = items[index]) {
             is ArticleModel -> {
@@ -37,4 +37,14 @@ internal class ItemContent(
         // Runs after every item, including the last, leaving a trailing gap.
         Spacer(modifier = Modifier.height(16.dp))
     }
+}
+
+@Composable
+internal fun LazyItemScope.newsItem(
+    items: List<Any>,
+    navController: NavController,
+    viewModel: NewsViewModel,
+    index: Int
+) {
+    ItemContent(items, navController, viewModel)(this, index)
 }

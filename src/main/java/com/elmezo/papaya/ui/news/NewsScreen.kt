@@ -153,66 +153,66 @@ fun NewsScreen(viewModel: NewsViewModel, navController: NavController, bottomPad
 
                 }
             } // end empty state
-        }
-        // news tabs
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(16.dp),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // The shadow uses the same 32dp shape as the white background, so it follows the
-            // pill's corners. The 4dp padding keeps the selected tab's dark fill off the pill's
-            // edge.
+            // news tabs
             Row(
                 modifier = Modifier
-                    .weight(1f)
-                    .shadow(
-                        elevation = 12.dp,
-                        shape = RoundedCornerShape(32.dp)
-                    )
-                    .background(color = Color.White, shape = RoundedCornerShape(32.dp))
-                    .padding(4.dp),
+                    .fillMaxWidth()
+                    .padding(16.dp),
                 horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.Top
+                verticalAlignment = Alignment.CenterVertically
             ) {
-                // Each tab has weight 1f, so the four tabs split the pill's inner width evenly.
-                // For example, on a 360dp wide screen, 360 - 32 (outer padding) - 8 (inner
-                // padding) = 320dp, which gives 80dp per tab.
-                NewsTab(
-                    modifier = Modifier.weight(1f),
-                    textRes = R.string.news_screen_item_type_all,
-                    isSelected = selectedTab.isAll(),
-                    onTabSelected = {
-                        viewModel.updateSelectedTab(NewsTabModel.NewsTabAll)
-                    }
-                )
-                NewsTab(
-                    modifier = Modifier.weight(1f),
-                    textRes = R.string.news_screen_item_type_articles,
-                    isSelected = selectedTab.isArticles(),
-                    onTabSelected = {
-                        viewModel.updateSelectedTab(NewsTabModel.NewsTabArticles)
-                    }
-                )
-                NewsTab(
-                    modifier = Modifier.weight(1f),
-                    textRes = R.string.news_screen_item_type_events,
-                    isSelected = selectedTab.isEvents(),
-                    onTabSelected = {
-                        viewModel.updateSelectedTab(NewsTabModel.NewsTabEvents)
-                    }
-                )
-                NewsTab(
-                    modifier = Modifier.weight(1f),
-                    textRes = R.string.news_screen_item_type_trials,
-                    isSelected = selectedTab.isTrials(),
-                    onTabSelected = {
-                        viewModel.updateSelectedTab(NewsTabModel.NewsTabTrials)
-                    }
-                )
-            } // tabs
+                // The shadow uses the same 32dp shape as the white background, so it follows the
+                // pill's corners. The 4dp padding keeps the selected tab's dark fill off the pill's
+                // edge.
+                Row(
+                    modifier = Modifier
+                        .weight(1f)
+                        .shadow(
+                            elevation = 12.dp,
+                            shape = RoundedCornerShape(32.dp)
+                        )
+                        .background(color = Color.White, shape = RoundedCornerShape(32.dp))
+                        .padding(4.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // Each tab has weight 1f, so the four tabs split the pill's inner width evenly.
+                    // For example, on a 360dp wide screen, 360 - 32 (outer padding) - 8 (inner
+                    // padding) = 320dp, which gives 80dp per tab.
+                    NewsTab(
+                        modifier = Modifier.weight(1f),
+                        textRes = R.string.news_screen_item_type_all,
+                        isSelected = selectedTab.isAll(),
+                        onTabSelected = {
+                            viewModel.updateSelectedTab(NewsTabModel.NewsTabAll)
+                        }
+                    )
+                    NewsTab(
+                        modifier = Modifier.weight(1f),
+                        textRes = R.string.news_screen_item_type_articles,
+                        isSelected = selectedTab.isArticles(),
+                        onTabSelected = {
+                            viewModel.updateSelectedTab(NewsTabModel.NewsTabArticles)
+                        }
+                    )
+                    NewsTab(
+                        modifier = Modifier.weight(1f),
+                        textRes = R.string.news_screen_item_type_events,
+                        isSelected = selectedTab.isEvents(),
+                        onTabSelected = {
+                            viewModel.updateSelectedTab(NewsTabModel.NewsTabEvents)
+                        }
+                    )
+                    NewsTab(
+                        modifier = Modifier.weight(1f),
+                        textRes = R.string.news_screen_item_type_trials,
+                        isSelected = selectedTab.isTrials(),
+                        onTabSelected = {
+                            viewModel.updateSelectedTab(NewsTabModel.NewsTabTrials)
+                        }
+                    )
+                } // tabs
+            }
         }
     }
 }
@@ -244,7 +244,7 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val imageResId = getDrawableId(context, article.image)
+            val imageResId = context.getDrawableId(article.image)
             // Any id that is not positive is treated as missing. The image is then left out with
             // no placeholder, and the source text moves to the row's start.
             if(imageResId > 0) {
@@ -337,7 +337,7 @@ fun ArticleView(modifier: Modifier, article: ArticleModel, navController: NavCon
  * event.
  */
 @Composable
-private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: MeetingModel) {
+internal fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: MeetingModel) {
     val context = LocalContext.current
     Column(
         modifier = modifier
@@ -349,7 +349,7 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
                 viewModel.logAnalyticsEvent(AnalyticsEventModel.NewsTapEvent)
                 // Tapping a meeting leaves the app for its generalLink, while articles and trials
                 // stay inside the app.
-                openUrl(context, meeting.generalLink)
+                context.openUrl(meeting.generalLink)
             }
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -361,7 +361,7 @@ private fun MeetingView(viewModel: NewsViewModel, modifier: Modifier, meeting: M
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val imageResId = getDrawableId(context, meeting.image)
+            val imageResId = context.getDrawableId(meeting.image)
             // A meeting without a resolvable image shows only its name, starting at the row's
             // edge.
             if(imageResId > 0) {
@@ -508,7 +508,7 @@ fun TrialView(modifier: Modifier, trial: TrialModel, navController: NavControlle
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val imageResId = getDrawableId(context, trial.sponsorPhoto)
+            val imageResId = context.getDrawableId(trial.sponsorPhoto)
             // A trial without a resolvable sponsor photo shows only the sponsor name.
             if(imageResId > 0) {
                 Image(

@@ -19,3 +19,8 @@ class BottomSpacerItem(
         Spacer(modifier = Modifier.height(bottomPadding))
     }
 }
+
+@Composable
+internal fun LazyItemScope.groupsFooter(bottomPadding: Dp) {
+    with(BottomSpacerItem(bottomPadding)) { Content() }
+}

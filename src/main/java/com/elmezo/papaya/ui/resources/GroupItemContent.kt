@@ -60,7 +60,7 @@ class GroupItemContent(
                 .clickable {
                     // The analytics event is logged before the link opens, so a failing open still
                     // counts the tap.
-                    viewModel.logAnalyticsEvent(analyticsEvent = AnalyticsEventModel.ResourcesGroupTapEvent)
+                    viewModel.logAnalyticsEvent(event = AnalyticsEventModel.ResourcesGroupTapEvent)
                     context.openUrl(model.link)
                 }
                 .padding(16.dp),
@@ -138,4 +138,15 @@ class GroupItemContent(
         // The gap between cards sits outside the clickable Column, so taps here do nothing.
         Spacer(modifier = Modifier.height(16.dp))
     }
+}
+
+/**
+ * The list item for groups[index]: its card.
+ */
+internal fun groupItem(
+    groups: List<CommunityModel>,
+    viewModel: ResourcesViewModel,
+    context: Context
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    with(GroupItemContent(groups, viewModel, context)) { Item(index) }
 }

@@ -15,6 +15,6 @@ internal class ProviderWebsiteAction(
         // The tap is logged before provider.link is handed to openUrl, so the event is recorded
         // whatever happens to the link.
         viewModel.logAnalyticsEvent(AnalyticsEventModel.ResourcesProviderWebsiteTapEvent)
-        openUrl(context, provider.link)
+        context.openUrl(provider.link)
     }
 }

@@ -37,9 +37,9 @@ internal class ProvidersNoteItem(
             rawText = R.string.resources_screen_message,
             urlTags = listOf(
                 TextUrlModel(
-                    tagName = "annotation_type_hs_specialty_clinics",
+                    annotationTag = "annotation_type_hs_specialty_clinics",
                     url = "https://www.hs-foundation.org/hs-specialty-clinics",
-                    callback = UrlClickAction(context),
+                    onClick = UrlClickAction(context),
                 ),
             )
         )
@@ -48,4 +48,9 @@ internal class ProvidersNoteItem(
         // bottomPadding + 8.dp.
         Spacer(Modifier.height(bottomPadding))
     }
+}
+
+@Composable
+internal fun LazyItemScope.providersFooter(bottomPadding: Dp, context: Context) {
+    with(ProvidersNoteItem(bottomPadding, context)) { Content() }
 }

@@ -116,45 +116,45 @@ fun ResourcesScreen(viewModel: ResourcesViewModel, navController: NavController,
                     )
                 }
             }
-        }
-        Row(
-            Modifier
-                .fillMaxWidth()
-                .padding(16.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // Each tab also takes weight(1f), so the three tabs split the pill's width equally.
             Row(
                 Modifier
-                    .weight(1f)
-                    .shadow(12.dp, RoundedCornerShape(32.dp))
-                    .background(Color.White, RoundedCornerShape(32.dp))
-                    .padding(4.dp),
-                verticalAlignment = Alignment.Top
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically
             ) {
-                ResourcesTab(
+                // Each tab also takes weight(1f), so the three tabs split the pill's width equally.
+                Row(
                     Modifier
-                        .weight(1f),
-                    textRes = R.string.resources_tab_providers,
-                    isSelected = currentlySelectedTab.isProviders()
+                        .weight(1f)
+                        .shadow(12.dp, RoundedCornerShape(32.dp))
+                        .background(Color.White, RoundedCornerShape(32.dp))
+                        .padding(4.dp),
+                    verticalAlignment = Alignment.Top
                 ) {
-                    viewModel.updateSelectedTab(ResourcesTabModel.ResourcesTabProviders)
-                }
-                ResourcesTab(
-                    Modifier
-                        .weight(1f),
-                    textRes = R.string.resources_tab_groups,
-                    isSelected = currentlySelectedTab.isGroups()
-                ) {
-                    viewModel.updateSelectedTab(ResourcesTabModel.ResourcesTabGroups)
-                }
-                ResourcesTab(
-                    Modifier
-                        .weight(1f),
-                    textRes = R.string.resources_tab_guide,
-                    isSelected = currentlySelectedTab.isGuide()
-                ) {
-                    viewModel.updateSelectedTab(ResourcesTabModel.ResourcesTabGuide)
+                    ResourcesTab(
+                        Modifier
+                            .weight(1f),
+                        textRes = R.string.resources_tab_providers,
+                        isSelected = currentlySelectedTab.isProviders()
+                    ) {
+                        viewModel.updateSelectedTab(ResourcesTabModel.ResourcesTabProviders)
+                    }
+                    ResourcesTab(
+                        Modifier
+                            .weight(1f),
+                        textRes = R.string.resources_tab_groups,
+                        isSelected = currentlySelectedTab.isGroups()
+                    ) {
+                        viewModel.updateSelectedTab(ResourcesTabModel.ResourcesTabGroups)
+                    }
+                    ResourcesTab(
+                        Modifier
+                            .weight(1f),
+                        textRes = R.string.resources_tab_guide,
+                        isSelected = currentlySelectedTab.isGuide()
+                    ) {
+                        viewModel.updateSelectedTab(ResourcesTabModel.ResourcesTabGuide)
+                    }
                 }
             }
         }
@@ -295,7 +295,7 @@ fun GuideView(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             textRes = R.string.view_guide,
-            backgroundColor = DarkBlue,
+            buttonColor = DarkBlue,
             onClick = {
                 pdfUri.value = ComposeFileProvider.getFileUriFromAssets(
                     "HS-Guidebook-5-22-2023.pdf",
@@ -367,5 +367,34 @@ fun ResourcesTab(
         fontWeight = FontWeight.Normal,
         fontFamily = Poppins,
         textAlign = TextAlign.Center
+    )
+}
+
+/**
+ * Room above the first provider for the tab row and the filter panel drawn over the list.
+ */
+@Composable
+private fun providersHeader() {
+    Spacer(Modifier.height(168.dp))
+}
+
+/**
+ * Room above the first group for the tab row drawn over the list.
+ */
+@Composable
+private fun groupsHeader() {
+    Spacer(Modifier.height(72.dp))
+}
+
+/**
+ * The image of the dialog shown when the guide can't be opened.
+ */
+@Composable
+private fun guideDialogContent() {
+    Image(
+        painter = painterResource(R.drawable.ic_book_fill),
+        contentDescription = null,
+        modifier = Modifier.size(48.dp),
+        colorFilter = ColorFilter.tint(DarkBlue)
     )
 }

@@ -11,6 +11,6 @@ internal class UrlClickAction(
     private val context: Context,
 ) : (String) -> Unit {
     override fun invoke(url: String) {
-        openUrl(context, url)
+        context.openUrl(url)
     }
 }

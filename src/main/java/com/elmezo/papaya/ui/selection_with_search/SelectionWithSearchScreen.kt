@@ -55,7 +55,7 @@ fun SelectionWithSearchScreen(
         // Keyed on Unit, this collector starts once when the screen enters composition and is not
         // restarted by recomposition.
         viewModel.readCloseSearchWithSelectionScreen.collect {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
         }
     }
 
@@ -68,7 +68,7 @@ fun SelectionWithSearchScreen(
             titleResId = typedInfo.pageTitleRes,
             showIcon = true
         ) {
-            viewModel.selectedOption = ""
+            viewModel.setSelectedOption("")
         }
 
         InputField(
@@ -96,7 +96,7 @@ fun SelectionWithSearchScreen(
                             // whose text equals it exactly opens the custom entry dialog instead
                             // of being selected.
                             if (option != other) {
-                                viewModel.selectedOption = option
+                                viewModel.setSelectedOption(option)
                             } else {
                                 customEntryPopup.value = true
                             }
@@ -124,9 +124,7 @@ fun SelectionWithSearchScreen(
             }
 
             // This bottom gap is always added, even when no options match.
-            item {
-                Spacer(modifier = Modifier.height(32.dp))
-            }
+            item(content = ComposableSingletonsSelectionWithSearchScreenKt.lambda_1)
         }
     }
 
@@ -136,7 +134,7 @@ fun SelectionWithSearchScreen(
         onDismiss = { customEntryPopup.value = false },
         onConfirm = {
             customEntryPopup.value = false
-            viewModel.selectedOption = it
+            viewModel.setSelectedOption(it)
         }
     )
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.elmezo.papaya.R
+import com.elmezo.papaya.data.model.ROUTE_SURVEY_DETAILS
 import com.elmezo.papaya.ui.custom.ButtonType
 import com.elmezo.papaya.ui.custom.HomePageToolbar
 import com.elmezo.papaya.ui.custom.PapayaButton
@@ -38,6 +39,7 @@ import com.elmezo.papaya.ui.custom.ToggleInfo
 import com.elmezo.papaya.ui.theme.DarkBlue
 import com.elmezo.papaya.ui.theme.Gray
 import com.elmezo.papaya.ui.theme.Poppins
+import com.elmezo.papaya.util.Constants
 import com.elmezo.papaya.util.openUrl
 
 /**
@@ -80,18 +82,11 @@ fun SurveysScreen(
             if (participateInResearch == true) {
                 if (surveys.isNotEmpty()) {
                     LazyColumn {
-                        // Only surveys authored by "Healthcare Professional" draw a row. Others
-                        // draw nothing, so a list holding only other authors shows blank instead
-                        // of the empty view.
                         itemsIndexed(surveys) { _, survey ->
-                            when (survey.authoredBy) {
-                                "Healthcare Professional" -> {
-                                    SurveyForHCP(survey, false) {
-                                        // The survey id is appended as a path segment; id 7 gives
-                                        // "SURVEY_FOR_HCP_SCREEN/7".
-                                        navController.navigate(NavDirections.SURVEY_FOR_HCP_SCREEN.name + "/${survey.id}")
-                                    }
-                                }
+                            SurveyItem(survey) {
+                                // The survey id is appended as a path segment; id 7 gives
+                                // "surveyDetails/7".
+                                navController.navigate("$ROUTE_SURVEY_DETAILS/${survey.surveyId}")
                             }
                         }
 
@@ -154,13 +149,13 @@ private fun ResearchParticipationDisabledView(
                 lineHeight = 15.sp
             )
 
-            // Tapping the info action enables participation. Once the participation flow emits
+            // Turning the switch on enables participation. Once the participation flow emits
             // true, SurveysScreen replaces this view with the survey list.
             ToggleInfo(
                 modifier = Modifier.padding(top = 12.dp),
-                labelPrimary = R.string.settings_screen_label_research_participation,
+                label = R.string.settings_screen_label_research_participation,
                 headerIsVisible = false,
-                onInfoClick = { viewModel.enableResearchParticipation() }
+                onCheckedChange = { viewModel.enableResearchParticipation() }
             )
 
             Text(
@@ -179,11 +174,11 @@ private fun ResearchParticipationDisabledView(
 
         PapayaButton(
             modifier = Modifier.fillMaxWidth(),
-            label = R.string.settings_screen_label_privacy_policy,
-            buttonType = ButtonType.Outlined,
-            color = DarkBlue
+            textRes = R.string.settings_screen_label_privacy_policy,
+            type = ButtonType.Outlined,
+            buttonColor = DarkBlue
         ) {
-            openUrl(context, "https://vendor.example/app/privacy")
+            context.openUrl(Constants.Url.URL_PRIVACY_POLICY)
         }
     }
 }

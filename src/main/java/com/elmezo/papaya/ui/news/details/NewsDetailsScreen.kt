@@ -54,7 +54,7 @@ fun NewsDetailsScreen(
       R.string.toolbar_title_news,
       backgroundColor = DarkBlue,
       showBackIcon = true
-    ) { returnWithoutLoggingScreenEvent(navController) }
+    ) { navController.returnWithoutLoggingScreenEvent() }
 
     // Only this inner column scrolls, so the toolbar stays fixed. Padding is applied after
     // verticalScroll, so it scrolls with the content.
@@ -140,7 +140,7 @@ fun TrialDetailsScreen(
         endDate = trialModel.formattedEndDateNewsDetails
       )
 
-      val eligibilityList = trialModel.eligibilityPoints
+      val eligibilityList = trialModel.eligibilityPoints.filter { it.isNotBlank() }
 
       if (eligibilityList.isNotEmpty()) {
         Spacer(modifier = Modifier.height(16.dp))
@@ -346,6 +346,6 @@ private fun NewsDetailsLearnMore(url: String) {
     modifier = Modifier
       .padding(top = 24.dp)
       .fillMaxWidth(),
-    text = R.string.learn_more
+    textRes = R.string.learn_more
   ) { context.openUrl(url) }
 }

@@ -142,7 +142,7 @@ fun SurveyDetailsScreen(
                             fontFamily = Poppins
                         )
 
-                        if (question.isFreeText) {
+                        if (question.isFreeText()) {
                             // A null inputText is shown as an empty field.
                             PapayaInput(
                                 modifier = Modifier.padding(vertical = 8.dp),
@@ -168,7 +168,7 @@ fun SurveyDetailsScreen(
                                         // Tapping the row and tapping the checkbox both reach
                                         // onMultipleChoiceOptionClicked. Single-choice answers go
                                         // through onSelectedAnswer instead.
-                                        if (question.isMultipleChoice) {
+                                        if (question.isMultipleChoice()) {
                                             viewModel.onMultipleChoiceOptionClicked(question, answer)
                                         } else viewModel.onSelectedAnswer(question, answer)
                                     }
@@ -176,14 +176,14 @@ fun SurveyDetailsScreen(
                                 horizontalArrangement = Arrangement.Start,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
-                                if (question.isMultipleChoice) {
+                                if (question.isMultipleChoice()) {
                                     PapayaCheckbox(
                                         modifier = Modifier
                                             .size(14.dp)
                                             .border(width = 1.dp, color = Color.Black, shape = RectangleShape),
-                                        color = Color.Black,
-                                        isSelected = answer.isSelected,
-                                        onClicked = {
+                                        checkboxTintColor = Color.Black,
+                                        isChecked = answer.isSelected,
+                                        onValueChange = {
                                             viewModel.onMultipleChoiceOptionClicked(question, answer)
                                         })
                                 } else {

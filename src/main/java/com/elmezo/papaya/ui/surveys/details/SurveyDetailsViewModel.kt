@@ -190,7 +190,7 @@ class SurveyDetailsViewModel @Inject constructor(
         val updatedSurvey = displayedSurveyFlow.value.let {
             val updatedQuestions = displayedSurveyFlow.value.questions.map {
                 val isValid = if (it.isRequired) {
-                    if (it.isFreeText) {
+                    if (it.isFreeText()) {
                         // A required free-text question needs non-blank text, and a required
                         // choice question needs at least one selected answer. Optional questions
                         // are always valid.
@@ -201,7 +201,7 @@ class SurveyDetailsViewModel @Inject constructor(
                 } else {
                     true
                 }
-                it.copy(isValid = isValid)
+                it.copy(isValidAnswer = isValid)
             }
             it.copy(
                 questions = updatedQuestions,
@@ -210,7 +210,7 @@ class SurveyDetailsViewModel @Inject constructor(
 
         viewModelScope.launch {
             val firstInvalidQuestionIndex = updatedSurvey.questions.indexOfFirst { question ->
-                question.isRequired && if (question.isFreeText) {
+                question.isRequired && if (question.isFreeText()) {
                     question.inputText.isNullOrBlank()
                 } else {
                     question.answers.none { it.isSelected }
@@ -227,7 +227,7 @@ class SurveyDetailsViewModel @Inject constructor(
         displayedSurveyFlow.value = updatedSurvey
     }
 
-    fun openSurveyWithId(id: String) {
+    fun openSurveyWithId(id: String?) {
         viewModelScope.launch {
             // Reads the current snapshot only. If the surveys are not loaded yet, this reports an
             // invalid survey.
@@ -263,7 +263,7 @@ class SurveyDetailsViewModel @Inject constructor(
             surveysRepository.showAppRatingFlow()
         }
 
-        surveysRepository.submitSurvey(surveyModel = currentSurvey, originalSurvey.questions)
+        surveysRepository.submitSurvey(survey = currentSurvey, originalSurvey.questions)
     }
 
     fun onChangesDialogDismissed() {

@@ -1,0 +1,19 @@
+package com.elmezo.papaya.ui.surveys
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.elmezo.papaya.util.hiltViewModel
+
+/**
+ * Content of the surveys tab. dirtyFlags is taken like the other tab routes but not read.
+ */
+internal fun surveysContent(
+    navController: NavHostController,
+    bottomPadding: Float,
+    dirtyFlags: Int
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    SurveysScreen(it.hiltViewModel(), navController, bottomPadding.dp)
+}
