@@ -6,6 +6,17 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
 import com.elmezo.papaya.data.model.PapayaRoute
+import com.elmezo.papaya.ui.multi_selection.multiSelectionContent
+import com.elmezo.papaya.ui.news.details.articleDetailsContent
+import com.elmezo.papaya.ui.news.details.articleIdArgument
+import com.elmezo.papaya.ui.news.details.trialDetailsContent
+import com.elmezo.papaya.ui.news.details.trialIdArgument
+import com.elmezo.papaya.ui.news.newsContent
+import com.elmezo.papaya.ui.resources.resourcesContent
+import com.elmezo.papaya.ui.selection_with_search.selectionWithSearchContent
+import com.elmezo.papaya.ui.surveys.details.surveyDetailsContent
+import com.elmezo.papaya.ui.surveys.details.surveyIdArgument
+import com.elmezo.papaya.ui.surveys.surveysContent
 
 /**
  * A builder class to add all destinations to the navigation component.
