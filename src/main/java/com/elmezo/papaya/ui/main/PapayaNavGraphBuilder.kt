@@ -17,6 +17,7 @@ import com.elmezo.papaya.ui.selection_with_search.selectionWithSearchContent
 import com.elmezo.papaya.ui.surveys.details.surveyDetailsContent
 import com.elmezo.papaya.ui.surveys.details.surveyIdArgument
 import com.elmezo.papaya.ui.surveys.surveysContent
+import com.elmezo.papaya.ui.journal.*
 
 /**
  * A builder class to add all destinations to the navigation component.
