@@ -14,8 +14,8 @@ internal class JournalEntryCreatedCollector(private val viewModel: MainViewModel
      */
     override suspend fun emit(value: String) {
         viewModel.snackbarMessageFlow.value = SnackbarMessageModel(
-            titleId = R.string.snackbar_title_journal_entry_created,
-            messageIdDisplay = R.string.snackbar_message_journal_entry_created //No ID to show to the user so default text applied
+            titleRes = R.string.snackbar_title_journal_entry_created,
+            messageRes = R.string.snackbar_message_journal_entry_created //No ID to show to the user so default text applied
         )
     }
 }

@@ -51,7 +51,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.rememberScaffoldState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -87,6 +87,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.JournalEntryMenuOptionModel
 import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
+import com.elmezo.papaya.data.model.JournalEntryOptionsMenuStateModel.Collapsed
 import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.data.model.analytics.AnalyticsScreenModel
 import com.elmezo.papaya.ui.theme.Blue
@@ -119,70 +120,47 @@ class MainActivity : Hilt_MainActivity() {
             val navController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
             val startDestination = PapayaRoute.Splash.name
-            var currentRoute: PapayaRoute by remember { mutableStateOf<PapayaRoute>(PapayaRoute.Splash) }
-            var tabIndex by remember { mutableIntStateOf(TAB_JOURNAL) }
-            val newsNewContent by mainViewModel.newsNewContentFlow.collectAsState()
-            val surveysNewContent by mainViewModel.surveysNewContentFlow.collectAsState()
-            val shouldShowKonfetti by mainViewModel.readShouldShowKonfetti.collectAsState()
+            val currentRoute = remember { mutableStateOf<PapayaRoute>(PapayaRoute.Splash) }
+            val tabIndex = remember { mutableIntStateOf(TAB_JOURNAL) }
+            val newsNewContent = mainViewModel.newsNewContentFlow.collectAsState()
+            val surveysNewContent = mainViewModel.surveysNewContentFlow.collectAsState()
+            val shouldShowKonfetti = mainViewModel.readShouldShowKonfetti.collectAsState()
             val shouldShowBiometricAuth by mainViewModel.readShouldShowBiometricAuth.collectAsState()
-            var journalEntryOptionsMenuInfoState by remember {
+            val journalEntryOptionsMenuInfoState = remember {
                 mutableStateOf(JournalEntryOptionsMenuInfoModel())
             }
 
-            // Called from composition, so it runs whenever this content composes while the flag is
-            // true.
-            if (shouldShowBiometricAuth) {
-                showBiometricPrompt()
+            // Keyed on the flag, so the prompt opens once each time the flag turns true.
+            LaunchedEffect(shouldShowBiometricAuth) {
+                if (shouldShowBiometricAuth) showBiometricPrompt()
             }
 
-            // currentRoute is read once, when the effect starts; later changes arrive only through
-            // the callback.
             LaunchedEffect(navController) {
-                mainViewModel.observeNavigation(navController, currentRoute) { currentRoute = it }
+                mainViewModel.observeNavigation(navController, currentRoute)
             }
 
             LaunchedEffect(Unit) {
-                mainViewModel.observeKonfetti()
-            }
-
-            LaunchedEffect(Unit) {
-                mainViewModel.observeMenuInfo(journalEntryOptionsMenuInfoState) {
-                    journalEntryOptionsMenuInfoState = it
-                }
+                mainViewModel.observeMenuInfo(journalEntryOptionsMenuInfoState)
             }
 
             LaunchedEffect(Unit) {
                 mainViewModel.observeRoute(navController)
             }
 
-            // POST_NOTIFICATIONS is a runtime permission only from API 33. The effect asks once
-            // each time this content enters composition; request code 0 is not handled here.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                LaunchedEffect(Unit) {
-                    requestPermissions(arrayOf(NOTIFICATIONS_PERMISSION), 0)
-                }
+            // The notifications permission is asked only when the code requests it.
+            LaunchedEffect(Unit) {
+                MainActivityOnCreateLambdas5(this@MainActivity).invoke()
+            }
+
+            LaunchedEffect(Unit) {
+                observeAppRating(this@MainActivity)
             }
 
             ElmezoHealthTheme {
-                Scaffold(
-                    scaffoldState = scaffoldState,
-                    bottomBar = {
-                        PapayaBottomBar(newsNewContent, surveysNewContent, tabIndex,
-                            updateTabIndex = { tabIndex = it },
-                            onTabClicked = { navController.navigate(it.name) })
-                    }
-                ) { paddingValues ->
-                    PapayaNavHostController(paddingValues.calculateBottomPadding(), navController,
-                        startDestination, frontMaskPath, backMaskPath)
-                    // Placed after the nav host, and given zIndex 1, so the expanding menu draws
-                    // over the current screen.
-                    JournalEntryOptionsAnimation(journalEntryOptionsMenuInfoState,
-                        { journalEntryOptionsMenuInfoState = it }, navController)
-                }
-
-                // Sits outside the Scaffold so its full-size box can overlay both the content and
-                // the bottom bar.
-                BottomSnackbar()
+                MainActivityOnCreateScaffoldContent(scaffoldState, this@MainActivity, tabIndex,
+                    currentRoute, newsNewContent, surveysNewContent, navController,
+                    startDestination, frontMaskPath, backMaskPath,
+                    journalEntryOptionsMenuInfoState, shouldShowKonfetti)()
             }
         }
     }
@@ -244,17 +222,17 @@ class MainActivity : Hilt_MainActivity() {
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
-                ) { onMenuInfoUpdated(model) }
+                ) { onMenuInfoUpdated(model.copy(currentState = Collapsed)) }
         ) {
             Canvas(
                 Modifier
                     .fillMaxSize(if (!isExpanded) 0f else 1f)
                     .pointerInput(Unit) {
-                        detectTapGestures { onMenuInfoUpdated(model) }
+                        detectTapGestures { onMenuInfoUpdated(model.copy(currentState = Collapsed)) }
                     }
             ) {
                 // Radius and center are in canvas pixels; the radius animates from 0 to 1800.
-                drawCircle(color = Blue, radius = circleRadius, center = model.buttonPosition)
+                drawCircle(color = Blue, radius = circleRadius, center = model.centerPosition)
             }
             Column(
                 modifier = Modifier
@@ -273,7 +251,7 @@ class MainActivity : Hilt_MainActivity() {
                             .size(IconSizeSmall),
                         enabled = true,
                         interactionSource = remember { MutableInteractionSource() },
-                        onClick = { onMenuInfoUpdated(model) }) {
+                        onClick = { onMenuInfoUpdated(model.copy(currentState = Collapsed)) }) {
                         Icon(Icons.Default.Close, null, Modifier.rotate(iconRotation), tint = iconTint)
                     }
                     // Options are composed only while expanded, each preceded by a spacer.
@@ -282,7 +260,7 @@ class MainActivity : Hilt_MainActivity() {
                         JournalEntryMenuOption(journalEntryMenuOptionModel, alpha) {
                             // The menu model is reported before navigating to the chosen option's
                             // route.
-                            onMenuInfoUpdated(model)
+                            onMenuInfoUpdated(model.copy(currentState = Collapsed))
                             navController.navigate(it.route)
                         }
                     }
@@ -324,7 +302,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     @Composable
-    private fun PapayaNavHostController(
+    internal fun PapayaNavHostController(
         bottomPadding: Dp,
         navController: NavHostController,
         startDestination: String,
@@ -336,7 +314,8 @@ class MainActivity : Hilt_MainActivity() {
             startDestination = startDestination,
             modifier = Modifier.fillMaxSize()
         ) {
-            buildNavGraph(navController, frontMaskPath, backMaskPath, bottomPadding)
+            PapayaNavGraphBuilder(navController, frontMaskPath, backMaskPath, 0, bottomPadding.value)
+                .invoke(this)
         }
     }
 
@@ -379,7 +358,7 @@ class MainActivity : Hilt_MainActivity() {
                     .selectable(
                         selected = selected,
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false, color = White),
+                        indication = ripple(bounded = false, color = White),
                         enabled = true,
                         role = Role.Tab,
                         onClick = {
@@ -463,7 +442,6 @@ class MainActivity : Hilt_MainActivity() {
          */
         private const val BACK_MASK_PATH_ENV_VAR = "BACK_MASK_PATH"
         private const val FRONT_MASK_PATH_ENV_VAR = "FRONT_MASK_PATH"
-        private const val NOTIFICATIONS_PERMISSION = "android.permission.POST_NOTIFICATIONS"
     }
 
     @Composable
@@ -609,5 +587,5 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Lazy; first read inside setContent, after super.onCreate has run.
      */
-    private val mainViewModel: MainViewModel by viewModels()
+    internal val mainViewModel: MainViewModel by viewModels()
 }

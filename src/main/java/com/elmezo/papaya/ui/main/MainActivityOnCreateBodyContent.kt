@@ -45,7 +45,7 @@ internal class MainActivityOnCreateBodyContent(
         // over it.
         activity.PapayaNavHostController(
             bottomPadding = bottomPadding,
-            navHostController = navController,
+            navController = navController,
             startDestination = startDestination,
             frontMaskPath = frontMaskPath,
             backMaskPath = backMaskPath
@@ -79,10 +79,10 @@ internal class MainActivityOnCreateBodyContent(
         // Journal entry options
         activity.JournalEntryOptionsAnimation(
             model = journalEntryOptionsMenuInfoModel.value,
-            dismiss = remember(journalEntryOptionsMenuInfoModel) {
+            onMenuInfoUpdated = remember(journalEntryOptionsMenuInfoModel) {
                 // This is keyed on the state holder rather than its value, so the same dismiss
                 // object is kept across recompositions.
-                MainActivityJournalOptionsDismissLambda(journalEntryOptionsMenuInfoModel)
+                MainActivityOnCreateLambdas6JournalEntry(journalEntryOptionsMenuInfoModel)
             },
             navController = navController
         )

@@ -39,7 +39,7 @@ internal class MainActivityOnCreateScaffoldContent(
             scaffoldState = scaffoldState,
             // Bottom bar
             bottomBar = {
-                MainActivityOnCreateTopBarContent(
+                MainActivityOnCreateLambdas6(
                     activity = activity,
                     tabIndex = tabIndex,
                     currentRoute = currentRoute,

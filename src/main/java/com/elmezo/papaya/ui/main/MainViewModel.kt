@@ -1,10 +1,14 @@
 package com.elmezo.papaya.ui.main
 
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
 import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
+import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.data.model.SnackbarMessageModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsScreenModel
+import com.elmezo.papaya.data.model.getPapayaRouteByName
 import com.elmezo.papaya.repository.AnalyticsRepository
 import com.elmezo.papaya.repository.HistoryRepository
 import com.elmezo.papaya.repository.JournalRepository
@@ -17,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -84,6 +89,45 @@ class MainViewModel @Inject constructor(
     //Requests to display the journal reminder
     val displayJournalReminderFlow: SharedFlow<Unit> = journalRepository.displayJournalReminderFlow
 
+    /**
+     * Suspends while the menu flow emits, passing each value to JournalOptionsMenuCollector.
+     */
+    suspend fun observeMenuInfo(state: MutableState<JournalEntryOptionsMenuInfoModel>) {
+        readJournalEntriesOptionsInfo.collect(JournalOptionsMenuCollector(state))
+    }
+
+    /**
+     * Navigates to the journal reminder flow whenever it is requested.
+     */
+    suspend fun observeRoute(navController: NavHostController) {
+        displayJournalReminderFlow.collect {
+            // The emitted value is ignored, and each emission pushes the reminder route again.
+            navController.navigate(PapayaRoute.JournalReminderFlow.name)
+        }
+    }
+
+    /* NAVIGATION */
+    suspend fun observeNavigation(
+        navController: NavHostController,
+        currentRoute: MutableState<PapayaRoute>
+    ) {
+        // collect only returns when the coroutine is cancelled, so this must run in its own launched
+        // coroutine.
+        navController.currentBackStackEntryFlow.collect { navBackStackEntry ->
+            val destination = navBackStackEntry.destination
+            // The route is updated before logging, so the screen name comes from the entry just shown.
+            currentRoute.value = destination.route?.getPapayaRouteByName() ?: return@collect
+            // A missing flag counts as a forward navigation.
+            val paramValue = navBackStackEntry.savedStateHandle.get<Boolean>("navigate_back")
+            // Screen views are only logged when the entry was not reached by navigating back
+            if (paramValue == null || !paramValue) {
+                logScreenView(
+                    currentRoute.value.screenName
+                )
+            }
+        }
+    }
+
     /* BIOMETRIC AUTHENTICATION */
     val readShouldShowBiometricAuth: StateFlow<Boolean> = profileRepository.readShouldShowBiometricAuthFlow
 
@@ -104,7 +148,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             // This runs in its own coroutine because collect suspends while the flow is active, so
             // a second collect in the same coroutine would wait for the first flow to finish.
-            localRepository.readSnackbarMessageFlow.collect(SnackbarMessageCollector(this@MainViewModel))
+            localRepository.readSnackbarMessageFlow.filterNotNull().collect(SnackbarMessageCollector(this@MainViewModel))
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
 import com.elmezo.papaya.data.model.PapayaRoute
+import com.elmezo.papaya.ui.splash.splashContent
 
 /**
  * A builder class to add all destinations to the navigation component.
