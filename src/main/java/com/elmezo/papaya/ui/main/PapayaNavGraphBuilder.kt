@@ -6,6 +6,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
 import com.elmezo.papaya.data.model.PapayaRoute
+import com.elmezo.papaya.ui.reports.newReportContent
+import com.elmezo.papaya.ui.reports.reportDetailsContent
+import com.elmezo.papaya.ui.reports.reportIdArgument
+import com.elmezo.papaya.ui.reports.reportPhotosBodyMapContent
+import com.elmezo.papaya.ui.reports.reportPhotosDetailsContent
+import com.elmezo.papaya.ui.reports.reportsContent
 
 /**
  * A builder class to add all destinations to the navigation component.

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.Dp
  * Bottom spacer.
  */
 @SuppressLint("ComposableNaming")
-private class ReportBottomSpacer(
+internal class ReportBottomSpacer(
     private val bottomPadding: Dp
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Only height is set from bottomPadding; a zero Dp gives an item taking no space.

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import com.elmezo.papaya.data.entity.ReportModel
 
 /** Click navigation into report details screen. */
-private class ReportDetailsNavigation(
+internal class ReportDetailsNavigation(
     private val navController: NavController,
     private val report: ReportModel
 ) : () -> Unit {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -32,12 +33,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.elmezo.papaya.R
+import com.elmezo.papaya.data.entity.ReportModel
 import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.data.model.report.ReportsListTabModel
 import com.elmezo.papaya.ui.custom.HomePageToolbar
 import com.elmezo.papaya.ui.theme.DarkBlue
 import com.elmezo.papaya.ui.theme.Gray
 import com.elmezo.papaya.ui.theme.Poppins
+import kotlin.math.roundToInt
 
 @Composable
 fun ReportsScreen(
@@ -60,7 +63,7 @@ fun ReportsScreen(
             )
     ) {
         HomePageToolbar(
-            titleResId = R.string.toolbar_title_reports,
+            toolbarTitleRes = R.string.toolbar_title_reports,
             navController = navController,
             profilePhoto = profilePhoto.value
         )
@@ -183,3 +186,60 @@ private fun ReportsTab(
         textAlign = TextAlign.Center
     )
 }
+
+/**
+ * Leaves room above the first report for the tab row drawn over the list.
+ */
+@Composable
+private fun LazyItemScope.ReportListHeader() = ReportListSpacer()
+
+/**
+ * One report: its period, when it was made and its highest pain or flare level. A tap opens it.
+ */
+@Composable
+private fun ReportItem(report: ReportModel, navController: NavController) {
+    Row(
+        modifier = Modifier
+            .padding(horizontal = 16.dp, vertical = 8.dp)
+            .fillMaxWidth()
+            .background(Color.White, RoundedCornerShape(8.dp))
+            .clickable(onClick = ReportDetailsNavigation(navController, report))
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = stringResource(
+                    id = R.string.reports_item_period,
+                    report.formattedStartDate,
+                    report.formattedEndDate
+                ),
+                color = DarkBlue,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                fontFamily = Poppins
+            )
+            Text(
+                text = stringResource(id = R.string.reports_item_created, report.formattedGeneratedDate),
+                color = DarkBlue.copy(alpha = 0.5f),
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Normal,
+                fontFamily = Poppins
+            )
+        }
+        Text(
+            text = stringResource(id = R.string.reports_item_severity, report.severity.roundToInt()),
+            modifier = Modifier.padding(start = 8.dp),
+            color = DarkBlue,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+            fontFamily = Poppins
+        )
+    }
+}
+
+/**
+ * Keeps the last report clear of the bottom bar.
+ */
+@Composable
+private fun LazyItemScope.ReportListFooter(bottomPadding: Dp) = ReportBottomSpacer(bottomPadding)(this)

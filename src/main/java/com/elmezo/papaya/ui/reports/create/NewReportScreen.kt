@@ -67,18 +67,18 @@ fun NewReportScreen(
         viewModel.readReportCreatedFlow.collect { report ->
             report?.let {
                 viewModel.logNewReportEvent()
-                returnWithoutLoggingScreenEvent(navController)
+                navController.returnWithoutLoggingScreenEvent()
             }
         }
     }
 
     Column(Modifier.fillMaxSize()) {
         PapayaToolbar(
-            titleResId = R.string.toolbar_title_new_report,
+            titleRes = R.string.toolbar_title_new_report,
             backgroundColor = DarkBlue,
-            canShowBackButton = true,
-            onBackPressed = {
-                returnWithoutLoggingScreenEvent(navController)
+            showBackButton = true,
+            onBackClick = {
+                navController.returnWithoutLoggingScreenEvent()
             }
         )
 
@@ -95,14 +95,14 @@ fun NewReportScreen(
                 Row(Modifier.fillMaxWidth()) {
                     InputFieldLabel(
                         modifier = Modifier.fillMaxWidth(0.5f),
-                        resId = R.string.new_report_label_start_date
+                        labelRes = R.string.new_report_label_start_date
                     )
 
                     InputFieldLabel(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 8.dp),
-                        resId = R.string.new_report_label_end_date
+                        labelRes = R.string.new_report_label_end_date
                     )
                 }
 
@@ -192,7 +192,7 @@ fun NewReportScreen(
                                     color = changeColor,
                                     shape = CircleShape
                                 ),
-                            uncheckedColor = changeColor,
+                            checkboxTintColor = changeColor,
                             isChecked = entry.isSelected
                         ) { isChecked ->
                             viewModel.onEntrySelected(entry, isChecked)
@@ -233,7 +233,7 @@ fun NewReportScreen(
                         modifier = Modifier
                             .padding(end = 16.dp)
                             .fillMaxWidth(0.6f),
-                        resId = R.string.create
+                        textRes = R.string.create
                     ) {
                         // Returns nothing here. The created report arrives through
                         // readReportCreatedFlow, which the effect above handles by leaving the
@@ -253,7 +253,7 @@ fun NewReportScreen(
                             .clickable {
                                 // Discard leaves the same way as the toolbar back button, without
                                 // calling createReport.
-                                returnWithoutLoggingScreenEvent(navController)
+                                navController.returnWithoutLoggingScreenEvent()
                             }
                             .padding(horizontal = 12.dp, vertical = 13.dp),
                         horizontalArrangement = Arrangement.Center,
@@ -281,6 +281,6 @@ fun NewReportScreen(
 
     // This sits outside the main Column so it is not part of the scrolling content. It is given
     // the flow itself rather than a collected value.
-    LoadingDialog(viewModel.readShowLoadingFlow, messageResId = R.string.new_report_label_loading_dialog)
+    LoadingDialog(viewModel.readShowLoadingFlow, messageRes = R.string.new_report_label_loading_dialog)
 
 }

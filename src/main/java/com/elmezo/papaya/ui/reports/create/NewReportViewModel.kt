@@ -30,7 +30,7 @@ class NewReportViewModel @Inject constructor(
     private val reportFlow = MutableStateFlow(NewReportModel())
     val readReportFlow = reportFlow.asStateFlow()
 
-    private val showLoadingFlow = MutableSharedFlow<Unit>()
+    private val showLoadingFlow = MutableSharedFlow<Unit?>()
     val readShowLoadingFlow = showLoadingFlow.asSharedFlow()
 
     val readReportCreatedFlow = reportsRepository.readReportAddedFlow
@@ -41,10 +41,9 @@ class NewReportViewModel @Inject constructor(
         viewModelScope.launch {
             // A null report means creation failed
             readReportCreatedFlow.collect {
-                // Emitted both before creation starts and on every result, so a collector sees one
-                // Unit for each and cannot tell them apart except by order. With no replay or
-                // buffer, an emit while nothing collects is lost.
-                showLoadingFlow.emit(Unit)
+                // Unit is emitted before creation starts and null on every result, which hides the
+                // loading dialog. With no replay or buffer, an emit while nothing collects is lost.
+                showLoadingFlow.emit(null)
 
                 localRepository.sendSnackbarMessage(
                     SnackbarMessageModel(

@@ -9,7 +9,7 @@ import com.elmezo.papaya.ui.theme.PurpleRegister
 
 object ComposableSingletons {
     @Suppress("MemberVisibilityCanBePrivate")
-    object ReportDetailsScreenKt {
+    object ReportDetailsScreen {
         /**
          * Three legend entries in fixed order: flare, pain, triggers. The triggers swatch is
          * PurpleRegister at 30% opacity, not the solid colour.

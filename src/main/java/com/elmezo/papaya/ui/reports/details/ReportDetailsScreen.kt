@@ -1,8 +1,8 @@
 package com.elmezo.papaya.ui.reports.details
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Picture
+import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -44,12 +44,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithCache
-import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.drawscope.draw
-import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
-import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -82,16 +78,13 @@ import com.elmezo.papaya.ui.reports.export.ExportReportDetailsContentScreen
 import com.elmezo.papaya.ui.theme.ChartHeight
 import com.elmezo.papaya.ui.theme.DarkGray
 import com.elmezo.papaya.ui.theme.DarkPurple
-import com.elmezo.papaya.ui.theme.FlarePurple
 import com.elmezo.papaya.ui.theme.Gray
 import com.elmezo.papaya.ui.theme.GrayPhoto
 import com.elmezo.papaya.ui.theme.LightGray2
 import com.elmezo.papaya.ui.theme.LightGrayPhoto
-import com.elmezo.papaya.ui.theme.PainRed
 import com.elmezo.papaya.ui.theme.PieChartColors
 import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.ui.theme.Purple
-import com.elmezo.papaya.ui.theme.Rubik
 import com.elmezo.papaya.ui.theme.UltraLightGray
 import com.elmezo.papaya.util.ComposeFileProvider
 import com.elmezo.papaya.util.LocalDateGsonAdapter
@@ -131,26 +124,14 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
     }
 
     LaunchedEffect(Unit) {
-        viewModel.deleteReportFlow.collect {
-            // Every emission pops this screen, so a finished deletion always returns to the
-            // previous destination.
-            navController.returnWithoutLoggingScreenEvent()
-        }
+        // Every emission pops this screen, so a finished deletion always returns to the
+        // previous destination.
+        viewModel.deleteReportFlow.collect(NavigateBackCollector(navController))
     }
 
     LaunchedEffect(Unit) {
         // Shares the exported report file
-        viewModel.readExportReportFlow.collect { uri ->
-            val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                type = "application/pdf"
-                putExtra(Intent.EXTRA_STREAM, uri)
-                // Without this flag the app picked from the chooser cannot read the shared content
-                // URI.
-                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            }
-            // A null chooser title shows the system chooser without a custom heading.
-            context.startActivity(Intent.createChooser(shareIntent, null))
-        }
+        viewModel.readExportReportFlow.collect(ShareReportFileCollector(context, viewModel))
     }
 
     ExportReportDetailsScreen(viewModel, report, picture)
@@ -161,8 +142,8 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
             .background(color = Color.White)
     ) {
         PapayaToolbar(
-            titleId = R.string.toolbar_title_my_report,
-            colorId = DarkPurple,
+            titleRes = R.string.toolbar_title_my_report,
+            backgroundColor = DarkPurple,
             actions = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_export),
@@ -170,11 +151,9 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
                     modifier = Modifier
                         .padding(end = 16.dp)
                         .size(28.dp)
-                        .clickable {
-                            // Export works from the shared Picture, and the resulting URI comes
-                            // back through readExportReportFlow.
-                            viewModel.exportReport(context, picture)
-                        },
+                        // Export works from the shared Picture, and the resulting URI comes
+                        // back through readExportReportFlow.
+                        .clickable(onClick = ExportReportAction(viewModel, context, picture)),
                     colorFilter = ColorFilter.tint(Color.White),
                 )
                 Image(
@@ -183,12 +162,12 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(28.dp)
-                        .clickable { showDeleteConfirmationDialog.value = true },
+                        .clickable(onClick = ShowDeleteConfirmationAction(showDeleteConfirmationDialog)),
                     colorFilter = ColorFilter.tint(Color.White),
                 )
             },
-            showNavigationArrow = true,
-            onNavigationArrowClick = {
+            showBackButton = true,
+            onBackClick = {
                 navController.returnWithoutLoggingScreenEvent()
             }
         )
@@ -203,10 +182,10 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
         ) {
             ReportProfileInfo(viewModel)
             ReportSummary(report)
-            ReportTreatmentsInfo(treatments = report.treatmentsList)
-            ReportTriggerCorrelations(correlations = report.triggerCorrelations)
+            ReportTreatmentsInfo(treatmentsList = report.treatmentsList)
+            ReportTriggerCorrelations(triggerCorrelations = report.triggerCorrelations)
             ReportPainAndFlareSeverity(report)
-            ReportTriggerFrequency(startDate = report.startDate, endDate = report.endDate, frequency = report.triggerFrequencies)
+            ReportTriggerFrequency(startDate = report.startDate, endDate = report.endDate, triggerFrequencies = report.triggerFrequencies)
             ReportSymptomsChart(report, true)
             ReportSymptomsChart(report, false)
             ReportPhotos(report.photos, navController)
@@ -215,9 +194,9 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
 
     ConfirmDeletionDialog(
         show = showDeleteConfirmationDialog,
-        titleId = R.string.dialog_title_delete_report,
-        messageId = R.string.dialog_message_delete_report,
-        delete = {
+        titleRes = R.string.dialog_title_delete_report,
+        messageRes = R.string.dialog_message_delete_report,
+        onDelete = {
             viewModel.deleteReport(report)
         }
     )
@@ -225,7 +204,7 @@ fun ReportDetailsScreen(viewModel: ReportDetailsViewModel, navController: NavCon
     // Visibility is driven by readShowLoadingFlow, not by local state.
     LoadingDialog(
         show = viewModel.readShowLoadingFlow,
-        messageId = R.string.export_report_label_loading_dialog
+        messageRes = R.string.export_report_label_loading_dialog
     )
 }
 
@@ -263,20 +242,7 @@ private fun ExportReportDetailsScreen(
 
             // This runs on every draw. The content is drawn only into the picture and then
             // replayed, so removing the drawPicture call leaves the screen blank.
-            onDrawWithContent {
-                // Record the content into the picture, then draw the picture on screen
-                val pictureCanvas = Canvas(picture.beginRecording(width, height))
-                // Redirects drawContent onto the picture canvas with the same size and layout
-                // direction, so right-to-left layouts record mirrored as on screen.
-                draw(this, this.layoutDirection, pictureCanvas, this.size) {
-                    this@onDrawWithContent.drawContent()
-                }
-                // Recording must end before the picture is drawn or reused. The next draw starts a
-                // new recording that replaces this one.
-                picture.endRecording()
-
-                drawIntoCanvas { canvas -> canvas.nativeCanvas.drawPicture(picture) }
-            }
+            onDrawWithContent(ExportDrawContentLambda(picture, width, height))
         }
 
     Column(
@@ -284,7 +250,7 @@ private fun ExportReportDetailsScreen(
     ) {
         ExportReportDetailsContentScreen(
             report = report,
-            profileModel = currentProfileState.value
+            profile = currentProfileState.value
         )
     }
 }
@@ -312,49 +278,49 @@ private fun ReportSummary(model: ReportModel) {
         Spacer(modifier = Modifier.height(8.dp))
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_start_date,
-            value = model.formattedStartDate
+            leftTextRes = R.string.report_details_report_start_date,
+            rightText = model.formattedStartDate
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_end_date,
-            value = model.formattedEndDate
+            leftTextRes = R.string.report_details_report_end_date,
+            rightText = model.formattedEndDate
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_total_entries,
-            value = model.numberOfEntries.toString()
+            leftTextRes = R.string.report_details_report_total_entries,
+            rightText = model.numberOfEntries.toString()
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_days_with_one_entry,
-            value = model.formattedPercentageDaysWithAtLeastOneEntry
+            leftTextRes = R.string.report_details_report_days_with_one_entry,
+            rightText = model.formattedPercentageDaysWithAtLeastOneEntry
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_days_with_reported_flare,
-            value = model.formattedPercentageDaysWithReportedFlare
+            leftTextRes = R.string.report_details_report_days_with_reported_flare,
+            rightText = model.formattedPercentageDaysWithReportedFlare
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_days_with_reported_pain,
-            value = model.formattedPercentageDaysWithReportedPain
+            leftTextRes = R.string.report_details_report_days_with_reported_pain,
+            rightText = model.formattedPercentageDaysWithReportedPain
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_average_pain_level,
-            value = model.formattedAveragePainLevel
+            leftTextRes = R.string.report_details_report_average_pain_level,
+            rightText = model.formattedAveragePainLevel
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_average_dlqi_score,
-            value = model.getFormattedAverageDLQIScore(context)
+            leftTextRes = R.string.report_details_report_average_dlqi_score,
+            rightText = model.getFormattedAverageDLQIScore(context)
         )
 
         ReportCellInfoView(
-            labelRes = R.string.report_details_report_most_recent_dlqi_score,
-            value = model.getFormattedMostRecentDLQIScore(context),
-            highlighted = false
+            leftTextRes = R.string.report_details_report_most_recent_dlqi_score,
+            rightText = model.getFormattedMostRecentDLQIScore(context),
+            showDivider = false
         )
 
     }
@@ -380,7 +346,7 @@ private fun ReportProfileInfo(model: ReportDetailsViewModel) {
         Spacer(modifier = Modifier.height(12.dp))
         ReportCellInfoView(R.string.profile_label_age, selectedProfile.age.toString())
         ReportCellInfoView(R.string.profile_label_height, selectedProfile.formattedHeight)
-        ReportCellInfoView(R.string.profile_label_weight, selectedProfile.userMedicalInfo?.weight.toString())
+        ReportCellInfoView(R.string.profile_label_weight, selectedProfile.userMedicalInfo?.weight?.toString() ?: "")
         // A missing account info or field shows as an empty cell.
         ReportCellInfoView(R.string.profile_label_gender, selectedProfile.userAccountInfo?.gender ?: "")
         ReportCellInfoView(R.string.profile_label_race, selectedProfile.userAccountInfo?.race ?: "")
@@ -629,13 +595,13 @@ private fun ReportPhotos(photosList: List<PhotosModel>, navController: NavContro
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                textId = R.string.report_details_view_bodymap,
-                containerColor = Purple,
+                textRes = R.string.report_details_view_bodymap,
+                buttonColor = Purple,
                 onClick = {
                     val route = PapayaRoute.ReportPhotosBodyMap.name
                     val gson = GsonBuilder().registerTypeAdapter(LocalDate::class.java, LocalDateGsonAdapter()).create()
                     val photosListJson = gson.toJson(photosList)
-                    val reportDetails = route.replace("{bodyMap}", photosListJson)
+                    val reportDetails = route.replace("{bodyMap}", Uri.encode(photosListJson))
                     navController.navigate(reportDetails)
                 }
             )
@@ -701,8 +667,8 @@ private fun ReportTriggerFrequency(
             // unchanged.
             ReportDatePicker(
                 modifier = Modifier.padding(top = 8.dp),
-                state = selectedItem,
-                onSelect = remember(selectedItem) {
+                selectedPickerItem = selectedItem,
+                onPickerItemSelected = remember(selectedItem) {
                     { selectedItem.value = it }
                 }
             )
@@ -891,8 +857,8 @@ private fun ReportTriggerCorrelations(triggerCorrelations: List<ReportTriggerCor
             // the last row.
             triggerCorrelations.forEachIndexed { index, triggerCorrelation ->
                 TriggerCorrelationCellInfoView(
-                    triggerName = triggerCorrelation.triggerName,
-                    ratioText = "${(triggerCorrelation.ratio * 100).roundToInt()}%",
+                    leftText = triggerCorrelation.triggerName,
+                    rightText = "${(triggerCorrelation.ratio * 100).roundToInt()}%",
                     showDivider = index != triggerCorrelations.size - 1
                 )
             }
@@ -949,7 +915,7 @@ private fun ReportDatePicker(
 }
 
 @Composable
-private fun PainFlareSeverityLegendView(
+internal fun PainFlareSeverityLegendView(
     legendColor: Color,
     legendText: String
 ) {
@@ -1018,8 +984,8 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
         // Writing the choice back into state recomposes the chart for the new range.
         ReportDatePicker(
             modifier = Modifier.padding(top = 24.dp),
-            state = state,
-            onItemSelected = {
+            selectedPickerItem = state,
+            onPickerItemSelected = {
                 state.value = it
             }
         )
@@ -1027,8 +993,8 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
         // picker range.
         PapayaChart(
             dates = model.getReportDatesForPickerItem(state.value),
-            painSeverityValues = model.getPainSeverityChartValuesForPickerItem(state.value),
-            flareSeverityValues = model.getFlareSeverityChartValuesForPickerItem(state.value),
+            painSeverity = model.getPainSeverityChartValuesForPickerItem(state.value),
+            flareSeverity = model.getFlareSeverityChartValuesForPickerItem(state.value),
             triggerFrequencies = model.getTriggerFrequenciesForPickerItem(state.value)
         )
         // FlowRow wraps the legend entries onto further lines when the width runs out, with 8dp
@@ -1040,23 +1006,8 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
             crossAxisSpacing = 8.dp,
             crossAxisAlignment = FlowCrossAxisAlignment.Center
         ) {
-            PainOrFlareTrendItem(
-                color = PainRed,
-                sideTitle = stringResource(id = R.string.report_details_label_pain)
-            )
-            // Transparent, so it only spaces the legend entries without drawing a line.
-            PappayaDivider(
-                color = Color.Transparent,
-                height = 4.dp
-            )
-            PainOrFlareTrendItem(
-                color = FlarePurple,
-                sideTitle = stringResource(id = R.string.report_details_label_flare)
-            )
-            PappayaDivider(
-                color = Color.Transparent,
-                height = 4.dp
-            )
+            // Flare, pain and triggers in the colours PapayaChart draws them with.
+            ComposableSingletons.ReportDetailsScreen.lambda1()
             // Padding comes before width, so the visible line is 1dp wide with 8dp free on each
             // side, 17dp in total.
             Divider(
@@ -1073,7 +1024,7 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
                 modifier = Modifier.fillMaxWidth(),
                 color = DarkGray,
                 fontSize = 12.sp,
-                fontFamily = Rubik,
+                fontFamily = Poppins,
                 textAlign = TextAlign.Start,
                 fontWeight = FontWeight.Normal
             )
@@ -1208,9 +1159,9 @@ private fun ReportSymptomsChart(
             // last gets a divider.
             symptomsChart.symptoms.forEachIndexed { index, item ->
                 ReportChartSymptomNameAndFrequency(
-                    color = PieChartColors[index % PieChartColors.size],
-                    model = item,
-                    totalCount = symptomsChart.totalSymptomsCount,
+                    symptomColor = PieChartColors[index % PieChartColors.size],
+                    symptomChart = item,
+                    totalSymptoms = symptomsChart.totalSymptomsCount,
                     showDivider = index != symptomsChart.symptoms.lastIndex
                 )
             }

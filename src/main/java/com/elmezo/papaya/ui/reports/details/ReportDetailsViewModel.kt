@@ -72,7 +72,7 @@ class ReportDetailsViewModel @Inject constructor(
      * sets the report.
      */
     fun getReportWithId(id: String) {
-        viewModelScope.launch { reportFlow.emit(reportsRepository.getReportWithId(id)) }
+        viewModelScope.launch { reportsRepository.getReportWithId(id)?.let { reportFlow.emit(it) } }
     }
 
     fun deleteReport(report: ReportModel) {
@@ -100,16 +100,16 @@ class ReportDetailsViewModel @Inject constructor(
                 exportReportFlow.emit(it)
                 localRepository.sendSnackbarMessage(
                     SnackbarMessageModel(
-                        titleStringId = R.string.snackbar_title_export_report,
-                        descriptionStringId = R.string.snackbar_message_export_report
+                        titleRes = R.string.snackbar_title_export_report,
+                        messageRes = R.string.snackbar_message_export_report
                     )
                 )
                 delay(2_000) // Clear the exported uri after a short delay
                 exportReportFlow.emit(null)
             } ?: localRepository.sendSnackbarMessage(
                 SnackbarMessageModel(
-                    titleStringId = R.string.snackbar_title_error_export_report,
-                    descriptionStringId = R.string.snackbar_message_error_export_report
+                    titleRes = R.string.snackbar_title_error_export_report,
+                    messageRes = R.string.snackbar_message_error_export_report
                 )
             )
         }

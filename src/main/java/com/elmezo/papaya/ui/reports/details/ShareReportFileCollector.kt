@@ -21,6 +21,9 @@ class ShareReportFileCollector(private val context: Context, private val viewMod
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)
         // The type is always PDF, and the chooser gets no title because null is passed.
         sharingIntent.type = "application/pdf"
+        // Without this flag the app picked from the chooser cannot read the shared content
+        // URI.
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(sharingIntent, null))
     }
 }

@@ -593,34 +593,34 @@ private fun ReportDatePicker(
             modifier = Modifier
                 .padding(end = (0.5).dp)
                 .weight(1f),
-            titleRes = R.string.treatment_frequency_name_daily,
-            selected = selectedPickerItem.value.isDaily,
-            onClick = { onPickerItemSelected(ReportTriggerFrequencyTabModel.Daily) },
+            textRes = R.string.treatment_frequency_name_daily,
+            isSelected = selectedPickerItem.value.isDaily(),
+            onItemClicked = { onPickerItemSelected(ReportTriggerFrequencyTabModel.Daily) },
         )
 
         TriggerFrequencyPickerItem(
             modifier = Modifier
                 .padding(end = (0.5).dp)
                 .weight(1f),
-            titleRes = R.string.treatment_frequency_name_weekly,
-            selected = selectedPickerItem.value.isWeekly,
-            onClick = { onPickerItemSelected(ReportTriggerFrequencyTabModel.Weekly) },
+            textRes = R.string.treatment_frequency_name_weekly,
+            isSelected = selectedPickerItem.value.isWeekly(),
+            onItemClicked = { onPickerItemSelected(ReportTriggerFrequencyTabModel.Weekly) },
         )
 
         // The last segment has no end padding and sets showDivider to false, so no trailing gap or
         // divider follows it.
         TriggerFrequencyPickerItem(
             modifier = Modifier.weight(1f),
-            titleRes = R.string.treatment_frequency_name_monthly,
-            selected = selectedPickerItem.value.isMonthly,
+            textRes = R.string.treatment_frequency_name_monthly,
+            isSelected = selectedPickerItem.value.isMonthly(),
             showDivider = false,
-            onClick = { onPickerItemSelected(ReportTriggerFrequencyTabModel.Monthly) },
+            onItemClicked = { onPickerItemSelected(ReportTriggerFrequencyTabModel.Monthly) },
         )
     }
 }
 
 @Composable
-private fun PainFlareSeverityLegendView(
+internal fun PainFlareSeverityLegendView(
     legendColor: Color,
     legendText: String
 ) {
@@ -707,18 +707,8 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
                 crossAxisAlignment = FlowCrossAxisAlignment.Center,
                 crossAxisSpacing = 8.dp
             ) {
-                ReportLabelColoredPoint(
-                    Color.Red,
-                    stringResource(R.string.report_details_chart_label_pain_severity)
-                )
-                ReportLabelColoredPoint(
-                    Color.Magenta,
-                    stringResource(R.string.report_details_chart_label_flare)
-                )
-                ReportLabelColoredPoint(
-                    Color.Blue,
-                    stringResource(R.string.report_details_chart_label_trigger_frequency)
-                )
+                // Flare, pain and triggers in the colours PapayaChart draws them with.
+                ComposableSingletonsExportReportDetailsContentScreen.`lambda-1`()
             }
         }
 

@@ -132,10 +132,10 @@ fun ReportPhotosBodyMapScreen(
                         // callback, not just the first one.
                         if (!isBodyMapInitialized) {
                             bodyMap.initWithDisplayWidth(
-                                displayWidth = 1f,
-                                displayHeight = 1f,
-                                frontMaskPath = frontMaskPath,
-                                backMaskPath = backMaskPath
+                                surfaceWidth = 1f,
+                                surfaceHeight = 1f,
+                                frontMask = frontMaskPath,
+                                backMask = backMaskPath
                             )
                         }
                     }
@@ -170,9 +170,9 @@ fun ReportPhotosBodyMapScreen(
                             onTap = { offset ->
 
                                 viewModel.onBodyMapClicked(
-                                    isFrontSide = isFrontSide.value,
-                                    touchedX = offset.x,
-                                    touchedY = offset.y,
+                                    isFrontMask = isFrontSide.value,
+                                    x = offset.x,
+                                    y = offset.y,
                                     clickableCircleRadius = clickableCircleRadius
                                 )
 
@@ -182,7 +182,7 @@ fun ReportPhotosBodyMapScreen(
                 onDraw = {
                     circles.value.forEach { circleItem ->
 
-                        if (circleItem.isFrontSide() == isFrontSide.value) {
+                        if (circleItem.isFrontSide == isFrontSide.value) {
                             // The count is centred on the circle using integer halves. A 21x30 px
                             // label at (100, 200) gets topLeft (90, 185).
                             textMeasurer.measure(

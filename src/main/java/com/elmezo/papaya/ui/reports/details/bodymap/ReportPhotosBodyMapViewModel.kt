@@ -73,8 +73,8 @@ class ReportPhotosBodyMapViewModel @Inject constructor(
                     reportPhotosCircles.add(
                         ReportPhotosCircleModel(
                             bodyPartModel.bodyPartOrdinal,
-                            bodyPartModel.bodyPartStringRes,
-                            bodyPartModel.isFrontSide,
+                            bodyPartModel.getBodyPartStringRes(),
+                            bodyPartModel.isFrontSide(),
                             bodyPartModel.positionX,
                             bodyPartModel.positionY,
                             bodyPartPhotos

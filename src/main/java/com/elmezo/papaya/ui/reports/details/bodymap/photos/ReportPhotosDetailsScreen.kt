@@ -85,7 +85,7 @@ fun ReportPhotosDetailsScreen(
             cornerRadius = 8.dp,
             isAlertToolbar = true
         ) {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
         }
 
         // SpaceBetween keeps the date at the top and the controls at the bottom, with the photo
@@ -114,7 +114,7 @@ fun ReportPhotosDetailsScreen(
                     .padding(top = 24.dp),
                 model = ComposeFileProvider.getUriFromImageName(
                     context = context,
-                    fileName = toDisplay.photo
+                    imageName = toDisplay.photo
                 ),
                 contentDescription = null,
                 contentScale = ContentScale.Fit
