@@ -8,6 +8,7 @@ import androidx.navigation.navArgument
 import com.elmezo.papaya.data.model.PapayaRoute
 import com.elmezo.papaya.ui.journal.*
 import com.elmezo.papaya.ui.reports.*
+import com.elmezo.papaya.ui.splash.splashContent
 
 /**
  * A builder class to add all destinations to the navigation component.
