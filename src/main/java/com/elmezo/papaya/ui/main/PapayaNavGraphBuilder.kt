@@ -18,6 +18,7 @@ import com.elmezo.papaya.ui.surveys.details.surveyDetailsContent
 import com.elmezo.papaya.ui.surveys.details.surveyIdArgument
 import com.elmezo.papaya.ui.surveys.surveysContent
 import com.elmezo.papaya.ui.journal.*
+import com.elmezo.papaya.ui.reports.*
 import com.elmezo.papaya.ui.splash.splashContent
 
 /**
