@@ -2,6 +2,7 @@ package com.elmezo.papaya.repository
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elmezo.papaya.data.model.analytics.AnalyticsEventModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsLogModel
@@ -58,10 +59,14 @@ class AnalyticsRepository @Inject constructor(
         analyticsLogsFlow.update { logs ->
             logs + log
         }
+        if (showAnalyticsToast) {
+            Toast.makeText(context, log.text, Toast.LENGTH_SHORT).show()
+        }
     }
 
     fun logAnalyticsEvent(event: AnalyticsEventModel) {
         firebaseAnalytics.logEvent(event.name, event.paramsBundle)
+        addAnalyticsLog(AnalyticsLogModel(event))
     }
 
     fun logScreenEvent(screen: AnalyticsScreenModel) {
@@ -70,6 +75,7 @@ class AnalyticsRepository @Inject constructor(
         bundle.putString("screen_name", screen.screenName)
 
         firebaseAnalytics.logEvent("screen_view", bundle)
+        addAnalyticsLog(AnalyticsLogModel(screen))
     }
 
     fun updateAnalyticsToastState(enable: Boolean) {

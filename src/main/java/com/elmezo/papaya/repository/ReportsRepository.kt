@@ -72,6 +72,15 @@ class ReportsRepository @Inject constructor(
         reportDeletedFlow.emit(deleteResult)
     }
 
+    /**
+     * Clears every report, for log-out.
+     */
+    fun deleteAllReports() {
+        databaseScope.launch {
+            reportDao.deleteAll()
+        }
+    }
+
     fun createReport(report: NewReportModel) {
         databaseScope.launch {
             // Convert the dates of the new report model to epoch days
