@@ -15,14 +15,14 @@ import com.elmezo.papaya.util.annotatedStringResource
 
 /**
  * Asks before deleting, while show is true. Delete hides the dialog, then calls
- * onDeleteConfirmed; Cancel, back and a tap outside only hide it.
+ * onDelete; Cancel, back and a tap outside only hide it.
  */
 @Composable
 fun ConfirmDeletionDialog(
     show: MutableState<Boolean>,
     @StringRes titleRes: Int,
     @StringRes messageRes: Int,
-    onDeleteConfirmed: () -> Unit
+    onDelete: () -> Unit
 ) {
     GenericDialog(
         showDialog = show,
@@ -34,12 +34,12 @@ fun ConfirmDeletionDialog(
                 colorFilter = ColorFilter.tint(RedDelete)
             )
         },
-        titleRes = titleRes,
+        title = titleRes,
         message = annotatedStringResource(messageRes),
         topButtonText = R.string.delete,
         topButtonAction = {
             show.value = false
-            onDeleteConfirmed()
+            onDelete()
         },
         bottomButtonText = R.string.cancel,
         bottomButtonAction = { show.value = false },

@@ -41,10 +41,10 @@ import com.elmezo.papaya.ui.theme.Poppins
 fun GenericDialog(
     showDialog: State<Boolean>,
     image: (@Composable () -> Unit)? = null,
-    @StringRes titleRes: Int,
+    @StringRes title: Int,
     message: AnnotatedString,
     textAlign: TextAlign = TextAlign.Center,
-    bodyDialogContent: (@Composable () -> Unit)? = null,
+    bodyContent: (@Composable () -> Unit)? = null,
     @StringRes topButtonText: Int,
     topButtonAction: () -> Unit,
     @StringRes bottomButtonText: Int? = null,
@@ -78,7 +78,7 @@ fun GenericDialog(
             }
             image?.invoke()
             Text(
-                text = stringResource(titleRes),
+                text = stringResource(title),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
@@ -101,7 +101,7 @@ fun GenericDialog(
                 ),
                 onClick = GenericDialogTextClick(onTextClicked, message)
             )
-            bodyDialogContent?.invoke()
+            bodyContent?.invoke()
             PapayaButton(
                 modifier = Modifier
                     .fillMaxWidth()

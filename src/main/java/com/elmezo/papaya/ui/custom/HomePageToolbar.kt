@@ -37,7 +37,7 @@ fun HomePageToolbar(
 ) {
     val context = LocalContext.current
     PapayaToolbar(
-        toolbarTitleRes = toolbarTitleRes,
+        titleRes = toolbarTitleRes,
         actions = {
             Image(
                 painter = painterResource(id = R.drawable.ic_settings),

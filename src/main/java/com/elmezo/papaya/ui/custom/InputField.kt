@@ -66,7 +66,7 @@ fun PapayaInput(
 
 /**
  * A text field for a form: while isValid is false the border turns red and errorMessage (-1 for
- * none) shows below it. nextInputIsNext makes the keyboard's action move to the next field.
+ * none) shows below it. imeNext makes the keyboard's action move to the next field.
  */
 @Composable
 fun InputField(
@@ -76,7 +76,7 @@ fun InputField(
     keyboardType: KeyboardType = KeyboardType.Text,
     isValid: Boolean = true,
     @StringRes errorMessage: Int = -1,
-    nextInputIsNext: Boolean = false,
+    imeNext: Boolean = false,
     onValueChange: (TextFieldValue) -> Unit
 ) {
     Column(modifier = modifier) {
@@ -86,7 +86,7 @@ fun InputField(
             hintRes = hint,
             keyboardType = keyboardType,
             isError = !isValid,
-            imeAction = if (nextInputIsNext) ImeAction.Next else ImeAction.Done,
+            imeAction = if (imeNext) ImeAction.Next else ImeAction.Done,
             onValueChange = onValueChange
         )
         PapayaFieldError(isValid, errorMessage)

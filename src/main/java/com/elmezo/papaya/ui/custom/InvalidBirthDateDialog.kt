@@ -16,7 +16,7 @@ fun InvalidBirthDateDialog(
 ) {
     GenericDialog(
         showDialog = show,
-        titleRes = R.string.dialog_title_age_restriction,
+        title = R.string.dialog_title_age_restriction,
         message = annotatedStringResource(R.string.dialog_message_age_restriction),
         topButtonText = R.string.done,
         topButtonAction = onDismiss,

@@ -36,7 +36,7 @@ import com.elmezo.papaya.ui.theme.Poppins
  */
 @Composable
 fun PapayaToolbar(
-    @StringRes toolbarTitleRes: Int,
+    @StringRes titleRes: Int,
     backgroundColor: Color = DarkBlue,
     textColor: Color = Color.White,
     backIconColor: Color = Color.White,
@@ -69,7 +69,7 @@ fun PapayaToolbar(
                 }
             }
             Text(
-                text = stringResource(toolbarTitleRes),
+                text = stringResource(titleRes),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = if (showBackButton) 0.dp else 16.dp, end = 8.dp),

@@ -17,7 +17,7 @@ fun UnsavedChangesDialog(
 ) {
     GenericDialog(
         showDialog = show,
-        titleRes = R.string.dialog_title_unsaved_changes,
+        title = R.string.dialog_title_unsaved_changes,
         message = annotatedStringResource(R.string.dialog_message_unsaved_changes),
         topButtonText = R.string.discard,
         topButtonAction = onDiscard,
