@@ -87,7 +87,7 @@ fun ProfileScreen(
         PapayaToolbar(
             titleRes = R.string.toolbar_title_profile,
             backgroundColor = DarkPurple,
-            drawableEnd = {
+            actions = {
                 Image(
                     painterResource(R.drawable.ic_edit),
                     modifier = Modifier
@@ -193,8 +193,8 @@ fun ProfileScreen(
                 PapayaButton(
                     Modifier.fillMaxWidth(),
                     textRes = R.string.profile_export_my_data,
-                    buttonType = ButtonType.Outlined,
-                    backgroundColor = DarkPurple,
+                    type = ButtonType.Outlined,
+                    buttonColor = DarkPurple,
                     textColor = DarkPurple
                 ) {
                     // The exported file's URI arrives through readZipFileUriFlow, which is
@@ -206,7 +206,7 @@ fun ProfileScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     textRes = R.string.logout,
-                    backgroundColor = DarkPurple
+                    buttonColor = DarkPurple
                 ) {
                     // show "are you sure" alert
                     fistConfirmationDialog.value = true
@@ -221,15 +221,15 @@ fun ProfileScreen(
         image = {
             ProfileLogoutImage()
         },
-        titleRes = R.string.dialog_title_logout_confirmation_first,
+        title = R.string.dialog_title_logout_confirmation_first,
         message = annotatedStringResource(R.string.dialog_message_logout_confirmation_first),
-        okButtonRes = R.string.log_out,
-        okButtonClick = {
+        topButtonText = R.string.log_out,
+        topButtonAction = {
             fistConfirmationDialog.value = false
             secondConfirmationDialog.value = true // show the second alert
         },
-        cancelButtonRes = R.string.cancel,
-        cancelButtonClick = {
+        bottomButtonText = R.string.cancel,
+        bottomButtonAction = {
             fistConfirmationDialog.value = false
         },
         cancelable = false
@@ -241,15 +241,15 @@ fun ProfileScreen(
         image = {
             ProfileLogoutImage()
         },
-        titleRes = R.string.dialog_title_logout_confirmation_second,
+        title = R.string.dialog_title_logout_confirmation_second,
         message = annotatedStringResource(R.string.dialog_message_logout_confirmation_second),
-        okButtonRes = R.string.dialog_action_logout,
-        okButtonClick = {
+        topButtonText = R.string.dialog_action_logout,
+        topButtonAction = {
             secondConfirmationDialog.value = false
             viewModel.logout()
         },
-        cancelButtonRes = R.string.cancel,
-        cancelButtonClick = {
+        bottomButtonText = R.string.cancel,
+        bottomButtonAction = {
             secondConfirmationDialog.value = false
         },
         cancelable = false

@@ -111,22 +111,22 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
                 fontFamily = Poppins,
                 lineHeight = 16.sp
             ),
-            messageId = R.string.onboarding_confirmation_label_message,
-            textUrls = listOf(
+            textRes = R.string.onboarding_confirmation_label_message,
+            links = listOf(
                 TextUrlModel(
-                    type = ANNOTATION_TAG_PRIVACY_POLICY,
+                    annotationTag = ANNOTATION_TAG_PRIVACY_POLICY,
                     url = "https://vendor.example/app/privacy",
-                    onClicked = { url -> openUrl(context, url) }
+                    onClick = { url -> openUrl(context, url) }
                 ),
                 TextUrlModel(
-                    type = ANNOTATION_TAG_TERMS,
+                    annotationTag = ANNOTATION_TAG_TERMS,
                     url = "https://vendor.example/app/terms",
-                    onClicked = { url -> openUrl(context, url) }
+                    onClick = { url -> openUrl(context, url) }
                 ),
                 TextUrlModel(
-                    type = ANNOTATION_TAG_WEBSITE,
+                    annotationTag = ANNOTATION_TAG_WEBSITE,
                     url = "https://vendor.example",
-                    onClicked = { url -> openUrl(context, url) }
+                    onClick = { url -> openUrl(context, url) }
                 )
             )
         )

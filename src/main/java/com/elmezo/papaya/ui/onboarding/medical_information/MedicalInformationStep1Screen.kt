@@ -85,7 +85,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
     ) {
 
         // Field: At what age do you first recall experiencing symptoms
-        InputFieldLabel(labelStringId = R.string.input_label_age_onset, mandatory = true)
+        InputFieldLabel(labelRes = R.string.input_label_age_onset, required = true)
 
         Row(
             modifier = Modifier
@@ -148,7 +148,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
             ) {
 
                 InputFieldLabel(
-                    labelStringId = R.string.input_label_age_diagnosed,
+                    labelRes = R.string.input_label_age_diagnosed,
                 )
 
                 Row(
@@ -193,7 +193,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 // Field: diagnosis provider
                 InputFieldLabel(
                     modifier = Modifier.fillMaxWidth().padding(top = 24.dp)
-                    , labelStringId = R.string.input_label_diagnosis_provider,
+                    , labelRes = R.string.input_label_diagnosis_provider,
                 )
 
                 val diagnosisProvider = userModel.value.diagnosisProvider
@@ -202,8 +202,8 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 // a choice, the stored provider text is shown.
                 InputDropDown(
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                    arrayResId = R.array.options_diagnosis_provider,
-                    selected = { _, selectedProvider ->
+                    optionsRes = R.array.options_diagnosis_provider,
+                    onOptionSelected = { _, selectedProvider ->
                         viewModel.updateUserDiagnosisProvider(selectedProvider)
                     },
                     placeholder = diagnosisProvider.ifEmpty {  stringResource(id = R.string.input_label_diagnosis_provider)  },
@@ -369,17 +369,17 @@ fun SpecialtyClinicsDialog(
             // this URL in an ACTION_VIEW activity.
             TextWithLinks(
                 modifier = Modifier.fillMaxWidth(),
-                text = R.string.onboarding_medical_step_1_dialog_message_specialty_clinics,
-                urls = listOf(
+                textRes = R.string.onboarding_medical_step_1_dialog_message_specialty_clinics,
+                links = listOf(
                     TextUrlModel(
                         url = "https://www.hs-foundation.org/hs-specialty-clinics",
-                        tag = ANNOTATION_TAG_HS_FOUNDATION,
+                        annotationTag = ANNOTATION_TAG_HS_FOUNDATION,
                         onClick = { url ->
                             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         }
                     )
                 ),
-                style = TextStyle(
+                textStyle = TextStyle(
                     color = DarkGray,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
@@ -390,7 +390,7 @@ fun SpecialtyClinicsDialog(
 
             PapayaButton(
                 modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                topButtonStringId = R.string.done,
+                textRes = R.string.done,
                 onClick = { topButtonAction() }
             )
         }
@@ -491,7 +491,7 @@ fun InputAgeDialog(
             // composition on the next frame, and newAge is read before that happens.
             PapayaButton(
                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                topButtonStringId = R.string.done,
+                textRes = R.string.done,
                 onClick = {
                     showDialog.value = false
                     onAgeChanged(newAge.element)

@@ -95,12 +95,12 @@ fun ReportPhotosBodyMapScreen(
         horizontalAlignment = Alignment.Start
     ) {
         PapayaToolbar(
-            title = R.string.toolbar_title_report_photos_details,
-            titleColor = Color.White,
+            titleRes = R.string.toolbar_title_report_photos_details,
+            textColor = Color.White,
             backgroundColor = DarkBlue,
             backIconColor = DarkBlue,
-            paddingValues = 8.dp,
-            showBackIcon = true
+            elevation = 8.dp,
+            showBackButton = true
         ) {
             navController.returnWithoutLoggingScreenEvent()
         }

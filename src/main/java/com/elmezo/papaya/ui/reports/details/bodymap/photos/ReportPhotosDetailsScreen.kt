@@ -78,12 +78,12 @@ fun ReportPhotosDetailsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         PapayaToolbar(
-            title = clickedCircle.bodyPartName,
-            background = Color.Black,
+            titleRes = clickedCircle.bodyPartName,
+            backgroundColor = Color.Black,
             textColor = Color.White,
-            iconColor = Color.White,
+            backIconColor = Color.White,
             cornerRadius = 8.dp,
-            isAlertToolbar = true
+            showBackButton = true
         ) {
             navController.returnWithoutLoggingScreenEvent()
         }
