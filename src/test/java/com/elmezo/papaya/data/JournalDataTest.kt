@@ -1,0 +1,64 @@
+package com.elmezo.papaya.data
+
+import android.app.Application
+import com.elmezo.papaya.data.entity.RemoteItemModel
+import com.elmezo.papaya.data.entity.SymptomModel
+import com.elmezo.papaya.data.model.report.NewReportModel
+import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The manifest names .ElmezoHealthApp, which joins the build only once every ViewModel compiles.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JournalDataTest {
+    private val data = DataLayer()
+
+    @After
+    fun tearDown() = data.close()
+
+    @Test
+    fun savedEntryIsReadBackByItsDayAndQueuedForTheServer() {
+        val day = LocalDate.of(2025, 3, 14)
+        data.journal.addNewSymptom(SymptomModel(id = "s1", associatedDate = day, painLevel = 4f))
+
+        val journalDay = await { data.journal.readJournalEntriesFlow.value.firstOrNull { it.date == day } }
+        assertEquals(listOf("s1"), journalDay.entries.map { it.id })
+        val queued = await { withContext(Dispatchers.IO) { data.remoteDao.getAll().firstOrNull() } }
+        assertEquals("s1" to RemoteItemModel.ITEM_TYPE_SYMPTOM, queued.itemId to queued.itemType)
+        assertTrue(!queued.itemBeingUpdated)
+    }
+
+    @Test
+    fun newTemplateReplacesThePreviousOne() {
+        data.journal.addNewSymptom(SymptomModel(id = "old", isTemplate = 1))
+        await { data.symptomDao.getById("old") }
+        data.journal.addNewSymptom(SymptomModel(id = "new", isTemplate = 1))
+        await { data.symptomDao.getById("new") }
+
+        await { data.symptomDao.getById("old")?.takeIf { it.isTemplate == 0 } }
+        assertEquals("new", await { data.symptomDao.getTemplateEntry() }.id)
+    }
+
+    @Test
+    fun reportCountsEntriesByTheDayTheyAreFor() {
+        val lastWeek = LocalDate.now().minusDays(7)
+        // Logged today for a day last week: the report of last week holds it.
+        data.journal.addNewSymptom(SymptomModel(id = "late", associatedDate = lastWeek, painLevel = 6f))
+        await { data.symptomDao.getById("late") }
+
+        data.reports.createReport(NewReportModel(startDate = lastWeek.minusDays(1), endDate = lastWeek.plusDays(1)))
+
+        val report = await { data.reports.reportsFlow.first().firstOrNull() }
+        assertEquals(1, report.summary.numberOfEntries)
+        assertEquals(6f, report.summary.maximumPainLevel)
+    }
+}
