@@ -75,8 +75,8 @@ fun MultiSelectionScreen(
     ) {
         //Toolbar
         PapayaToolbar(
-            title = R.string.toolbar_title_multi_selection_treatments,
-            ctaContent = {
+            titleRes = R.string.toolbar_title_multi_selection_treatments,
+            actions = {
                 Text(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
@@ -99,8 +99,8 @@ fun MultiSelectionScreen(
                     fontFamily = Poppins
                 )
             },
-            navigationBackButtonVisible = true,
-            onNavigateBackClick = { navController.popBackStack() }
+            showBackButton = true,
+            onBackClick = { navController.popBackStack() }
         )
 
         Column(

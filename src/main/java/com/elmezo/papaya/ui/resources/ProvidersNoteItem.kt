@@ -34,8 +34,8 @@ internal class ProvidersNoteItem(
                 fontSize = 14.sp,
                 fontFamily = Poppins
             ),
-            rawText = R.string.resources_screen_message,
-            urlTags = listOf(
+            textRes = R.string.resources_screen_message,
+            links = listOf(
                 TextUrlModel(
                     annotationTag = "annotation_type_hs_specialty_clinics",
                     url = "https://www.hs-foundation.org/hs-specialty-clinics",

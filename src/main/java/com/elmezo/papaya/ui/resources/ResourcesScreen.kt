@@ -218,18 +218,18 @@ fun ProvidersView(
                         .fillMaxWidth(0.5f)
                         .padding(start = 12.dp),
                     options = providerCountries.map { it ?: allCountriesStringRes }.toTypedArray(),
-                    onItemSelected = { item, _ ->
+                    onOptionSelected = { item, _ ->
                         onNewCountrySelected(if (item == allCountriesStringRes) null else item)
                     },
-                    selected = selectedCountry ?: allCountriesStringRes
+                    selectedOption = selectedCountry ?: allCountriesStringRes
                 )
                 InputDropDown(
                     modifier = Modifier.padding(start = 12.dp),
                     options = providerRegions.map { it ?: allRegionsStringRes }.toTypedArray(),
-                    onItemSelected = { item, _ ->
+                    onOptionSelected = { item, _ ->
                         onNewRegionSelected(if (item == allRegionsStringRes) null else item)
                     },
-                    selected = selectedRegion ?: allRegionsStringRes
+                    selectedOption = selectedRegion ?: allRegionsStringRes
                 )
             }
         }
@@ -320,11 +320,11 @@ fun GuideView(
     }
     GenericDialog(
         showDialog = showSavePdfDialog,
-        message = { guideDialogContent() },
+        image = { guideDialogContent() },
         title = R.string.dialog_title_unable_to_open_pdf,
-        highlightMsg = annotatedStringResource(R.string.dialog_message_unable_to_open_pdf),
-        positiveBtnTextRes = R.string.yes,
-        onPositiveClick = {
+        message = annotatedStringResource(R.string.dialog_message_unable_to_open_pdf),
+        topButtonText = R.string.yes,
+        topButtonAction = {
             val intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 // Reuses the URI set by the View Guide click. The dialog only opens from that
@@ -335,8 +335,8 @@ fun GuideView(
             context.startActivity(Intent.createChooser(intent, null))
             showSavePdfDialog.value = false
         },
-        negativeBtnTextRes = R.string.no,
-        onNegativeClick = {
+        bottomButtonText = R.string.no,
+        bottomButtonAction = {
             showSavePdfDialog.value = false
         }
     )

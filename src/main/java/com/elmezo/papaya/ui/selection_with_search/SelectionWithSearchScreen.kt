@@ -65,8 +65,8 @@ fun SelectionWithSearchScreen(
         horizontalAlignment = Alignment.Start
     ) {
         PapayaToolbar(
-            titleResId = typedInfo.pageTitleRes,
-            showIcon = true
+            titleRes = typedInfo.pageTitleRes,
+            showBackButton = true
         ) {
             viewModel.setSelectedOption("")
         }
@@ -76,7 +76,7 @@ fun SelectionWithSearchScreen(
                 .fillMaxWidth()
                 .background(Color.White)
                 .padding(16.dp),
-            hintResId = R.string.input_hint_search,
+            hint = R.string.input_hint_search,
             value = query.value,
             onValueChange = {
                 query.value = it.text
@@ -130,7 +130,7 @@ fun SelectionWithSearchScreen(
 
     // Confirming closes the dialog first, then stores the typed text as the selection.
     CustomEntryDialog(
-        showState = customEntryPopup,
+        show = customEntryPopup,
         onDismiss = { customEntryPopup.value = false },
         onConfirm = {
             customEntryPopup.value = false

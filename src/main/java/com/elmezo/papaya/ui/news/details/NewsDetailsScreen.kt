@@ -53,7 +53,7 @@ fun NewsDetailsScreen(
     PapayaToolbar(
       R.string.toolbar_title_news,
       backgroundColor = DarkBlue,
-      showBackIcon = true
+      showBackButton = true
     ) { navController.returnWithoutLoggingScreenEvent() }
 
     // Only this inner column scrolls, so the toolbar stays fixed. Padding is applied after

@@ -97,9 +97,9 @@ fun SurveyDetailsScreen(
     Column(
         modifier = Modifier.fillMaxSize()
     ) {
-        PapayaToolbar(titleRes = R.string.toolbar_title_survey, hasReturn = true, onReturn = {
+        PapayaToolbar(titleRes = R.string.toolbar_title_survey, showBackButton = true, onBackClick = {
             navController.returnWithoutLoggingScreenEvent()
-        }, titleColor = DarkPurple)
+        }, backgroundColor = DarkPurple)
 
         Box(
             modifier = Modifier.fillMaxSize()
@@ -146,9 +146,9 @@ fun SurveyDetailsScreen(
                             // A null inputText is shown as an empty field.
                             PapayaInput(
                                 modifier = Modifier.padding(vertical = 8.dp),
-                                textFieldState = question.inputText ?: "",
+                                value = question.inputText ?: "",
                                 maxLength = -1,
-                                onTextChanged = {
+                                onValueChange = {
                                     viewModel.onQuestionFreeTextChanged(
                                         question, it.text
                                     )
@@ -259,9 +259,9 @@ fun SurveyDetailsScreen(
                 // dialog's positive button.
                 PapayaButton(
                     modifier = Modifier.fillMaxWidth(),
-                    textId = R.string.submit,
-                    color = DarkPurple,
-                    onClicked = {
+                    textRes = R.string.submit,
+                    buttonColor = DarkPurple,
+                    onClick = {
                         viewModel.validateAnswers()
                     })
             }
@@ -270,18 +270,17 @@ fun SurveyDetailsScreen(
 
     // Confirmation dialog
     GenericDialog(
-        isVisible = showConfirmationDialog,
-        titleId = R.string.dialog_title_confirm_submission,
+        showDialog = showConfirmationDialog,
+        title = R.string.dialog_title_confirm_submission,
         message = annotatedStringResource(R.string.dialog_message_confirm_submission),
-        positiveButtonTextId = R.string.submit,
-        negativeButtonTextId = R.string.cancel,
-        isSubMessageHighlighted = false,
-        onDismissed = { },
-        onPositiveButtonClicked = {
+        topButtonText = R.string.submit,
+        bottomButtonText = R.string.cancel,
+        onDismissRequest = { },
+        topButtonAction = {
             viewModel.submitSurvey()
             viewModel.onChangesDialogDismissed()
         },
-        onNegativeButtonClicked = {
+        bottomButtonAction = {
             viewModel.onChangesDialogDismissed()
         })
 }
