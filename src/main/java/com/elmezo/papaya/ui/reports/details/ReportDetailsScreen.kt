@@ -1307,12 +1307,3 @@ private fun doesReportDateContainTriggerDates(
         triggerDates: List<Long>,
         pickerItem: ReportTriggerFrequencyTabModel
 ) = pickerItem.setOfDatesFromDate(date).intersect(triggerDates.toSet()).isNotEmpty()
-
-/**
- * Returns the current value, which can be null.
- */
-private fun `ReportDetailsScreen$lambda$0`(`reportModel$delegate`: State<ReportModel?>) = `reportModel$delegate`.value
-
-private fun `ExportReportDetailsScreen$lambda$5`(state: State<ProfileModel?>) = state.value
-
-private fun `ReportProfileInfo$lambda$8`(profileState: State<ProfileModel?>) = profileState.value
