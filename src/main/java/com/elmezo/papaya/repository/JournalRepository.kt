@@ -203,11 +203,7 @@ class JournalRepository @Inject constructor(@ApplicationContext internal val con
 
     fun deleteJournalPhotos(photos: PhotosModel) {
         databaseScope.launch {
-            // The entry is removed locally before its remote record, and then the DAO result is
-            // published.
-            val id = photosDao.delete(photos)
-            remoteDao.deleteEntryWithIdAndType(photos.id, "photos")
-            deletedEntryId.emit(id)
+            DeleteJournalPhotosAction(photos, this@JournalRepository).run()
         }
     }
 
