@@ -289,14 +289,14 @@ fun BottomDrawerContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 24.dp),
-            buttonsBackgroundColor = DarkBlue,
-            onSaveClicked = {
+            color = DarkBlue,
+            onSaveClick = {
                 //Remove the "temp" word from the filenames
                 coroutineScope.launch { drawerState.close() }
                 ComposeFileProvider.removeTempFromFileNames(context, bodyPart.photos)
                 viewModel.saveClickedOnBottomDrawer()
             },
-            onDeleteClicked = {
+            onDeleteClick = {
                 coroutineScope.launch { drawerState.close() }
                 ComposeFileProvider.tryToDeleteFileFromImageNames(context, bodyPart.photos)
                 viewModel.deleteClickedOnBottomDrawer()
@@ -336,12 +336,12 @@ fun ScreenContent(
             .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom)),
     ) {
         PapayaToolbar(
-            title = R.string.toolbar_title_body_parts,
+            toolbarTitleRes = R.string.toolbar_title_body_parts,
             textColor = Color.White,
             backgroundColor = DarkBlue,
             backIconColor = DarkBlue,
             elevation = 8.dp,
-            navigationIsOn = true
+            showBackButton = true
         ) {
             //Before leaving this screen, delete all temp photos:
             ComposeFileProvider.removeAllTempFiles(context)

@@ -44,14 +44,14 @@ internal class HorizontalPhotoItem(
         // photoOptions needs at least one entry: with an empty list, size - 1 is -1 and subList
         // throws. For example, three options show only the first two.
         InputDropdownMenu(
-            displayDropDown = showDropDown,
+            expanded = showDropDown,
             // The last option is left out of the menu
-            options = photoOptions.subList(0, photoOptions.size - 1).map {
+            items = photoOptions.subList(0, photoOptions.size - 1).map {
                 InputDropdownItemModel(
                     text = it
                 )
             },
-            itemClicked = DropDownOptionSelected(
+            onItemSelected = DropDownOptionSelected(
                 showDropDown,
                 photoOptions,
                 onGalleryOptionChosen,

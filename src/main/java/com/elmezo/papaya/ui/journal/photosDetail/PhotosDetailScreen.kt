@@ -74,8 +74,8 @@ fun PhotosDetailScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         PapayaToolbar(
-            titleRes = R.string.toolbar_title_entry_photo,
-            subTitleContent = {
+            toolbarTitleRes = R.string.toolbar_title_entry_photo,
+            actions = {
                 Text(
                     text = photoCurrentlyBeingEdited.value.associatedDate.getJournalEntryDetailsFormat(),
                     color = Color.White,
@@ -85,9 +85,9 @@ fun PhotosDetailScreen(
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
             },
-            hasBackButton = true,
-            barColor = DarkGray,
-            onBackButtonClick = { viewModel.checkIfThereWereAnyChanges() }
+            showBackButton = true,
+            backgroundColor = DarkGray,
+            onBackClick = { viewModel.checkIfThereWereAnyChanges() }
         )
         Box(
             contentAlignment = Alignment.TopStart,
@@ -106,9 +106,9 @@ fun PhotosDetailScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
-                    onAddMoreAreas = { navController.navigate(PapayaRoute.PhotoDetailsBodyMap.name) },
+                    onAddItemClicked = { navController.navigate(PapayaRoute.PhotoDetailsBodyMap.name) },
                     selectedBodyParts = selectedBodyParts,
-                    onRemoveClick = { removedBodyPart ->
+                    onItemClicked = { removedBodyPart ->
                         viewModel.updateSelectedBodyPart(removedBodyPart)
                         navController.navigate(PapayaRoute.PhotoDetailsBodyMap.name)
                     }
@@ -117,7 +117,7 @@ fun PhotosDetailScreen(
                     onNotesChanged = {
                         viewModel.updateAdditionalNotes(it)
                     },
-                    existingNotes = photoCurrentlyBeingEdited.value.additionalNotes
+                    notes = photoCurrentlyBeingEdited.value.additionalNotes
                 )
                 // This Spacer lets the last fields scroll clear of the 200dp bottom overlay drawn
                 // over this column. Without it, the notes would stay hidden under the save and
@@ -154,7 +154,7 @@ fun PhotosDetailScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    baseColor = DarkGray,
+                    color = DarkGray,
                     onSaveClick = {viewModel.saveClicked()},
                     onDeleteClick = onDeleteClick
                 )
@@ -166,8 +166,8 @@ fun PhotosDetailScreen(
     // Both branches clear the dialog flag. Leaving calls resetTemporaryInformation before popping
     // the screen.
     UnsavedChangesDialog(
-        showDialog = showUnsavedChangesDialog,
-        onKeepChanges = {
+        show = showUnsavedChangesDialog,
+        onDiscard = {
             viewModel.resetTemporaryInformation()
             navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()},
@@ -177,7 +177,7 @@ fun PhotosDetailScreen(
     )
     // The dialog receives the MutableState itself, so it can read and change the open flag.
     ConfirmDeletionDialog(
-        openDialog = showDeleteConfirmationDialog,
+        show = showDeleteConfirmationDialog,
         titleRes = R.string.dialog_title_delete_entry,
         messageRes = R.string.dialog_message_delete_entry,
         onDeleteConfirmed = {viewModel.deleteClicked()}

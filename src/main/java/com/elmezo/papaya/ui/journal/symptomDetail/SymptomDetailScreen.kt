@@ -106,11 +106,11 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
 
     Column(modifier = Modifier.fillMaxSize()) {
         PapayaToolbar(
-            title = R.string.toolbar_title_entry_symptom,
-            titleColor = DarkRed,
-            isLeadingIconVisible = true,
-            onClick = { viewModel.onBackButtonPressed() },
-            subheader = { Text(text = currentSymptomFlow.value.associatedDate.getJournalEntryDetailsFormat(), Modifier.padding(horizontal = 16.dp), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Poppins) }
+            toolbarTitleRes = R.string.toolbar_title_entry_symptom,
+            backgroundColor = DarkRed,
+            showBackButton = true,
+            onBackClick = { viewModel.onBackButtonPressed() },
+            actions = { Text(text = currentSymptomFlow.value.associatedDate.getJournalEntryDetailsFormat(), Modifier.padding(horizontal = 16.dp), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Poppins) }
         )
 
         Box(modifier = Modifier) {
@@ -122,9 +122,9 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
             ) {
                 ToggleInfo(
                     Modifier.padding(horizontal = 16.dp),
-                    infoLabel = R.string.symptom_details_label_hs_flaring_toggle,
-                    selected = currentSymptomFlow.value.isFlaring,
-                    onToggleChanged = { viewModel.updateIsFlaring(it) },
+                    label = R.string.symptom_details_label_hs_flaring_toggle,
+                    checked = currentSymptomFlow.value.isFlaring,
+                    onCheckedChange = { viewModel.updateIsFlaring(it) },
                     highlightedColor = DarkRed
                 )
 
@@ -162,25 +162,25 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
                 // custom ones. The add callback passes a flag alongside the symptom.
                 HorizontalListOfItems(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 8.dp),
-                    manageableList = physicalSymptomFlow.value,
-                    stringList = currentSymptomFlow.value.physicalSymptoms + currentSymptomFlow.value.otherPhysicalSymptoms,
+                    options = physicalSymptomFlow.value,
+                    items = currentSymptomFlow.value.physicalSymptoms + currentSymptomFlow.value.otherPhysicalSymptoms,
                     { symptom, flag -> viewModel.addPhysicalSymptom(symptom, flag)},
                     { viewModel.removePhysicalSymptom(it) },
                     { viewModel.addCustomPhysicalSymptom(it) },
                     { viewModel.removeCustomPhysicalSymptom(it) },
-                    highlightedColor = DarkRed)
+                    color = DarkRed)
 
                 InputFieldLabel(Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp), R.string.symptom_details_label_emotional_symptoms)
                 // Same layout as the physical list, wired to the emotional-symptom calls.
                 HorizontalListOfItems(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 8.dp),
-                    manageableList = emotionalSymptomFlow.value,
-                    stringList = currentSymptomFlow.value.emotionalSymptoms + currentSymptomFlow.value.otherEmotionalSymptoms,
+                    options = emotionalSymptomFlow.value,
+                    items = currentSymptomFlow.value.emotionalSymptoms + currentSymptomFlow.value.otherEmotionalSymptoms,
                     { symptom, flag -> viewModel.addEmotionalSymptom(symptom, flag)},
                     { viewModel.removeEmotionalSymptom(it) },
                     { viewModel.addCustomEmotionalSymptom(it) },
                     { viewModel.removeCustomEmotionalSymptom(it) },
-                    highlightedColor = DarkRed)
+                    color = DarkRed)
 
                 InputAdditionalNotes(Modifier.padding(horizontal = 16.dp), currentSymptomFlow.value.additionalNotes, { viewModel.updateAdditionalNotes(it) })
 
@@ -234,11 +234,11 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
         GenericDialog(
             painLevelDialog,
             { Image(painter = painterResource(id = R.drawable.ic_info), contentDescription = null) },
-            title = R.string.dialog_title_pain_levels,
+            titleRes = R.string.dialog_title_pain_levels,
             message = annotatedStringResource(R.string.dialog_message_pain_levels),
-            buttonText = R.string.done,
-            onButtonClick = { painLevelDialog.value = false },
-            startTextAlign = TextAlign.Start
+            topButtonText = R.string.done,
+            topButtonAction = { painLevelDialog.value = false },
+            textAlign = TextAlign.Start
         )
     }
 }

@@ -165,9 +165,9 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
         ) {
             // The back arrow leaves the decision to close to the view model instead of popping the
             // back stack here.
-            PapayaToolbar(toolbarTitle = R.string.toolbar_title_entry_treatment,
-                gradientColor = BlueTreatment,
-                content = {
+            PapayaToolbar(toolbarTitleRes = R.string.toolbar_title_entry_treatment,
+                backgroundColor = BlueTreatment,
+                actions = {
                     Text(
                         text = currentTreatment.associatedDate.getJournalEntryDetailsFormat(),
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -177,7 +177,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                         fontFamily = Poppins
                     )
                 },
-                showBackArrow = true
+                showBackButton = true
             ) {
                 viewModel.onBackButtonPressed()
             }
@@ -192,62 +192,62 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                     horizontalAlignment = Alignment.Start
                 ) {
                     InputFieldLabel(
-                        labelName = R.string.treatment_details_label_wash
+                        labelRes = R.string.treatment_details_label_wash
                     )
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.washes,
-                        onEntryClicked = { index ->
+                        items = currentTreatment.washes,
+                        onItemClicked = { index ->
                             configureWashesBottomDrawerInfo(viewModel, index)
                             setValueAndOpenBottomDrawer(currentTreatment.washes[index],
                                 focusManager,
                                 viewModel
                             )
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureWashesBottomDrawerInfo(viewModel, -1)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 16.dp),
-                        labelName = R.string.treatment_details_label_topical)
+                        labelRes = R.string.treatment_details_label_topical)
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.topicals,
-                        onEntryClicked = { index ->
+                        items = currentTreatment.topicals,
+                        onItemClicked = { index ->
                             configureTopicalsBottomDrawerInfo(viewModel, index)
                             setValueAndOpenBottomDrawer(currentTreatment.topicals[index],
                                 focusManager,
                                 viewModel)
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureTopicalsBottomDrawerInfo(viewModel, -1)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 16.dp),
-                        labelName = R.string.treatment_details_label_oral_medication)
+                        labelRes = R.string.treatment_details_label_oral_medication)
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.oralMedications.map { it.type },
-                        onEntryClicked = { index ->
+                        items = currentTreatment.oralMedications.map { it.type },
+                        onItemClicked = { index ->
                             val selected = currentTreatment.oralMedications[index]
                             currentOralMedication.value = selected
                             configureOralMedsBottomDrawerInfo(viewModel, focusRequester, currentOralMedication, oralMedOptions, index)
@@ -255,72 +255,72 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                                 focusManager,
                                 viewModel)
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureOralMedsBottomDrawerInfo(viewModel, focusRequester, currentOralMedication, oralMedOptions, -1)
                             currentOralMedication.value = TreatmentWithDosingAndPeriodModel()
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 16.dp),
-                        labelName = R.string.treatment_details_label_injections)
+                        labelRes = R.string.treatment_details_label_injections)
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.injections.map { it.type },
-                        onEntryClicked = { index ->
+                        items = currentTreatment.injections.map { it.type },
+                        onItemClicked = { index ->
                             val selected = currentTreatment.injections[index]
                             currentInjection.value = selected
                             configureInjectionsBottomDrawerInfo(viewModel, focusRequester, currentInjection, injectionOptions, index)
                             setValueAndOpenBottomDrawer(selected.type, focusManager, viewModel)
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureInjectionsBottomDrawerInfo(viewModel, focusRequester, currentInjection, injectionOptions, -1)
                             currentInjection.value = TreatmentWithDosingAndPeriodModel()
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 16.dp),
-                        labelName = R.string.treatment_details_label_iv_infusion)
+                        labelRes = R.string.treatment_details_label_iv_infusion)
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.infusions,
-                        onEntryClicked = { index ->
+                        items = currentTreatment.infusions,
+                        onItemClicked = { index ->
                             configureInfusionsBottomDrawerInfo(viewModel, index, infusionOptions)
                             setValueAndOpenBottomDrawer(currentTreatment.infusions[index],
                                 focusManager,
                                 viewModel)
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureInfusionsBottomDrawerInfo(viewModel, -1, infusionOptions)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 16.dp),
-                        labelName = R.string.treatment_details_label_supplements)
+                        labelRes = R.string.treatment_details_label_supplements)
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.supplements.map { it.type },
-                        onEntryClicked = { index ->
+                        items = currentTreatment.supplements.map { it.type },
+                        onItemClicked = { index ->
                             val selected = currentTreatment.supplements[index]
                             currentSupplement.value = selected
                             configureSupplementsBottomDrawerInfo(viewModel, focusRequester, currentSupplement, index)
@@ -328,42 +328,42 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                                 focusManager,
                                 viewModel)
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureSupplementsBottomDrawerInfo(viewModel, focusRequester, currentSupplement, -1)
                             currentSupplement.value = TreatmentWithDosingAndPeriodModel()
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 16.dp),
-                        labelName = R.string.treatment_details_label_procedure)
+                        labelRes = R.string.treatment_details_label_procedure)
 
                     HorizontalListOfItems(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        fieldsToShow = currentTreatment.procedures,
-                        onEntryClicked = { index ->
+                        items = currentTreatment.procedures,
+                        onItemClicked = { index ->
                             configureProceduresBottomDrawerInfo(viewModel, index)
                             setValueAndOpenBottomDrawer(currentTreatment.procedures[index],
                                 focusManager,
                                 viewModel)
                         },
-                        onAddNewEntryClicked = {
+                        onAddItemClicked = {
                             configureProceduresBottomDrawerInfo(viewModel, -1)
                             setValueAndOpenBottomDrawer("", focusManager, viewModel)
                         },
-                        contentColor = BlueTreatment,
+                        color = BlueTreatment,
                         showAddNewButton = false,
                         showEmptyListText = false)
 
                     // Every keystroke goes to the view model, which holds the notes shown here.
                     InputAdditionalNotes(
-                        fieldValue = currentTreatment.additionalNotes,
-                        onValueChange = {
+                        notes = currentTreatment.additionalNotes,
+                        onNotesChanged = {
                             viewModel.updateAdditionalNotes(it)
                         })
 
@@ -371,8 +371,8 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                     // reflects a tap immediately.
                     EntryTemplateView(
                         entryTemplate = entryTemplate,
-                        hasAnyChanges = hasAnyChanges,
-                        onEntryTemplateTapped = { isTapped ->
+                        hasChanges = hasAnyChanges,
+                        onCheckedChange = { isTapped ->
                             entryTemplate.value = isTapped
 
                             viewModel.updateEntryTemplate(isTapped)
@@ -408,10 +408,10 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
                     SaveAndDeleteContainer(modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                        gradientColor = BlueTreatment,
-                        onSaveClicked =  {
+                        color = BlueTreatment,
+                        onSaveClick =  {
                             viewModel.saveClicked()
-                        }, onDeleteClicked = {
+                        }, onDeleteClick = {
                             showDeleteConfirmation.value = true
                         })
                 }
@@ -431,20 +431,20 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
 
     // On discard, temporary information is cleared before leaving the screen, and the dialog flag
     // is cleared afterwards.
-    UnsavedChangesDialog(showDialog = showUnsavedChangesDialog,
-        discardChangeClicked = {
+    UnsavedChangesDialog(show = showUnsavedChangesDialog,
+        onDiscard = {
             viewModel.resetTemporaryInformation()
 
             navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()
-        }, dismissPressed = {
+        }, onDismiss = {
             viewModel.onChangesDialogDismissed()
         })
 
     // The only path that calls deleteClicked.
-    ConfirmDeletionDialog(showDialog = showDeleteConfirmation,
-        titleID = R.string.dialog_title_delete_entry,
-        messageID = R.string.dialog_message_delete_entry,
+    ConfirmDeletionDialog(show = showDeleteConfirmation,
+        titleRes = R.string.dialog_title_delete_entry,
+        messageRes = R.string.dialog_message_delete_entry,
         onDeleteConfirmed = { viewModel.deleteClicked() })
 }
 
@@ -563,8 +563,8 @@ fun CustomBottomDrawer(
                     modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
                     color = BlueTreatment,
                     isSaveButtonEnabled = bottomDrawerInfo.isSaveButtonEnabled,
-                    saveButtonClicked = onSaveInfo,
-                    deleteButtonClick = onDeleteInfo
+                    onSaveClick = onSaveInfo,
+                    onDeleteClick = onDeleteInfo
                 )
             }
         }
@@ -651,9 +651,9 @@ private fun TreatmentSelectionWithCustomOption(
         // Picking an item closes it and replaces the selection. The removable flag is not used
         // here.
         InputDropdownMenu(
-            showDropDown = showDropDown,
-            selectables = allOptions.value.map { InputDropdownItemModel(text = it) },
-            onSelected = { item, removable ->
+            expanded = showDropDown,
+            items = allOptions.value.map { InputDropdownItemModel(text = it) },
+            onItemSelected = { item, removable ->
                 showDropDown.value = false
                 viewModel.updateSelectedValue(item)
             }
@@ -664,7 +664,7 @@ private fun TreatmentSelectionWithCustomOption(
         if (selectedItem.value == otherString) {
             InputFieldLabel(
                 modifier = Modifier.padding(top = 32.dp),
-                label = drawerInfo.drawerCustomOptionTitleRes
+                labelRes = drawerInfo.drawerCustomOptionTitleRes
             )
             // When typing is allowed, edits go straight to the custom value. Otherwise the value
             // is read-only text, and tapping it hands off to the drawer callback, which supplies
@@ -673,7 +673,7 @@ private fun TreatmentSelectionWithCustomOption(
                 InputField(
                     modifier = Modifier.padding(top = 12.dp),
                     value = customValue.value,
-                    onValueChanged = {
+                    onValueChange = {
                         viewModel.updateCustomValue(it.text)
                     }
                 )
@@ -749,19 +749,19 @@ private fun DosingAndPeriodForm(
         }
 
         PapayaInput(
-            extraModifier = Modifier
+            modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .focusRequester(requester),
             keyboardType = KeyboardType.Number,
-            inputValue = state.value.dosing.value ?: "",
-            inputHintRes = R.string.input_hint_dosing,
-            onInputChange = onValueChange,
+            value = state.value.dosing.value ?: "",
+            hintRes = R.string.input_hint_dosing,
+            onValueChange = onValueChange,
             textAlign = TextAlign.Center
         )
         InputDropDown(
-            extraModifier = Modifier.padding(start = 16.dp),
+            modifier = Modifier.padding(start = 16.dp),
             options = dosageUnitOptions.map { stringResource(it.textRes) }.toTypedArray(),
-            onSelect = { op, _ ->
+            onOptionSelected = { op, _ ->
                 state.value = state.value.copy(
                     dosing = state.value.dosing.copy(
                         unit = dosageUnitOptions.first {
@@ -773,7 +773,7 @@ private fun DosingAndPeriodForm(
                     )
                 )
             },
-            prevSelection = stringResource(state.value.dosing.unit.textRes)
+            selectedOption = stringResource(state.value.dosing.unit.textRes)
         )
     }
 
@@ -795,9 +795,9 @@ private fun DosingAndPeriodForm(
         // Disabled for Once, because that period fixes the count at 1. If no frequency exists yet,
         // a default FrequencyModel is created first and then given the count.
         InputDropDown(
-            extraModifier = Modifier.fillMaxWidth(0.4f),
+            modifier = Modifier.fillMaxWidth(0.4f),
             optionsRes = R.array.treatment_details_options_frequency_value,
-            onSelect = remember(state) {
+            onOptionSelected = remember(state) {
                 { frequency, _ ->
                     state.value = state.value.copy(
                         frequency = (state.value.frequency ?: FrequencyModel())
@@ -805,10 +805,9 @@ private fun DosingAndPeriodForm(
                     )
                 }
             },
-            prevSelection = state.value.frequency?.value ?: "",
+            selectedOption = state.value.frequency?.value ?: "",
             textAlign = TextAlign.Center,
             hideArrow = true,
-            searchable = false,
             enabled = state.value.frequency?.name !is FrequencyNameModel.Once
         )
         Text(
@@ -824,9 +823,9 @@ private fun DosingAndPeriodForm(
         // label matches. With no period set yet, the prior selection shows the text of
         // R.string.unknown.
         InputDropDown(
-            extraModifier = Modifier.padding(start = 4.dp),
+            modifier = Modifier.padding(start = 4.dp),
             options = periodOptions.map { stringResource(it.textRes) }.toTypedArray(),
-            onSelect = { period, _ ->
+            onOptionSelected = { period, _ ->
                 state.value = state.value.copy(
                     frequency =
                     (state.value.frequency ?: FrequencyModel())
@@ -846,7 +845,7 @@ private fun DosingAndPeriodForm(
                         )
                 )
             },
-            prevSelection = stringResource(state.value.frequency?.name?.textRes ?: R.string.unknown)
+            selectedOption = stringResource(state.value.frequency?.name?.textRes ?: R.string.unknown)
         )
     }
 

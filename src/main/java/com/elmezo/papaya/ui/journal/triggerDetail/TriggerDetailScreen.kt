@@ -89,10 +89,10 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start){
         PapayaToolbar(
-            stringID = R.string.toolbar_title_entry_trigger,
-            seedColor = TealTrigger,
+            toolbarTitleRes = R.string.toolbar_title_entry_trigger,
+            backgroundColor = TealTrigger,
             showBackButton = true,
-            backButtonCallback = {
+            onBackClick = {
                 viewModel.onBackButtonPressed()
             },
             actions = {
@@ -117,36 +117,36 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
                 .padding(16.dp)) {
                 //list of item triggers
                 InputFieldLabel(
-                    labelID = R.string.trigger_details_label_possible_triggers,
+                    labelRes = R.string.trigger_details_label_possible_triggers,
                     modifier = Modifier.padding(top = 8.dp)
                 )
                 // Predefined and custom triggers are shown selected together. Predefined ones are
                 // removed by index, custom ones by name.
                 HorizontalListOfItems(
                     modifier = Modifier.padding(top = 8.dp),
-                    listOfItems = triggerEntries,
-                    selectedItems = currentTrigger.triggers + currentTrigger.otherTriggers,
-                    onItemSelected = { itemName: String, wasItemSelected: Boolean ->  viewModel.addTrigger(itemName, wasItemSelected)},
-                    onItemDeselected = {index: Int -> viewModel.removeTrigger(index)},
-                    onCustomItemEntered = { customItemName: String -> viewModel.addCustomTrigger(customItemName)},
-                    onCustomItemDeselected = { customItemName: String -> viewModel.removeCustomTrigger(customItemName)},
-                    seedColor = TealTrigger
+                    options = triggerEntries,
+                    items = currentTrigger.triggers + currentTrigger.otherTriggers,
+                    onItemAdded = { itemName: String, wasItemSelected: Boolean ->  viewModel.addTrigger(itemName, wasItemSelected)},
+                    onItemRemoved = {index: Int -> viewModel.removeTrigger(index)},
+                    onCustomEntryAdded = { customItemName: String -> viewModel.addCustomTrigger(customItemName)},
+                    onCustomEntryRemoved = { customItemName: String -> viewModel.removeCustomTrigger(customItemName)},
+                    color = TealTrigger
                 )
 
                 //additional notes
                 InputAdditionalNotes(
-                    additionalNotes = currentTrigger.additionalNotes,
-                    onAdditionalNotesChanged = { viewModel.updateAdditionalNotes(it)}
+                    notes = currentTrigger.additionalNotes,
+                    onNotesChanged = { viewModel.updateAdditionalNotes(it)}
                 )
 
                 //entry template
                 EntryTemplateView(
-                    isEntryTemplate = entryTemplate,
-                    onEntryTemplateStateChanged = {
+                    entryTemplate = entryTemplate,
+                    onCheckedChange = {
                         entryTemplate.value = it
                         viewModel.updateEntryTemplate(it)
                     },
-                    showCheckMark = hasAnyChanges
+                    hasChanges = hasAnyChanges
                 )
 
                 // Reserves 185 dp (100 + 65 + 20) at the end of the scroll so the last fields can
@@ -181,11 +181,11 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    seedColor = TealTrigger,
-                    saveButtonCallback = {
+                    color = TealTrigger,
+                    onSaveClick = {
                         viewModel.saveClicked()
                     },
-                    deleteButtonCallback = {
+                    onDeleteClick = {
                         showDeleteConfirmationDialog.value = true
                     }
                 )
@@ -197,20 +197,20 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
     // on the screen.
     UnsavedChangesDialog(
         show = showUnsavedChangesDialog,
-        discardButtonCallback = {
+        onDiscard = {
             navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()
         },
-        closeButtonCallback = {
+        onDismiss = {
             viewModel.onChangesDialogDismissed()
         })
 
     //delete confirmation dialog
     ConfirmDeletionDialog(
         show = showDeleteConfirmationDialog,
-        titleID = R.string.dialog_title_delete_entry,
-        messageID = R.string.dialog_message_delete_entry,
-        deleteButtonCallback = {
+        titleRes = R.string.dialog_title_delete_entry,
+        messageRes = R.string.dialog_message_delete_entry,
+        onDeleteConfirmed = {
             viewModel.deleteClicked()
         }
     )
