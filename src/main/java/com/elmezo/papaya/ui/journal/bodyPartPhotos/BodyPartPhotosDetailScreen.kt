@@ -336,7 +336,7 @@ fun ScreenContent(
             .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom)),
     ) {
         PapayaToolbar(
-            toolbarTitleRes = R.string.toolbar_title_body_parts,
+            titleRes = R.string.toolbar_title_body_parts,
             textColor = Color.White,
             backgroundColor = DarkBlue,
             backIconColor = DarkBlue,

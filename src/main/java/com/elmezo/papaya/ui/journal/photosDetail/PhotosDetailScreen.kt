@@ -74,7 +74,7 @@ fun PhotosDetailScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         PapayaToolbar(
-            toolbarTitleRes = R.string.toolbar_title_entry_photo,
+            titleRes = R.string.toolbar_title_entry_photo,
             actions = {
                 Text(
                     text = photoCurrentlyBeingEdited.value.associatedDate.getJournalEntryDetailsFormat(),
@@ -180,6 +180,6 @@ fun PhotosDetailScreen(
         show = showDeleteConfirmationDialog,
         titleRes = R.string.dialog_title_delete_entry,
         messageRes = R.string.dialog_message_delete_entry,
-        onDeleteConfirmed = {viewModel.deleteClicked()}
+        onDelete = {viewModel.deleteClicked()}
     )
 }

@@ -106,7 +106,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
 
     Column(modifier = Modifier.fillMaxSize()) {
         PapayaToolbar(
-            toolbarTitleRes = R.string.toolbar_title_entry_symptom,
+            titleRes = R.string.toolbar_title_entry_symptom,
             backgroundColor = DarkRed,
             showBackButton = true,
             onBackClick = { viewModel.onBackButtonPressed() },

@@ -165,7 +165,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
         ) {
             // The back arrow leaves the decision to close to the view model instead of popping the
             // back stack here.
-            PapayaToolbar(toolbarTitleRes = R.string.toolbar_title_entry_treatment,
+            PapayaToolbar(titleRes = R.string.toolbar_title_entry_treatment,
                 backgroundColor = BlueTreatment,
                 actions = {
                     Text(
@@ -445,7 +445,7 @@ fun TreatmentDetailScreen(viewModel: TreatmentDetailViewModel,
     ConfirmDeletionDialog(show = showDeleteConfirmation,
         titleRes = R.string.dialog_title_delete_entry,
         messageRes = R.string.dialog_message_delete_entry,
-        onDeleteConfirmed = { viewModel.deleteClicked() })
+        onDelete = { viewModel.deleteClicked() })
 }
 
 /**

@@ -89,7 +89,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start){
         PapayaToolbar(
-            toolbarTitleRes = R.string.toolbar_title_entry_trigger,
+            titleRes = R.string.toolbar_title_entry_trigger,
             backgroundColor = TealTrigger,
             showBackButton = true,
             onBackClick = {
@@ -210,7 +210,7 @@ fun TriggerDetailScreen(viewModel: TriggerDetailViewModel, navController: NavCon
         show = showDeleteConfirmationDialog,
         titleRes = R.string.dialog_title_delete_entry,
         messageRes = R.string.dialog_message_delete_entry,
-        onDeleteConfirmed = {
+        onDelete = {
             viewModel.deleteClicked()
         }
     )
