@@ -234,7 +234,7 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
         GenericDialog(
             painLevelDialog,
             { Image(painter = painterResource(id = R.drawable.ic_info), contentDescription = null) },
-            titleRes = R.string.dialog_title_pain_levels,
+            title = R.string.dialog_title_pain_levels,
             message = annotatedStringResource(R.string.dialog_message_pain_levels),
             topButtonText = R.string.done,
             topButtonAction = { painLevelDialog.value = false },
