@@ -62,6 +62,7 @@ class AnalyticsRepository @Inject constructor(
 
     fun logAnalyticsEvent(event: AnalyticsEventModel) {
         firebaseAnalytics.logEvent(event.name, event.paramsBundle)
+        addAnalyticsLog(AnalyticsLogModel(event))
     }
 
     fun logScreenEvent(screen: AnalyticsScreenModel) {
@@ -70,6 +71,7 @@ class AnalyticsRepository @Inject constructor(
         bundle.putString("screen_name", screen.screenName)
 
         firebaseAnalytics.logEvent("screen_view", bundle)
+        addAnalyticsLog(AnalyticsLogModel(screen))
     }
 
     fun updateAnalyticsToastState(enable: Boolean) {

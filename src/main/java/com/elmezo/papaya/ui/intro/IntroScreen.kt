@@ -186,8 +186,8 @@ fun IntroScreen(
             ) {
                 PapayaButton(
                     modifier = Modifier.fillMaxWidth(),
-                    text = R.string.get_started,
-                    color = PurpleRegister
+                    textRes = R.string.get_started,
+                    buttonColor = PurpleRegister
                 ) {
                     navController.navigate(PapayaRoute.Onboarding.name) {
                         // Clears the back stack, so Back from Onboarding does not return to this
@@ -202,8 +202,8 @@ fun IntroScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),
-                        text = R.string.onboarding_with_info,
-                        color = PurpleRegister
+                        textRes = R.string.onboarding_with_info,
+                        buttonColor = PurpleRegister
                     ) {
                         viewModel.updateOnboardingUser()
                     }
@@ -211,8 +211,8 @@ fun IntroScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),
-                        text = R.string.automatic_registration,
-                        color = PurpleRegister
+                        textRes = R.string.automatic_registration,
+                        buttonColor = PurpleRegister
                     ) {
                         // Uses the strings resolved at the top of the screen; the stage is "" when
                         // the array is empty.

@@ -50,17 +50,17 @@ class IntroViewModel @Inject constructor(
 
     //A predefined user with sample profile data.
     private val predefinedUser = UserModel(
-        fName = "FName",
-        lName = "LName",
-        dateOfBirth = LocalDate.of(2000,1,1),
+        firstName = "FName",
+        lastName = "LName",
+        birthDate = LocalDate.of(2000,1,1),
         gender = "Male",
         height = UserHeightModel(5,10),
         weight = "120",
-        hairColor = "Black",
+        race = "Black",
         ethnicity = "Not Hispanic or Latino",
         country = "United States",
-        postCode = "00005",
-        lookingForGender = "17"
+        zipCode = "00005",
+        symptomsStartAge = "17"
     )
 
     init {
@@ -95,8 +95,8 @@ class IntroViewModel @Inject constructor(
             //Creates a sample journal for predefined user.
             journalRepository.addBodyPartsToList(
                 listOf(
-                    BodyPartModel(partType = 34, side = 1),
-                    BodyPartModel(partType = 3)
+                    BodyPartModel(bodyPartOrdinal = 34, orientation = 1),
+                    BodyPartModel(bodyPartOrdinal = 3)
                 )
             )
             profileRepository.updateOnboardingUser(predefinedUser)
@@ -121,8 +121,8 @@ class IntroViewModel @Inject constructor(
                 unitedStatesStr,
                 defaultHurleyStage,
                 listOf(
-                    BodyPartModel(partType = 34, side = 1),
-                    BodyPartModel(partType = 3)
+                    BodyPartModel(bodyPartOrdinal = 34, orientation = 1),
+                    BodyPartModel(bodyPartOrdinal = 3)
                 )
             )
         )

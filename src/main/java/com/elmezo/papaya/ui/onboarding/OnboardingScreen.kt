@@ -154,19 +154,19 @@ private fun OnboardingScreenContent(
 ) {
     // The first matching check wins, and a page that matches none throws during composition.
     when {
-        onboardingPageModel.isWelcomeScreen() -> WelcomeScreen()
-        onboardingPageModel.isBasicInformationStep1Screen() -> BasicInformationStep1Screen(viewModel)
-        onboardingPageModel.isBasicInformationStep2Screen() -> BasicInformationStep2Screen(viewModel)
-        onboardingPageModel.isMedicalInformationStep1Screen() -> MedicalInformationStep1Screen(
+        onboardingPageModel.isWelcomeScreen -> WelcomeScreen()
+        onboardingPageModel.isBasicInformationStep1Screen -> BasicInformationStep1Screen(viewModel)
+        onboardingPageModel.isBasicInformationStep2Screen -> BasicInformationStep2Screen(viewModel)
+        onboardingPageModel.isMedicalInformationStep1Screen -> MedicalInformationStep1Screen(
             viewModel
         )
-        onboardingPageModel.isMedicalInformationStep2Screen() -> MedicalInformationStep2Screen(
+        onboardingPageModel.isMedicalInformationStep2Screen -> MedicalInformationStep2Screen(
             viewModel,
             navController
         )
-        onboardingPageModel.isProfilePhotoScreen() -> ProfilePhotoScreen(viewModel)
-        onboardingPageModel.isBiometricAuthScreen() -> BiometricAuthScreen(viewModel)
-        onboardingPageModel.isConfirmationScreen() -> ConfirmationScreen(viewModel)
+        onboardingPageModel.isProfilePhotoScreen -> ProfilePhotoScreen(viewModel)
+        onboardingPageModel.isBiometricAuthScreen -> BiometricAuthScreen(viewModel)
+        onboardingPageModel.isConfirmationScreen -> ConfirmationScreen(viewModel)
         else -> throw Exception("Undefined screen for $onboardingPageModel")
     }
 
@@ -194,7 +194,7 @@ private fun OnboardingNavigationControllers(
     ) {
         // The first page gets a 64dp spacer instead of the back arrow, so the progress bar and
         // forward arrow stay in the same place.
-        if (!onboardingPageModel.isFirstPage())
+        if (!onboardingPageModel.isFirstPage)
             // The forward arrow rotated 180 degrees serves as the back arrow.
             Image(
                 painter = painterResource(R.drawable.ic_arrow_forward),
@@ -240,7 +240,7 @@ private fun OnboardingNavigationControllers(
         // On the last page only the icon changes to a checkmark; the tap still calls the same
         // forward callback.
         Image(
-            painter = if (!onboardingPageModel.isLastPage()) painterResource(R.drawable.ic_arrow_forward) else painterResource(
+            painter = if (!onboardingPageModel.isLastPage) painterResource(R.drawable.ic_arrow_forward) else painterResource(
                 R.drawable.ic_checkmark
             ),
             contentDescription = null,

@@ -131,14 +131,14 @@ class OnboardingViewModel @Inject constructor(
         with(userModelFlow.value) {
             val formState =
                 RegistrationFormStateModel(
-                    firstNameError = UserFormValidator.checkIfFirstNameIsValid(firstName),
-                    lastNameError = UserFormValidator.checkIfLastNameIsValid(lastName),
-                    emailErrorMessage = UserFormValidator.checkIfEmailIsValid(email)
+                    isFirstNameValid = UserFormValidator.checkIfFirstNameIsValid(firstName),
+                    isLastNameValid = UserFormValidator.checkIfLastNameIsValid(lastName),
+                    isEmailValid = UserFormValidator.checkIfEmailIsValid(email)
                 )
             // On failure the whole form state is replaced, so errors for fields not on this page
             // are cleared. On success the state is not written, so old errors remain until the
             // next failure or a step back.
-            if (formState.isBasicInformationStep1Valid) onStepForward()
+            if (formState.isBasicInformationStep1Valid()) onStepForward()
             else registrationFormState.value = formState
         }
     }
@@ -154,20 +154,20 @@ class OnboardingViewModel @Inject constructor(
 
             val formState =
                 RegistrationFormStateModel(
-                    genderError = UserFormValidator.checkIfGenderValid(gender),
-                    heightError = UserFormValidator.checkIfHeightIsValid(height),
-                    weightError = UserFormValidator.checkIfWeightIsValid(weight),
-                    raceError = UserFormValidator.checkIfRaceValid(race),
-                    ethnicityError = UserFormValidator.checkIfEthnicityValid(ethnicity),
-                    countryErrorMessage = UserFormValidator.checkIfCountryValid(country),
-                    zipCodeError =
+                    isGenderValid = UserFormValidator.checkIfGenderValid(gender),
+                    isHeightValid = UserFormValidator.checkIfHeightIsValid(height),
+                    isWeightValid = UserFormValidator.checkIfWeightIsValid(weight),
+                    isRaceValid = UserFormValidator.checkIfRaceValid(race),
+                    isEthnicityValid = UserFormValidator.checkIfEthnicityValid(ethnicity),
+                    isCountryValid = UserFormValidator.checkIfCountryValid(country),
+                    zipcodeErrorMessage =
                         UserFormValidator.getZipcodeErrorMessage(
                             isFromUnitedStates(unitedStatesStr),
                             zipCode
                         )
                 )
 
-            if (formState.isBasicInformationStep2Valid) onStepForward()
+            if (formState.isBasicInformationStep2Valid()) onStepForward()
             else registrationFormState.value = formState
         }
     }
@@ -176,29 +176,29 @@ class OnboardingViewModel @Inject constructor(
         with(userModelFlow.value) {
             val formState =
                 RegistrationFormStateModel(
-                    symptomsStartAgeError =
+                    symptomsStartAgeMessage =
                         UserFormValidator.getSymptomStartAgeErrorMessage(
                             symptomsStartAge,
                             birthDate
                         ),
-                    userDiagnosedAgeError =
+                    isDiagnosisAgeValid =
                         UserFormValidator.checkIfDiagnosisAgeIsValid(diagnosedAge, symptomsStartAge)
                 )
-            if (formState.isMedicalInformationStep1Valid) onStepForward()
+            if (formState.isMedicalInformationStep1Valid()) onStepForward()
             else registrationFormState.value = formState
         }
     }
 
     fun confirmIfProfilePhotoFormIsValid() {
-        val formState = RegistrationFormStateModel(profilePictureDefined = userModelFlow.value.photoStatus)
+        val formState = RegistrationFormStateModel(photoStatus = userModelFlow.value.photoStatus)
         // This step shows a dialog instead of field errors when no photo choice has been made.
-        if (formState.isProfilePhotoStepValid) onStepForward()
+        if (formState.isProfilePhotoStepValid()) onStepForward()
         else showProfilePhotoDialog.value = true
     }
 
     fun confirmIfBiometricAuthFormIsValid() {
-        val formState = RegistrationFormStateModel(biometricAuthEnabled = userModelFlow.value.biometricAuthStatus )
-        if (formState.isBiometricAuthStepValid) onStepForward()
+        val formState = RegistrationFormStateModel(biometricAuthStatus = userModelFlow.value.biometricAuthStatus )
+        if (formState.isBiometricAuthStepValid()) onStepForward()
         else showBiometricAuthDialog.value = true
     }
 
@@ -303,7 +303,7 @@ class OnboardingViewModel @Inject constructor(
 
     fun updateUserWasDiagnosed(diagnosed: Boolean) {
         userModelFlow.update {
-            it.copy(userWasDiagnosed = diagnosed)
+            it.copy(wasDiagnosed = diagnosed)
         }
     }
 
@@ -321,13 +321,13 @@ class OnboardingViewModel @Inject constructor(
 
     fun updateUserAttendedClinic(attended: Boolean) {
         userModelFlow.update {
-            it.copy(userAttendedClinic = attended)
+            it.copy(attendedClinic = attended)
         }
     }
 
     fun updateUserExperiencedEpisodes(experienced: Boolean) {
         userModelFlow.update {
-            it.copy(userExperiencedEpisodes = experienced)
+            it.copy(experiencedEpisodes = experienced)
         }
     }
 
@@ -359,7 +359,7 @@ class OnboardingViewModel @Inject constructor(
 
     fun updateUserParticipatingOnResearch(participatingOnResearch: Boolean) {
         userModelFlow.update {
-            it.copy(userParticipatingOnResearch = participatingOnResearch)
+            it.copy(participatingOnResearch = participatingOnResearch)
         }
     }
 
@@ -384,7 +384,7 @@ class OnboardingViewModel @Inject constructor(
         userModelFlow.update {
             it.copy(
                 biometricAuthStatus = RegistrationOptionStatusModel.Defined,
-                biometricAuthEnabled = enable
+                biometricEnabled = enable
             )
         }
     }

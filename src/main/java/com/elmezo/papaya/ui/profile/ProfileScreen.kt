@@ -60,17 +60,16 @@ fun ProfileScreen(
     val context = LocalContext.current
 
     // Keyed on Unit, so the collection starts once when the screen enters composition, survives
-    // recompositions and is cancelled when the screen leaves. The emitted value is ignored; each
-    // emission only triggers the collector call.
+    // recompositions and is cancelled when the screen leaves.
     LaunchedEffect(Unit) {
-        viewModel.readGoToIntroScreen.collect { GoToIntroScreenCollector(navController) }
+        viewModel.readGoToIntroScreen.collect(GoToIntroScreenCollector(navController))
     }
     LaunchedEffect(Unit) {
         // This runs before the collect below because collect suspends for as long as the flow is
         // active, so nothing placed after it would run until the flow completes. Leftover exports
         // from an earlier visit are cleared before a new export URI can arrive.
         ComposeFileProvider.tryToDeleteAllExportedData(context) // clean up previous exports if necessary
-        viewModel.readZipFileUriFlow.collect { ZipFileUriCollector(context) }
+        viewModel.readZipFileUriFlow.collect(ZipFileUriCollector(context))
     }
 
     // collectAsState without an initial value needs a StateFlow, and every new value recomposes
@@ -101,7 +100,7 @@ fun ProfileScreen(
             showBackButton = true,
             onBackClick = {
                 ComposeFileProvider.tryToDeleteAllExportedData(context) // clean up previous exports if necessary
-                returnWithoutLoggingScreenEvent(navController)
+                navController.returnWithoutLoggingScreenEvent()
             }
         )
         // padding comes after verticalScroll, so it pads the scrolled content rather than the
@@ -193,8 +192,8 @@ fun ProfileScreen(
                 PapayaButton(
                     Modifier.fillMaxWidth(),
                     textRes = R.string.profile_export_my_data,
-                    buttonType = ButtonType.Outlined,
-                    backgroundColor = DarkPurple,
+                    type = ButtonType.Outlined,
+                    buttonColor = DarkPurple,
                     textColor = DarkPurple
                 ) {
                     // The exported file's URI arrives through readZipFileUriFlow, which is
@@ -206,7 +205,7 @@ fun ProfileScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     textRes = R.string.logout,
-                    backgroundColor = DarkPurple
+                    buttonColor = DarkPurple
                 ) {
                     // show "are you sure" alert
                     fistConfirmationDialog.value = true
@@ -304,4 +303,17 @@ private fun ProfileCellInfoView(@StringRes leftTextRes: Int, rightText: String, 
             )
         }
     }
+}
+
+/**
+ * The image at the top of both log-out confirmation dialogs.
+ */
+@Composable
+private fun ProfileLogoutImage() {
+    Image(
+        modifier = Modifier.size(48.dp),
+        painter = painterResource(R.drawable.ic_profile_outline),
+        contentDescription = null,
+        colorFilter = ColorFilter.tint(DarkPurple)
+    )
 }

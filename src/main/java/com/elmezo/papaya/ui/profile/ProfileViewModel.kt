@@ -83,11 +83,11 @@ class ProfileViewModel @Inject constructor(
             // of them emits, so the files and zip are rebuilt on every later data change for as
             // long as viewModelScope is active.
             val allFlows = combine(
-                journalRepository.getSymptomsFlow(),
-                journalRepository.getTreatmentsFlow(),
-                journalRepository.getTriggersFlow(),
-                journalRepository.getPhotosFlow(),
-                reportsRepository.getReportsFlow(),
+                journalRepository.symptomsFlow,
+                journalRepository.treatmentsFlow,
+                journalRepository.triggersFlow,
+                journalRepository.photosFlow,
+                reportsRepository.reportsFlow,
             ) { symptoms, treatments, triggers, photos, reports ->
                 val dataFiles = arrayListOf<File>()
 

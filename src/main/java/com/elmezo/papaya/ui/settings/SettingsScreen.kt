@@ -79,7 +79,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
 
     Column(modifier = Modifier.fillMaxSize()) {
         PapayaToolbar(title = R.string.toolbar_title_settings, showBackButton = true) {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
         }
         // Modifier order matters here. The background comes before the scroll and padding, so it
         // fills the whole viewport. The scroll comes before the padding, so the 16dp inset scrolls
@@ -222,21 +222,21 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
                 ClickableOption(
                     R.string.settings_screen_label_terms_and_conditions,
                     onOptionClicked = {
-                        openUrl(context, "https://app-info.example/papaya/terms")
+                        context.openUrl("https://app-info.example/papaya/terms")
                     }
                 )
                 PapayaDivider()
                 ClickableOption(
                     R.string.settings_screen_label_privacy_policy,
                     onOptionClicked = {
-                        openUrl(context, "https://app-info.example/papaya/privacy")
+                        context.openUrl("https://app-info.example/papaya/privacy")
                     }
                 )
                 PapayaDivider()
                 ClickableOption(
                     R.string.settings_screen_label_acknowledgments,
                     onOptionClicked = {
-                        openUrl(context, "https://app-info.example/papaya/acknowledgments")
+                        context.openUrl("https://app-info.example/papaya/acknowledgments")
                     }
                 )
                 PapayaDivider()

@@ -96,16 +96,16 @@ class SettingsViewModel @Inject constructor(
     fun deleteSymptomTemplateEntry() {
         journalRepository.deleteCurrentSymptomTemplateEntry()
         // The snackbar is sent as soon as the delete call returns.
-        localRepository.sendSnackbarMessage(SnackbarMessageModel(R.string.snackbar_title_template_deleted_symptom))
+        localRepository.sendSnackbarMessage(SnackbarMessageModel(R.string.snackbar_title_template_deleted_symptom, R.string.snackbar_message_template_deleted))
     }
 
     fun deleteTriggerTemplateEntry() {
         journalRepository.deleteCurrentTriggerTemplateEntry()
-        localRepository.sendSnackbarMessage(SnackbarMessageModel(R.string.snackbar_title_template_deleted_trigger))
+        localRepository.sendSnackbarMessage(SnackbarMessageModel(R.string.snackbar_title_template_deleted_trigger, R.string.snackbar_message_template_deleted))
     }
 
     fun deleteTreatmentTemplateEntry() {
         journalRepository.deleteCurrentTreatmentTemplateEntry()
-        localRepository.sendSnackbarMessage(SnackbarMessageModel(R.string.snackbar_title_template_deleted_treatment))
+        localRepository.sendSnackbarMessage(SnackbarMessageModel(R.string.snackbar_title_template_deleted_treatment, R.string.snackbar_message_template_deleted))
     }
 }

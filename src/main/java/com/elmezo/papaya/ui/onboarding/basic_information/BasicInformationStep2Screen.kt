@@ -94,7 +94,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
                     .fillMaxWidth(.5f)
                     .padding(end = 24.dp),
                 onDateOfBirthChanged = { date ->
-                    viewModel.updateBirthDate(newDate = date)
+                    viewModel.updateBirthDate(birthDate = date)
                 }
             )
 
@@ -107,7 +107,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
                 },
                 currentOption = localUserModel.value.gender,
                 errorMessage = R.string.error_message_input_field_required,
-                isValid = localRegistrationForm.value.isGenderValid()
+                isValid = localRegistrationForm.value.isGenderValid
             )
         }
 
@@ -147,7 +147,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
 
                 inputHeight = localUserModel.value.height,
                 showDialog = showChooseHeightDialog,
-                isHeightValid = localRegistrationForm.value.isHeightValid()
+                isHeightValid = localRegistrationForm.value.isHeightValid
             )
 
             InputField(
@@ -156,12 +156,12 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
                 keyboardType = KeyboardType.Decimal,
                 current = localUserModel.value.weight,
                 errorMessage = R.string.error_message_input_field_required,
-                isValid = localRegistrationForm.value.isWeightValid(),
+                isValid = localRegistrationForm.value.isWeightValid,
                 onValueChange = { newValue ->
-                    if (isDoubleInputValid(newValue = newValue)) {
+                    if (newValue.isDoubleInputValid()) {
                         // The weight is always stored with a dot separator, so comma-decimal input
                         // such as "72,5" is saved as "72.5".
-                        val updatedValue = replaceCommaWithDot(inputValue = newValue.text)
+                        val updatedValue = newValue.text.replaceCommaWithDot()
                         viewModel.updateWeight(weight = updatedValue)
                     }
                 }
@@ -187,7 +187,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
             },
             currentOption = localUserModel.value.race,
             errorMessage = R.string.error_message_input_field_required,
-            isValid = localRegistrationForm.value.isRaceValid()
+            isValid = localRegistrationForm.value.isRaceValid
         )
 
         InputFieldLabel(
@@ -204,7 +204,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
             },
             currentOption = localUserModel.value.ethnicity,
             errorMessage = R.string.error_message_input_field_required,
-            isValid = localRegistrationForm.value.isEthnicityValid()
+            isValid = localRegistrationForm.value.isEthnicityValid
         )
 
         InputFieldLabel(
@@ -221,7 +221,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
             },
             currentOption = localUserModel.value.country,
             errorMessage = R.string.error_message_input_field_required,
-            isValid = localRegistrationForm.value.isCountryValid()
+            isValid = localRegistrationForm.value.isCountryValid
         )
 
         // The check compares against the localized "United States" string, so the country values
@@ -241,8 +241,8 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
                 errorMessage = localRegistrationForm.value.zipcodeErrorMessage,
                 isValid = localRegistrationForm.value.zipcodeErrorMessage == -1,
                 onValueChange = { newValue ->
-                    if (isIntegerInputValid(newValue = newValue)) {
-                        viewModel.updateZipcode(zipcode = newValue.text)
+                    if (newValue.isIntegerInputValid()) {
+                        viewModel.updateZipcode(zipCode = newValue.text)
                     }
                 }
             )
@@ -270,7 +270,7 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
         showDialog = showChooseHeightDialog,
         inputHeight = localUserModel.value.height ?: UserHeightModel(),
         onHeightChange = { heightsArray ->
-            viewModel.updateHeight(newHeight = heightsArray)
+            viewModel.updateHeight(height = heightsArray)
         }
     )
 }

@@ -126,3 +126,15 @@ fun BiometricAuthScreen(
         showCloseButton = false
     )
 }
+
+/**
+ * The fingerprint icon at the top of the biometric dialog.
+ */
+@Composable
+private fun Bolt() {
+    Image(
+        modifier = Modifier.size(48.dp),
+        painter = painterResource(id = R.drawable.ic_fingerprint),
+        contentDescription = null
+    )
+}

@@ -114,19 +114,19 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
             messageId = R.string.onboarding_confirmation_label_message,
             textUrls = listOf(
                 TextUrlModel(
-                    type = ANNOTATION_TAG_PRIVACY_POLICY,
+                    annotationTag = ANNOTATION_TAG_PRIVACY_POLICY,
                     url = "https://vendor.example/app/privacy",
-                    onClicked = { url -> openUrl(context, url) }
+                    onClick = { url -> context.openUrl(url) }
                 ),
                 TextUrlModel(
-                    type = ANNOTATION_TAG_TERMS,
+                    annotationTag = ANNOTATION_TAG_TERMS,
                     url = "https://vendor.example/app/terms",
-                    onClicked = { url -> openUrl(context, url) }
+                    onClick = { url -> context.openUrl(url) }
                 ),
                 TextUrlModel(
-                    type = ANNOTATION_TAG_WEBSITE,
+                    annotationTag = ANNOTATION_TAG_WEBSITE,
                     url = "https://vendor.example",
-                    onClicked = { url -> openUrl(context, url) }
+                    onClick = { url -> context.openUrl(url) }
                 )
             )
         )

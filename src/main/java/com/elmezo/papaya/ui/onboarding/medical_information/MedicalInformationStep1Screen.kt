@@ -1,7 +1,5 @@
 package com.elmezo.papaya.ui.onboarding.medical_information
 
-import android.content.Intent
-import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -155,7 +153,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp)
-                        .clickable { showDiagnosisAgeDialog.value = true }
+                        .clickable(onClick = ShowDiagnosisAgeDialogAction(showDiagnosisAgeDialog))
                         .border(1.dp, DarkGray40, RoundedCornerShape(12.dp))
                         .padding(8.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -163,7 +161,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                     // A blank diagnosis age shows the user's current age as the default.
                     Text(
                         modifier = Modifier.weight(1f),
-                        text = (userModel.value.diagnosedAge.ifBlank { userModel.value.age.toString() } ),
+                        text = (userModel.value.diagnosedAge.ifBlank { userModel.value.getAge().toString() } ),
                         maxLines = 1,
                         style = InputTextStyle.copy(
                             fontWeight = FontWeight.Normal,
@@ -203,9 +201,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 InputDropDown(
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
                     arrayResId = R.array.options_diagnosis_provider,
-                    selected = { _, selectedProvider ->
-                        viewModel.updateUserDiagnosisProvider(selectedProvider)
-                    },
+                    selected = DiagnosisProviderSelectedAction(viewModel),
                     placeholder = diagnosisProvider.ifEmpty {  stringResource(id = R.string.input_label_diagnosis_provider)  },
                 )
 
@@ -249,7 +245,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
     val availableAgeSymptomsList = arrayListOf(stringResource(id = R.string.not_sure))
     // The "not sure" entry is always at index 0, followed by every age from 1 up to the current
     // age. For example, age 3 gives ["not sure", "1", "2", "3"], and age 0 leaves only "not sure".
-    for (i in 1..userModel.value.age.toInt())
+    for (i in 1..userModel.value.getAge())
          availableAgeSymptomsList.add(i.toString())
 
 
@@ -271,7 +267,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
      * Only enable age value user is old enough
      */
     val ageSymptomsStart = userModel.value.symptomsStartAge.toIntOrZero()
-    val currentAge = userModel.value.age
+    val currentAge = userModel.value.getAge()
 
     // The diagnosis age may not be earlier than symptom onset. For example, onset "12" and age 30
     // give the choices "12".."30". When onset is later than the current age, for example onset 40
@@ -284,7 +280,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
     val selectedDiagnosisAge = userModel.value.diagnosedAge
     // A blank diagnosis age shows as the current age, the same fallback the row above uses. This
     // keeps the row text and the dialog's starting position in agreement.
-    val selectedDiagnosisAgeShow = if(selectedDiagnosisAge.isBlank()) userModel.value.age.toString() else selectedDiagnosisAge
+    val selectedDiagnosisAgeShow = if(selectedDiagnosisAge.isBlank()) userModel.value.getAge().toString() else selectedDiagnosisAge
 
 
     InputAgeDialog(
@@ -322,7 +318,7 @@ fun SpecialtyClinicsDialog(
 
     // A no-op dismiss handler. Together with the disabled back press and outside taps,
     // topButtonAction on Done is what closes this dialog.
-    val onDismissDialog = {}
+    val onDismissDialog = NoOpAction
 
     Dialog(
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false),
@@ -373,10 +369,8 @@ fun SpecialtyClinicsDialog(
                 urls = listOf(
                     TextUrlModel(
                         url = "https://www.hs-foundation.org/hs-specialty-clinics",
-                        tag = ANNOTATION_TAG_HS_FOUNDATION,
-                        onClick = { url ->
-                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                        }
+                        annotationTag = ANNOTATION_TAG_HS_FOUNDATION,
+                        onClick = OpenUrlAction(context)
                     )
                 ),
                 style = TextStyle(
@@ -390,8 +384,8 @@ fun SpecialtyClinicsDialog(
 
             PapayaButton(
                 modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                topButtonStringId = R.string.done,
-                onClick = { topButtonAction() }
+                textRes = R.string.done,
+                onClick = TopButtonActionRunner(topButtonAction)
             )
         }
     }
@@ -468,7 +462,7 @@ fun InputAgeDialog(
                         modifier = Modifier.fillMaxWidth(),
                         items = items,
                         defaultIndex = defaultIndex,
-                        onItemSelected = { index -> newAge.element = items[index] }
+                        onItemSelected = AgeItemSelectedAction(newAge, items)
                     )
 
                 }
@@ -491,11 +485,8 @@ fun InputAgeDialog(
             // composition on the next frame, and newAge is read before that happens.
             PapayaButton(
                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                topButtonStringId = R.string.done,
-                onClick = {
-                    showDialog.value = false
-                    onAgeChanged(newAge.element)
-                }
+                textRes = R.string.done,
+                onClick = AgeDialogConfirmAction(showDialog, onAgeChanged, newAge)
             )
         }
     }

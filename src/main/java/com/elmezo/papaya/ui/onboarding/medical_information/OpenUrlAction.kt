@@ -8,6 +8,6 @@ internal class OpenUrlAction(private val context: Context) : (String) -> Unit {
      * The url string goes to openUrl unchanged, with the given context.
      */
     override fun invoke(url: String) {
-        openUrl(context, url)
+        context.openUrl(url)
     }
 }

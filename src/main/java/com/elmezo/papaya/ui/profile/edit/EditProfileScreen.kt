@@ -123,9 +123,7 @@ fun EditProfileScreen(
     // Keyed on Unit, so collection starts once and lasts while the screen is composed. Every
     // emission leaves the screen.
     LaunchedEffect(Unit) {
-        viewModel.readCloseEditProfileFlow.collect {
-            returnWithoutLoggingScreenEvent(navController)
-        }
+        viewModel.readCloseEditProfileFlow.collect(EditProfileScreenNavigationCollector(navController))
     }
 
     // System back goes to the view model instead of popping directly. The toolbar back icon does
@@ -151,7 +149,7 @@ fun EditProfileScreen(
                             .clip(CircleShape)
                             .background(LightGrayPhoto)
                             .size(28.dp)
-                            .clickable { expanded.value = true },
+                            .clickable(onClick = ShowProfilePhotoOptions(expanded)),
                         contentAlignment = Alignment.TopStart
                     ) {
                         // A null or blank file name shows the tinted placeholder icon instead of
@@ -181,21 +179,14 @@ fun EditProfileScreen(
                     InputDropdownMenu(
                         expanded,
                         photoOptions.map { InputDropdownItemModel(it) },
-                        { option, _ ->
-                            when (option) {
-                                // Choices are matched against photo_options by position: entry 0
-                                // opens the camera and entry 1 the gallery. Any further entry in
-                                // that array does nothing when picked.
-                                photoOptions[0] -> {
-                                    // camera: remember the target uri so the result callback can read it
-                                    val uri = ComposeFileProvider.getImageUri(context)
-                                    imageUriToRotate.value = uri
-                                    cameraLauncher.launch(uri)
-                                }
-                                // The MIME filter limits the picker to images of any subtype.
-                                photoOptions[1] -> imagePicker.launch("image/*")
-                            }
-                        }
+                        PhotoOptionSelectionHandler(
+                            photoOptions,
+                            imagePicker,
+                            viewModel,
+                            context,
+                            cameraLauncher,
+                            imageUriToRotate
+                        )
                     )
                 }
             },
@@ -347,7 +338,7 @@ fun EditProfileScreen(
                         errorMessage = R.string.error_message_input_field_required,
                         isValid = formDataFlow.value.isWeightValid,
                         onValueChange = {
-                            if (isDoubleInputValid(it)) viewModel.updateWeight(replaceCommaWithDot(it.text))
+                            if (it.isDoubleInputValid()) viewModel.updateWeight(it.text.replaceCommaWithDot())
                         }
                     )
                 }
@@ -418,7 +409,7 @@ fun EditProfileScreen(
                         errorMessage = formDataFlow.value.zipcodeErrorMessage,
                         isValid = formDataFlow.value.zipcodeErrorMessage == -1,
                         onValueChange = {
-                            if (isIntegerInputValid(it)) viewModel.updateZipcode(it.text)
+                            if (it.isIntegerInputValid()) viewModel.updateZipcode(it.text)
                         }
                     )
                 }
@@ -449,8 +440,8 @@ fun EditProfileScreen(
             ) {
                 PapayaButton(
                     modifier = Modifier.fillMaxWidth(),
-                    labelId = R.string.save,
-                    color = DarkGray,
+                    textRes = R.string.save,
+                    buttonColor = DarkGray,
                     onClick = {
                         val photoFileName = userFlow.value.profilePhotoFileName
                         if (!photoFileName.isNullOrBlank()) {
@@ -473,7 +464,7 @@ fun EditProfileScreen(
     UnsavedChangesDialog(
         show = showDialog,
         onDialogConfirmed = {
-            returnWithoutLoggingScreenEvent(navController)
+            navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()
         },
         onDismiss = { viewModel.onChangesDialogDismissed() }

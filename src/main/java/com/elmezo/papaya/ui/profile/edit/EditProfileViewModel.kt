@@ -195,6 +195,7 @@ class EditProfileViewModel @Inject constructor(
 
         if (!UserFormValidator.checkIfBirthDateValid(currUser.birthDate)) {
             showBirthDateDialog.value = true
+            return
         }
 
         val formStateModel = RegistrationFormStateModel(

@@ -65,7 +65,7 @@ fun AnalyticsLogsScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = model.formattedDate,
+                        text = model.getFormattedDate(),
                         fontFamily = Poppins,
                         fontWeight = FontWeight.Normal,
                         color = Color.Black,
