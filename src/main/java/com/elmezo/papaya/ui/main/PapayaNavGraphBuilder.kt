@@ -20,6 +20,13 @@ import com.elmezo.papaya.ui.surveys.surveysContent
 import com.elmezo.papaya.ui.journal.*
 import com.elmezo.papaya.ui.reports.*
 import com.elmezo.papaya.ui.splash.splashContent
+import com.elmezo.papaya.ui.intro.introContent
+import com.elmezo.papaya.ui.onboarding.medicalInformationBodyMapContent
+import com.elmezo.papaya.ui.onboarding.onboardingContent
+import com.elmezo.papaya.ui.profile.editProfileContent
+import com.elmezo.papaya.ui.profile.profileContent
+import com.elmezo.papaya.ui.settings.analyticsLogsContent
+import com.elmezo.papaya.ui.settings.settingsContent
 
 /**
  * A builder class to add all destinations to the navigation component.
