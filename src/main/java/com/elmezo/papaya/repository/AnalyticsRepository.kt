@@ -2,6 +2,7 @@ package com.elmezo.papaya.repository
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elmezo.papaya.data.model.analytics.AnalyticsEventModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsLogModel
@@ -57,6 +58,9 @@ class AnalyticsRepository @Inject constructor(
         // appends are not lost. Entries are only appended here, never removed.
         analyticsLogsFlow.update { logs ->
             logs + log
+        }
+        if (showAnalyticsToast) {
+            Toast.makeText(context, log.text, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -37,8 +37,8 @@ fun HomePageToolbar(
 ) {
     val context = LocalContext.current
     PapayaToolbar(
-        toolbarTitleRes = toolbarTitleRes,
-        content = {
+        titleRes = toolbarTitleRes,
+        actions = {
             Image(
                 painter = painterResource(id = R.drawable.ic_settings),
                 contentDescription = null,
