@@ -86,7 +86,7 @@ fun ProfileScreen(
         PapayaToolbar(
             titleRes = R.string.toolbar_title_profile,
             backgroundColor = DarkPurple,
-            drawableEnd = {
+            actions = {
                 Image(
                     painterResource(R.drawable.ic_edit),
                     modifier = Modifier
@@ -220,15 +220,15 @@ fun ProfileScreen(
         image = {
             ProfileLogoutImage()
         },
-        titleRes = R.string.dialog_title_logout_confirmation_first,
+        title = R.string.dialog_title_logout_confirmation_first,
         message = annotatedStringResource(R.string.dialog_message_logout_confirmation_first),
-        okButtonRes = R.string.log_out,
-        okButtonClick = {
+        topButtonText = R.string.log_out,
+        topButtonAction = {
             fistConfirmationDialog.value = false
             secondConfirmationDialog.value = true // show the second alert
         },
-        cancelButtonRes = R.string.cancel,
-        cancelButtonClick = {
+        bottomButtonText = R.string.cancel,
+        bottomButtonAction = {
             fistConfirmationDialog.value = false
         },
         cancelable = false
@@ -240,15 +240,15 @@ fun ProfileScreen(
         image = {
             ProfileLogoutImage()
         },
-        titleRes = R.string.dialog_title_logout_confirmation_second,
+        title = R.string.dialog_title_logout_confirmation_second,
         message = annotatedStringResource(R.string.dialog_message_logout_confirmation_second),
-        okButtonRes = R.string.dialog_action_logout,
-        okButtonClick = {
+        topButtonText = R.string.dialog_action_logout,
+        topButtonAction = {
             secondConfirmationDialog.value = false
             viewModel.logout()
         },
-        cancelButtonRes = R.string.cancel,
-        cancelButtonClick = {
+        bottomButtonText = R.string.cancel,
+        bottomButtonAction = {
             secondConfirmationDialog.value = false
         },
         cancelable = false

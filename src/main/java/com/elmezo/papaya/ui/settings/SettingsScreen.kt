@@ -78,7 +78,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, navController: NavController) {
     val isToastAnalyticsEnabled by viewModel.readToastAnalyticsEnabledFlow.collectAsState()
 
     Column(modifier = Modifier.fillMaxSize()) {
-        PapayaToolbar(title = R.string.toolbar_title_settings, showBackButton = true) {
+        PapayaToolbar(titleRes = R.string.toolbar_title_settings, showBackButton = true) {
             navController.returnWithoutLoggingScreenEvent()
         }
         // Modifier order matters here. The background comes before the scroll and padding, so it

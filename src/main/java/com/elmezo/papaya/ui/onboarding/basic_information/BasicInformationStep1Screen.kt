@@ -38,8 +38,8 @@ fun BasicInformationStep1Screen(
         horizontalAlignment = Alignment.Start
     ) {
         InputFieldLabel(
-            labelStringId = R.string.input_label_first_name,
-            isRequired = true
+            labelRes = R.string.input_label_first_name,
+            required = true
         )
 
         // The text shown comes from userModel.firstName, so a keystroke only appears once
@@ -49,11 +49,10 @@ fun BasicInformationStep1Screen(
                 .padding(
                     top = 12.dp
                 ),
-            inputHintStringId = R.string.input_hint_first_name,
-            isRequired = true,
-            inputText = userModel.firstName,
+            hint = R.string.input_hint_first_name,
+            value = userModel.firstName,
             isValid = registrationFormState.isFirstNameValid,
-            isValidMessageStringId = R.string.error_message_input_field_required,
+            errorMessage = R.string.error_message_input_field_required,
             onValueChange = {
                 viewModel.updateFirstName(
                     firstName = it.text
@@ -66,8 +65,8 @@ fun BasicInformationStep1Screen(
                 .padding(
                     top = 24.dp
                 ),
-            labelStringId = R.string.input_label_last_name,
-            isRequired = true
+            labelRes = R.string.input_label_last_name,
+            required = true
         )
 
         InputField(
@@ -75,11 +74,10 @@ fun BasicInformationStep1Screen(
                 .padding(
                     top = 12.dp
                 ),
-            inputHintStringId = R.string.input_hint_last_name,
-            isRequired = true,
-            inputText = userModel.lastName,
+            hint = R.string.input_hint_last_name,
+            value = userModel.lastName,
             isValid = registrationFormState.isLastNameValid,
-            isValidMessageStringId = R.string.error_message_input_field_required,
+            errorMessage = R.string.error_message_input_field_required,
             onValueChange = {
                 viewModel.updateLastName(
                     lastName = it.text
@@ -93,7 +91,7 @@ fun BasicInformationStep1Screen(
                 .padding(
                     top = 24.dp
                 ),
-            labelStringId = R.string.input_label_email
+            labelRes = R.string.input_label_email
         )
 
         // KeyboardType.Email only picks the keyboard layout. The format error depends on
@@ -103,10 +101,10 @@ fun BasicInformationStep1Screen(
                 .padding(
                     top = 12.dp
                 ),
-            inputHintStringId = R.string.input_hint_email,
-            inputText = userModel.email,
+            hint = R.string.input_hint_email,
+            value = userModel.email,
             isValid = registrationFormState.isEmailValid,
-            isValidMessageStringId = R.string.error_message_input_invalid_email_format,
+            errorMessage = R.string.error_message_input_invalid_email_format,
             keyboardType = KeyboardType.Email,
             onValueChange = {
                 viewModel.updateEmail(

@@ -69,16 +69,16 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
             // columns line up.
             InputFieldLabel(
                 modifier = Modifier.fillMaxWidth(.5f),
-                labelId = R.string.input_label_date_of_birth,
-                isRequired = true
+                labelRes = R.string.input_label_date_of_birth,
+                required = true
             )
 
             InputFieldLabel(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 8.dp),
-                labelId = R.string.input_label_gender,
-                isRequired = true
+                labelRes = R.string.input_label_gender,
+                required = true
             )
         }
 
@@ -89,11 +89,11 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
             verticalAlignment = Alignment.Top) {
 
             InputDateOfBirth(
-                dateOfBirth = localUserModel.value.birthDate,
+                date = localUserModel.value.birthDate,
                 modifier = Modifier
                     .fillMaxWidth(.5f)
                     .padding(end = 24.dp),
-                onDateOfBirthChanged = { date ->
+                onDateSelected = { date ->
                     viewModel.updateBirthDate(birthDate = date)
                 }
             )
@@ -101,11 +101,11 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
             InputDropDown(
                 modifier = Modifier
                     .padding(start = 8.dp),
-                arrOptionsRes = R.array.options_gender,
+                optionsRes = R.array.options_gender,
                 onOptionSelected = { str, _ ->
                     viewModel.updateGender(gender = str)
                 },
-                currentOption = localUserModel.value.gender,
+                selectedOption = localUserModel.value.gender,
                 errorMessage = R.string.error_message_input_field_required,
                 isValid = localRegistrationForm.value.isGenderValid
             )
@@ -119,16 +119,16 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
 
             InputFieldLabel(
                 modifier = Modifier.fillMaxWidth(.5f),
-                labelId = R.string.input_label_height,
-                isRequired = true
+                labelRes = R.string.input_label_height,
+                required = true
             )
 
             InputFieldLabel(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 8.dp),
-                labelId = R.string.input_label_weight,
-                isRequired = true
+                labelRes = R.string.input_label_weight,
+                required = true
             )
         }
 
@@ -145,16 +145,16 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
                     .fillMaxWidth(.5f)
                     .padding(end = 24.dp),
 
-                inputHeight = localUserModel.value.height,
+                value = localUserModel.value.height,
                 showDialog = showChooseHeightDialog,
-                isHeightValid = localRegistrationForm.value.isHeightValid
+                isValid = localRegistrationForm.value.isHeightValid
             )
 
             InputField(
                 modifier = Modifier.padding(start = 8.dp),
-                hintId = R.string.input_hint_weight,
+                hint = R.string.input_hint_weight,
                 keyboardType = KeyboardType.Decimal,
-                current = localUserModel.value.weight,
+                value = localUserModel.value.weight,
                 errorMessage = R.string.error_message_input_field_required,
                 isValid = localRegistrationForm.value.isWeightValid,
                 onValueChange = { newValue ->
@@ -170,13 +170,13 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
 
         InputFieldLabel(
             modifier = Modifier.padding(top = 24.dp),
-            labelId = R.string.input_label_race,
-            isRequired = true
+            labelRes = R.string.input_label_race,
+            required = true
         )
 
         InputDropDown(
             modifier = Modifier.padding(top = 12.dp),
-            arrOptions = arrRaceSelection.toTypedArray(),
+            options = arrRaceSelection.toTypedArray(),
             onOptionSelected = { value, _ ->
                 val isSelected = value == otherOption
                 showInputDialog.value = isSelected
@@ -185,41 +185,41 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
                     viewModel.updateRace(race = value)
                 }
             },
-            currentOption = localUserModel.value.race,
+            selectedOption = localUserModel.value.race,
             errorMessage = R.string.error_message_input_field_required,
             isValid = localRegistrationForm.value.isRaceValid
         )
 
         InputFieldLabel(
             modifier = Modifier.padding(top = 24.dp),
-            labelId = R.string.input_label_ethnicity,
-            isRequired = true
+            labelRes = R.string.input_label_ethnicity,
+            required = true
         )
 
         InputDropDown(
             modifier = Modifier.padding(top = 12.dp),
-            arrOptionsRes = R.array.options_ethnicity,
+            optionsRes = R.array.options_ethnicity,
             onOptionSelected = { value, _ ->
                 viewModel.updateEthnicity(ethnicity = value)
             },
-            currentOption = localUserModel.value.ethnicity,
+            selectedOption = localUserModel.value.ethnicity,
             errorMessage = R.string.error_message_input_field_required,
             isValid = localRegistrationForm.value.isEthnicityValid
         )
 
         InputFieldLabel(
             modifier = Modifier.padding(top = 24.dp),
-            labelId = R.string.input_label_country,
-            isRequired = true
+            labelRes = R.string.input_label_country,
+            required = true
         )
 
         InputDropDown(
             modifier = Modifier.padding(top = 12.dp),
-            arrOptionsRes = R.array.options_countries,
+            optionsRes = R.array.options_countries,
             onOptionSelected = { value, _ ->
                 viewModel.updateCountry(country = value)
             },
-            currentOption = localUserModel.value.country,
+            selectedOption = localUserModel.value.country,
             errorMessage = R.string.error_message_input_field_required,
             isValid = localRegistrationForm.value.isCountryValid
         )
@@ -229,15 +229,15 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
         if (localUserModel.value.isFromUnitedStates(stringResource(id = R.string.united_states))) {
             InputFieldLabel(
                 modifier = Modifier.padding(top = 24.dp),
-                labelId = R.string.input_label_zip_code,
-                isRequired = true
+                labelRes = R.string.input_label_zip_code,
+                required = true
             )
 
             InputField(
                 modifier = Modifier.padding(top = 12.dp),
-                hintId = R.string.input_hint_zip_code,
+                hint = R.string.input_hint_zip_code,
                 keyboardType = KeyboardType.Number,
-                current = localUserModel.value.zipCode,
+                value = localUserModel.value.zipCode,
                 errorMessage = localRegistrationForm.value.zipcodeErrorMessage,
                 isValid = localRegistrationForm.value.zipcodeErrorMessage == -1,
                 onValueChange = { newValue ->
@@ -250,9 +250,9 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
     }
 
     CustomEntryDialog(
-        showDialog = showInputDialog,
-        onDismissRequest = { showInputDialog.value = false },
-        onNewValueRequest = { newValue ->
+        show = showInputDialog,
+        onDismiss = { showInputDialog.value = false },
+        onConfirm = { newValue ->
             arrRaceSelection.add(newValue)
             viewModel.updateRace(race = newValue)
             showInputDialog.value = false
@@ -262,14 +262,14 @@ fun BasicInformationStep2Screen(viewModel: OnboardingViewModel) {
     // The visibility of this dialog is held by the view model. This lets updateBirthDate raise it
     // when a date is rejected.
     InvalidBirthDateDialog(
-        isVisible = viewModel.showBirthDateDialog,
+        show = viewModel.showBirthDateDialog,
         onDismiss = { viewModel.showBirthDateDialog.value = false }
     )
 
     InputHeightDialog(
         showDialog = showChooseHeightDialog,
-        inputHeight = localUserModel.value.height ?: UserHeightModel(),
-        onHeightChange = { heightsArray ->
+        value = localUserModel.value.height ?: UserHeightModel(),
+        onValueSelected = { heightsArray ->
             viewModel.updateHeight(height = heightsArray)
         }
     )

@@ -108,16 +108,16 @@ fun BiometricAuthScreen(
     // Shown while showBiometricAuthDialog is true; both buttons clear it so the dialog closes.
     GenericDialog(
         showDialog = viewModel.showBiometricAuthDialog,
-        icon = { Bolt() },
+        image = { Bolt() },
         title = R.string.dialog_title_biometric_authentication,
         message = annotatedStringResource(R.string.dialog_message_biometric_authentication),
-        confirmButtonText = R.string.enable,
-        onConfirm = {
+        topButtonText = R.string.enable,
+        topButtonAction = {
             viewModel.updateBiometricAuthStatus(RegistrationOptionStatusModel.Undefined)
             viewModel.showBiometricAuthDialog.value = false
         },
-        dismissButtonText = R.string.skip,
-        onDismiss = {
+        bottomButtonText = R.string.skip,
+        bottomButtonAction = {
             viewModel.updateBiometricAuthStatus(RegistrationOptionStatusModel.Defined)
             viewModel.showBiometricAuthDialog.value = false
             viewModel.confirmIfBiometricAuthFormIsValid()

@@ -111,8 +111,8 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
                 fontFamily = Poppins,
                 lineHeight = 16.sp
             ),
-            messageId = R.string.onboarding_confirmation_label_message,
-            textUrls = listOf(
+            textRes = R.string.onboarding_confirmation_label_message,
+            links = listOf(
                 TextUrlModel(
                     annotationTag = ANNOTATION_TAG_PRIVACY_POLICY,
                     url = "https://vendor.example/app/privacy",

@@ -83,7 +83,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
     ) {
 
         // Field: At what age do you first recall experiencing symptoms
-        InputFieldLabel(labelStringId = R.string.input_label_age_onset, mandatory = true)
+        InputFieldLabel(labelRes = R.string.input_label_age_onset, required = true)
 
         Row(
             modifier = Modifier
@@ -146,7 +146,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
             ) {
 
                 InputFieldLabel(
-                    labelStringId = R.string.input_label_age_diagnosed,
+                    labelRes = R.string.input_label_age_diagnosed,
                 )
 
                 Row(
@@ -191,7 +191,7 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 // Field: diagnosis provider
                 InputFieldLabel(
                     modifier = Modifier.fillMaxWidth().padding(top = 24.dp)
-                    , labelStringId = R.string.input_label_diagnosis_provider,
+                    , labelRes = R.string.input_label_diagnosis_provider,
                 )
 
                 val diagnosisProvider = userModel.value.diagnosisProvider
@@ -200,8 +200,8 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
                 // a choice, the stored provider text is shown.
                 InputDropDown(
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                    arrayResId = R.array.options_diagnosis_provider,
-                    selected = DiagnosisProviderSelectedAction(viewModel),
+                    optionsRes = R.array.options_diagnosis_provider,
+                    onOptionSelected = DiagnosisProviderSelectedAction(viewModel),
                     placeholder = diagnosisProvider.ifEmpty {  stringResource(id = R.string.input_label_diagnosis_provider)  },
                 )
 
@@ -365,15 +365,15 @@ fun SpecialtyClinicsDialog(
             // this URL in an ACTION_VIEW activity.
             TextWithLinks(
                 modifier = Modifier.fillMaxWidth(),
-                text = R.string.onboarding_medical_step_1_dialog_message_specialty_clinics,
-                urls = listOf(
+                textRes = R.string.onboarding_medical_step_1_dialog_message_specialty_clinics,
+                links = listOf(
                     TextUrlModel(
                         url = "https://www.hs-foundation.org/hs-specialty-clinics",
                         annotationTag = ANNOTATION_TAG_HS_FOUNDATION,
                         onClick = OpenUrlAction(context)
                     )
                 ),
-                style = TextStyle(
+                textStyle = TextStyle(
                     color = DarkGray,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,

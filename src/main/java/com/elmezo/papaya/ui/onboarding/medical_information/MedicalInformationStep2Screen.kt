@@ -49,7 +49,7 @@ import com.elmezo.papaya.ui.onboarding.OnboardingViewModel
 import com.elmezo.papaya.ui.theme.DarkBlue
 import com.elmezo.papaya.ui.theme.DarkGray
 import com.elmezo.papaya.ui.theme.LightGray
-import com.elmezo.papaya.ui.theme.mediumGray
+import com.elmezo.papaya.ui.theme.MediumGray
 import com.elmezo.papaya.ui.theme.Poppins
 import com.elmezo.papaya.util.annotatedStringResource
 
@@ -105,7 +105,7 @@ fun MedicalInformationStep2Screen(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            InputFieldLabel(labelID = R.string.onboarding_medical_step_2_hurley_stage_label)
+            InputFieldLabel(labelRes = R.string.onboarding_medical_step_2_hurley_stage_label)
 
             // indication = null removes the ripple, so tapping the icon gives no visual press
             // feedback.
@@ -126,18 +126,18 @@ fun MedicalInformationStep2Screen(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             options = hurleyStages,
-            selectedItem = { hurley, _ ->
+            onOptionSelected = { hurley, _ ->
                 viewModel.updateHurleyStage(hurley)
             },
             selectedOption = userState.value.hurleyStage,
-            defaultOption = hurleyStages.first()
+            placeholder = hurleyStages.first()
         )
 
         InputFieldLabel(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 24.dp),
-            labelID = R.string.onboarding_medical_step_2_treatments_label
+            labelRes = R.string.onboarding_medical_step_2_treatments_label
         )
 
         MultiSelectionListOfItems(
@@ -159,7 +159,7 @@ fun MedicalInformationStep2Screen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 24.dp),
-            labelID = R.string.onboarding_medical_step_2_body_areas_label
+            labelRes = R.string.onboarding_medical_step_2_body_areas_label
         )
 
         HorizontalListOfBodyPartItems(
@@ -170,7 +170,7 @@ fun MedicalInformationStep2Screen(
                 navController.navigate(PapayaRoute.MedicalInformationBodyMap.name)
             },
             selectedBodyParts = bodyParts.value,
-            onItemSelectedClicked = {
+            onItemClicked = {
                 viewModel.updateSelectedBodyPart(bodyPart = it)
                 navController.navigate(PapayaRoute.MedicalInformationBodyMap.name)
             }
@@ -178,9 +178,9 @@ fun MedicalInformationStep2Screen(
 
         ToggleInfo(
             modifier = Modifier.padding(top = 24.dp),
-            labelID = R.string.onboarding_medical_step_2_participate_in_research_label,
-            value = userState.value.participatingOnResearch,
-            onValueChanged = {
+            label = R.string.onboarding_medical_step_2_participate_in_research_label,
+            checked = userState.value.participatingOnResearch,
+            onCheckedChange = {
                 viewModel.updateUserParticipatingOnResearch(it)
             }
         )
@@ -221,14 +221,14 @@ fun HurleyStagesDialog(
         viewModel.logScreenView(AnalyticsScreenModel.OnBoardingHurleyStagesInfoScreen)
 
         GenericDialog(
-            showDialogState = showDialog,
+            showDialog = showDialog,
             {},
             textAlign = TextAlign.Start,
-            messageToDisplay = annotatedStringResource(id = R.string.dialog_message_hurley_stages),
-            positiveMessage = R.string.done,
-            dialogTitle = R.string.dialog_title_hurley_stages,
-            positiveAction = { onDialogDismissed() },
-            bodyDialogContent = {
+            message = annotatedStringResource(id = R.string.dialog_message_hurley_stages),
+            topButtonText = R.string.done,
+            title = R.string.dialog_title_hurley_stages,
+            topButtonAction = { onDialogDismissed() },
+            bodyContent = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top,
@@ -272,7 +272,7 @@ fun HurleyStagesDialog(
                             .padding(top = 4.dp, bottom = 8.dp)
                             .fillMaxWidth()
                             .height(1.dp)
-                            .background(mediumGray)
+                            .background(MediumGray)
                     )
 
                 }

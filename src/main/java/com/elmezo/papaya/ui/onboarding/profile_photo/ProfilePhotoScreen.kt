@@ -136,9 +136,9 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
                 colorFilter = ColorFilter.tint(Color.White)
             )
             InputDropdownMenu(
-                showMenu = showDropDown,
+                expanded = showDropDown,
                 // The last photo option is not offered in the menu
-                dropdownItems = photoOptions.subList(0, photoOptions.size - 1).map {
+                items = photoOptions.subList(0, photoOptions.size - 1).map {
                     InputDropdownItemModel(it)
                 },
                 onItemSelected = { item, _ ->
@@ -157,17 +157,17 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
     }
     // Dismissing does nothing here; visibility is cleared only by the two buttons.
     GenericDialog(
-        dialogVisibility = viewModel.showProfilePhotoDialog,
-        onDismissClick = {},
+        showDialog = viewModel.showProfilePhotoDialog,
+        onDismissRequest = {},
         title = R.string.dialog_title_profile_photo,
         message = annotatedStringResource(id = R.string.dialog_message_profile_photo),
-        positiveText = R.string.dialog_action_set_profile_photo,
-        onPositiveClick = {
+        topButtonText = R.string.dialog_action_set_profile_photo,
+        topButtonAction = {
             viewModel.updateProfilePictureDefined(RegistrationOptionStatusModel.Undefined)
             viewModel.showProfilePhotoDialog.value = false
         },
-        negativeText = R.string.skip,
-        onNegativeClick = {
+        bottomButtonText = R.string.skip,
+        bottomButtonAction = {
             viewModel.updateProfilePictureDefined(RegistrationOptionStatusModel.Defined)
             viewModel.showProfilePhotoDialog.value = false
             viewModel.confirmIfProfilePhotoFormIsValid()

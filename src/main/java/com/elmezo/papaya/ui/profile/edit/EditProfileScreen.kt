@@ -138,7 +138,7 @@ fun EditProfileScreen(
         PapayaToolbar(
             R.string.toolbar_title_edit_profile,
             DarkGray,
-            extraAction = {
+            actions = {
                 Box(modifier = Modifier, contentAlignment = Alignment.CenterEnd) {
                     // clip comes before background and clickable, so the fill, the touch ripple
                     // and the photo are all bounded by the circle.
@@ -190,8 +190,8 @@ fun EditProfileScreen(
                     )
                 }
             },
-            backIcon = true,
-            backIconClicked = { viewModel.onBackButtonPressed() }
+            showBackButton = true,
+            onBackClick = { viewModel.onBackButtonPressed() }
         )
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -202,13 +202,13 @@ fun EditProfileScreen(
                     .verticalScroll(rememberScrollState())
                     .padding(horizontal = 24.dp, vertical = 16.dp)
             ) {
-                InputFieldLabel(label = R.string.input_label_first_name, asterisk = true)
+                InputFieldLabel(labelRes = R.string.input_label_first_name, required = true)
                 InputField(
                     modifier = Modifier
                         .padding(top = 12.dp),
                     hint = R.string.input_hint_first_name,
-                    nextInputIsNext = true,
-                    text = userFlow.value.firstName,
+                    imeNext = true,
+                    value = userFlow.value.firstName,
                     errorMessage = R.string.error_message_input_field_required,
                     isValid = formDataFlow.value.isFirstNameValid,
                     onValueChange = { viewModel.updateFirstName(it.text) }
@@ -216,15 +216,15 @@ fun EditProfileScreen(
 
                 InputFieldLabel(
                     modifier = Modifier.padding(top = 24.dp),
-                    label = R.string.input_label_last_name,
-                    asterisk = true
+                    labelRes = R.string.input_label_last_name,
+                    required = true
                 )
                 InputField(
                     modifier = Modifier
                         .padding(top = 12.dp),
                     hint = R.string.input_hint_last_name,
-                    nextInputIsNext = true,
-                    text = userFlow.value.lastName,
+                    imeNext = true,
+                    value = userFlow.value.lastName,
                     errorMessage = R.string.error_message_input_field_required,
                     isValid = formDataFlow.value.isLastNameValid,
                     onValueChange = { viewModel.updateLastName(it.text) }
@@ -232,14 +232,14 @@ fun EditProfileScreen(
 
                 InputFieldLabel(
                     modifier = Modifier.padding(top = 24.dp),
-                    label = R.string.input_label_email
+                    labelRes = R.string.input_label_email
                 )
                 InputField(
                     modifier = Modifier
                         .padding(top = 12.dp),
                     hint = R.string.input_hint_email,
-                    type = KeyboardType.Email,
-                    text = userFlow.value.email,
+                    keyboardType = KeyboardType.Email,
+                    value = userFlow.value.email,
                     errorMessage = R.string.error_message_input_invalid_email_format,
                     isValid = formDataFlow.value.isEmailValid,
                     onValueChange = { viewModel.updateEmail(it.text) }
@@ -257,15 +257,15 @@ fun EditProfileScreen(
                     InputFieldLabel(
                         modifier = Modifier
                             .fillMaxWidth(0.5f),
-                        label = R.string.input_label_date_of_birth,
-                        asterisk = true
+                        labelRes = R.string.input_label_date_of_birth,
+                        required = true
                     )
                     InputFieldLabel(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 8.dp),
-                        label = R.string.input_label_gender,
-                        asterisk = true
+                        labelRes = R.string.input_label_gender,
+                        required = true
                     )
                 }
                 Row(
@@ -285,9 +285,9 @@ fun EditProfileScreen(
 
                     InputDropDown(
                         modifier = Modifier.padding(start = 8.dp),
-                        items = R.array.options_gender,
-                        updateText = { gender, _ -> viewModel.updateGender(gender) },
-                        value = userFlow.value.gender,
+                        optionsRes = R.array.options_gender,
+                        onOptionSelected = { gender, _ -> viewModel.updateGender(gender) },
+                        selectedOption = userFlow.value.gender,
                         errorMessage = R.string.error_message_input_field_required,
                         isValid = formDataFlow.value.isGenderValid
                     )
@@ -303,15 +303,15 @@ fun EditProfileScreen(
                     InputFieldLabel(
                         modifier = Modifier
                             .fillMaxWidth(0.5f),
-                        label = R.string.input_label_height,
-                        asterisk = true
+                        labelRes = R.string.input_label_height,
+                        required = true
                     )
                     InputFieldLabel(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 8.dp),
-                        label = R.string.input_label_weight,
-                        asterisk = true
+                        labelRes = R.string.input_label_weight,
+                        required = true
                     )
                 }
 
@@ -333,8 +333,8 @@ fun EditProfileScreen(
                     InputField(
                         modifier = Modifier.padding(start = 8.dp),
                         hint = R.string.input_hint_weight,
-                        type = KeyboardType.Decimal,
-                        text = userFlow.value.weight,
+                        keyboardType = KeyboardType.Decimal,
+                        value = userFlow.value.weight,
                         errorMessage = R.string.error_message_input_field_required,
                         isValid = formDataFlow.value.isWeightValid,
                         onValueChange = {
@@ -345,46 +345,46 @@ fun EditProfileScreen(
 
                 InputFieldLabel(
                     modifier = Modifier.padding(top = 24.dp),
-                    label = R.string.input_label_race,
-                    asterisk = true
+                    labelRes = R.string.input_label_race,
+                    required = true
                 )
                 InputDropDown(
                     modifier = Modifier.padding(top = 12.dp),
-                    items = raceOptions.toTypedArray(),
-                    updateText = { race, _ ->
+                    options = raceOptions.toTypedArray(),
+                    onOptionSelected = { race, _ ->
                         val isDifferentRace = race.lowercase(Locale.ROOT) == otherPleaseSpecify
                         showRaceInputDialog.value = isDifferentRace
                         if (!isDifferentRace) viewModel.updateRace(race)
                     },
-                    value = userFlow.value.race,
+                    selectedOption = userFlow.value.race,
                     errorMessage = R.string.error_message_input_field_required,
                     isValid = formDataFlow.value.isRaceValid
                 )
 
                 InputFieldLabel(
                     modifier = Modifier.padding(top = 24.dp),
-                    label = R.string.input_label_ethnicity,
-                    asterisk = true
+                    labelRes = R.string.input_label_ethnicity,
+                    required = true
                 )
                 InputDropDown(
                     modifier = Modifier.padding(top = 12.dp),
-                    items = R.array.options_ethnicity,
-                    updateText = { ethnicity, _ -> viewModel.updateEthnicity(ethnicity) },
-                    value = userFlow.value.ethnicity,
+                    optionsRes = R.array.options_ethnicity,
+                    onOptionSelected = { ethnicity, _ -> viewModel.updateEthnicity(ethnicity) },
+                    selectedOption = userFlow.value.ethnicity,
                     errorMessage = R.string.error_message_input_field_required,
                     isValid = formDataFlow.value.isEthnicityValid
                 )
 
                 InputFieldLabel(
                     modifier = Modifier.padding(top = 24.dp),
-                    label = R.string.input_label_country,
-                    asterisk = true
+                    labelRes = R.string.input_label_country,
+                    required = true
                 )
                 InputDropDown(
                     modifier = Modifier.padding(top = 12.dp),
-                    items = R.array.options_countries,
-                    updateText = { country, _ -> viewModel.updateCountry(country) },
-                    value = userFlow.value.country,
+                    optionsRes = R.array.options_countries,
+                    onOptionSelected = { country, _ -> viewModel.updateCountry(country) },
+                    selectedOption = userFlow.value.country,
                     errorMessage = R.string.error_message_input_field_required,
                     isValid = formDataFlow.value.isCountryValid
                 )
@@ -395,8 +395,8 @@ fun EditProfileScreen(
                 if (userFlow.value.isFromUnitedStates(stringResource(R.string.united_states))) {
                     InputFieldLabel(
                         modifier = Modifier.padding(top = 24.dp),
-                        label = R.string.input_label_zip_code,
-                        asterisk = true
+                        labelRes = R.string.input_label_zip_code,
+                        required = true
                     )
                     // The field counts as valid only while zipcodeErrorMessage equals -1. Any
                     // other value is passed on as the error message resource.
@@ -404,8 +404,8 @@ fun EditProfileScreen(
                         modifier = Modifier
                             .padding(top = 12.dp),
                         hint = R.string.input_hint_zip_code,
-                        type = KeyboardType.Number,
-                        text = userFlow.value.zipCode,
+                        keyboardType = KeyboardType.Number,
+                        value = userFlow.value.zipCode,
                         errorMessage = formDataFlow.value.zipcodeErrorMessage,
                         isValid = formDataFlow.value.zipcodeErrorMessage == -1,
                         onValueChange = {
@@ -463,7 +463,7 @@ fun EditProfileScreen(
     // resets the flag and stays on the screen.
     UnsavedChangesDialog(
         show = showDialog,
-        onDialogConfirmed = {
+        onDiscard = {
             navController.returnWithoutLoggingScreenEvent()
             viewModel.onChangesDialogDismissed()
         },
@@ -487,11 +487,11 @@ fun EditProfileScreen(
     // Dismissal writes straight to the view model's dialog state; no other handling runs.
     InvalidBirthDateDialog(
         show = viewModel.showBirthDateDialog,
-        onDismissed = { viewModel.showBirthDateDialog.value = false }
+        onDismiss = { viewModel.showBirthDateDialog.value = false }
     )
 
     InputHeightDialog(
-        show = showHeightDialog,
+        showDialog = showHeightDialog,
         value = userFlow.value.height ?: UserHeightModel(),
         onValueSelected = { viewModel.updateHeight(it) }
     )

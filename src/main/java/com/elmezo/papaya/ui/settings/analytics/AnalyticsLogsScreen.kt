@@ -40,9 +40,9 @@ fun AnalyticsLogsScreen(
     ) {
 
         PapayaToolbar(
-            titleId = R.string.toolbar_title_analytics_logs,
-            navigationIcon = true,
-            onNavigationIconClick = {
+            titleRes = R.string.toolbar_title_analytics_logs,
+            showBackButton = true,
+            onBackClick = {
                 navController.returnWithoutLoggingScreenEvent()
             }
         )
