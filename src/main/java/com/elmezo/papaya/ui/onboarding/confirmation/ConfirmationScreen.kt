@@ -116,17 +116,17 @@ fun ConfirmationScreen(viewModel: OnboardingViewModel) {
                 TextUrlModel(
                     annotationTag = ANNOTATION_TAG_PRIVACY_POLICY,
                     url = "https://vendor.example/app/privacy",
-                    onClick = { url -> openUrl(context, url) }
+                    onClick = { url -> context.openUrl(url) }
                 ),
                 TextUrlModel(
                     annotationTag = ANNOTATION_TAG_TERMS,
                     url = "https://vendor.example/app/terms",
-                    onClick = { url -> openUrl(context, url) }
+                    onClick = { url -> context.openUrl(url) }
                 ),
                 TextUrlModel(
                     annotationTag = ANNOTATION_TAG_WEBSITE,
                     url = "https://vendor.example",
-                    onClick = { url -> openUrl(context, url) }
+                    onClick = { url -> context.openUrl(url) }
                 )
             )
         )
