@@ -2,6 +2,7 @@ package com.elmezo.papaya.main
 
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
@@ -12,6 +13,7 @@ import com.elmezo.papaya.data.model.UserAccountInfoModel
 import com.elmezo.papaya.server.ApiServerStandIn
 import com.elmezo.papaya.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +25,13 @@ import org.robolectric.RobolectricTestRunner
  * the first screen after the splash. -Dpapaya.seedProfile=true saves a profile first, as a user who
  * finished onboarding has one.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
+    // Effects resume on the main thread, as in the app (the default test dispatcher is unconfined).
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
 
     @Test
     fun start() {
