@@ -162,7 +162,7 @@ internal fun PapayaTextField(
         },
         modifier = modifier,
         textStyle = InputTextStyle.copy(textAlign = textAlign),
-        placeholder = PapayaInputHintLambda(hintRes, textAlign),
+        placeholder = { PapayaInputHintLambda(hintRes, textAlign)() },
         isError = isError,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
         singleLine = singleLine,
