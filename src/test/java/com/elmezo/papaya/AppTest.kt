@@ -1,0 +1,80 @@
+package com.elmezo.papaya
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.elmezo.papaya.data.database.PapayaDatabase
+import com.elmezo.papaya.data.database.StaticContentDatabase
+import com.elmezo.papaya.data.entity.ProfileModel
+import com.elmezo.papaya.data.model.UserAccountInfoModel
+import com.elmezo.papaya.data.model.UserSettingsInfoModel
+import com.elmezo.papaya.server.ApiServerStandIn
+import com.elmezo.papaya.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The app as the host starts it: the API stand-in running, then MainActivity with the app's own
+ * Hilt wiring and databases. Each test starts with empty databases.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    // Effects resume on the test's main thread, as they resume on the main thread in the app.
+    @get:Rule
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
+
+    protected val app = ApplicationProvider.getApplicationContext<Application>()
+    protected val server = ApiServerStandIn()
+    protected lateinit var scenario: ActivityScenario<MainActivity>
+
+    protected val database get() = PapayaDatabase.getDatabase(app)
+
+    @Before
+    fun startServer() {
+        server.start()
+    }
+
+    /** The databases are process-wide singletons: close them so the next test starts empty. */
+    @After
+    fun stop() {
+        if (::scenario.isInitialized) scenario.close()
+        server.shutdown()
+        PapayaDatabase.getDatabase(app).close()
+        StaticContentDatabase.getDatabase(app).close()
+        listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    protected fun saveProfile(settings: UserSettingsInfoModel = UserSettingsInfoModel()) = runBlocking {
+        database.profileDao().insert(
+            ProfileModel(userAccountInfo = UserAccountInfoModel(firstName = "Ada"), userSettingsInfo = settings)
+        )
+    }
+
+    protected fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+    }
+
+    /** Starts the app with a saved profile and waits for the journal tab. */
+    protected fun launchOnJournal() {
+        saveProfile()
+        launch()
+        waitUntil { count(text(R.string.journal_empty_entries_title)) == 1 }
+    }
+
+    protected fun text(id: Int): String = app.getString(id)
+
+    protected fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+}
