@@ -1,6 +1,7 @@
 package com.elmezo.papaya
 
 import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
  * The app as the host starts it: the API stand-in running, then MainActivity with the app's own
  * Hilt wiring and databases. Each test starts with empty databases.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
