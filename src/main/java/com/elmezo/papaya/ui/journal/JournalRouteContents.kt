@@ -1,13 +1,8 @@
 package com.elmezo.papaya.ui.journal
 
-import android.app.Activity
-import android.content.ContextWrapper
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -18,7 +13,7 @@ import com.elmezo.papaya.ui.journal.reminder.JournalReminderFlowScreen
 import com.elmezo.papaya.ui.journal.symptomDetail.SymptomDetailScreen
 import com.elmezo.papaya.ui.journal.treatmentDetail.TreatmentDetailScreen
 import com.elmezo.papaya.ui.journal.triggerDetail.TriggerDetailScreen
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import com.elmezo.papaya.util.hiltViewModel
 
 /**
  * Route contents of the journal destinations, as PapayaNavGraphBuilder registers them. Each one
@@ -31,44 +26,37 @@ internal val triggerIdArgument: NavType<String?> = NavType.StringType
 internal val treatmentIdArgument: NavType<String?> = NavType.StringType
 internal val journalPhotosIdArgument: NavType<String?> = NavType.StringType
 
-@Composable
-private inline fun <reified VM : ViewModel> NavBackStackEntry.entryViewModel(): VM {
-    var context = LocalContext.current
-    while (context !is Activity) context = (context as ContextWrapper).baseContext
-    return viewModel(this, factory = HiltViewModelFactory.createInternal(context, defaultViewModelProviderFactory))
-}
-
 private fun NavBackStackEntry.entryId(): String? = arguments?.getString(ARG_ID)
 
 internal fun journalContent(navController: NavHostController, bottomPadding: Float, dirtyFlags: Int): JournalRouteContent =
-    { JournalScreen(it.entryViewModel(), navController, bottomPadding.dp) }
+    { JournalScreen(it.hiltViewModel(), navController, bottomPadding.dp) }
 
 internal fun journalReminderFlowContent(navController: NavHostController): JournalRouteContent =
-    { JournalReminderFlowScreen(it.entryViewModel(), navController) }
+    { JournalReminderFlowScreen(it.hiltViewModel(), navController) }
 
 internal fun newSymptomContent(navController: NavHostController): JournalRouteContent =
-    { SymptomDetailScreen(it.entryViewModel(), navController, null) }
+    { SymptomDetailScreen(it.hiltViewModel(), navController, null) }
 
 internal fun symptomDetailsContent(navController: NavHostController): JournalRouteContent =
-    { SymptomDetailScreen(it.entryViewModel(), navController, it.entryId()) }
+    { SymptomDetailScreen(it.hiltViewModel(), navController, it.entryId()) }
 
 internal fun newTriggerContent(navController: NavHostController): JournalRouteContent =
-    { TriggerDetailScreen(it.entryViewModel(), navController, "0") }
+    { TriggerDetailScreen(it.hiltViewModel(), navController, "0") }
 
 internal fun triggerDetailsContent(navController: NavHostController): JournalRouteContent =
-    { TriggerDetailScreen(it.entryViewModel(), navController, it.entryId() ?: "0") }
+    { TriggerDetailScreen(it.hiltViewModel(), navController, it.entryId() ?: "0") }
 
 internal fun newTreatmentContent(navController: NavHostController): JournalRouteContent =
-    { TreatmentDetailScreen(it.entryViewModel(), navController, null) }
+    { TreatmentDetailScreen(it.hiltViewModel(), navController, null) }
 
 internal fun treatmentDetailsContent(navController: NavHostController): JournalRouteContent =
-    { TreatmentDetailScreen(it.entryViewModel(), navController, it.entryId()) }
+    { TreatmentDetailScreen(it.hiltViewModel(), navController, it.entryId()) }
 
 internal fun newJournalPhotosContent(navController: NavHostController): JournalRouteContent =
-    { PhotosDetailScreen(it.entryViewModel(), navController, "0") }
+    { PhotosDetailScreen(it.hiltViewModel(), navController, "0") }
 
 internal fun journalPhotosDetailsContent(navController: NavHostController): JournalRouteContent =
-    { PhotosDetailScreen(it.entryViewModel(), navController, it.entryId() ?: "0") }
+    { PhotosDetailScreen(it.hiltViewModel(), navController, it.entryId() ?: "0") }
 
 internal fun photoDetailsBodyMapContent(
     navController: NavHostController,
@@ -76,4 +64,4 @@ internal fun photoDetailsBodyMapContent(
     backMaskPath: String,
     dirtyFlags: Int
 ): JournalRouteContent =
-    { BodyPartPhotosDetailScreen(it.entryViewModel(), navController, frontMaskPath, backMaskPath) }
+    { BodyPartPhotosDetailScreen(it.hiltViewModel(), navController, frontMaskPath, backMaskPath) }

@@ -1,13 +1,8 @@
 package com.elmezo.papaya.ui.reports
 
-import android.app.Activity
-import android.content.ContextWrapper
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -16,7 +11,7 @@ import com.elmezo.papaya.ui.reports.create.NewReportScreen
 import com.elmezo.papaya.ui.reports.details.ReportDetailsScreen
 import com.elmezo.papaya.ui.reports.details.bodymap.ReportPhotosBodyMapScreen
 import com.elmezo.papaya.ui.reports.details.bodymap.photos.ReportPhotosDetailsScreen
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import com.elmezo.papaya.util.hiltViewModel
 
 /**
  * Route contents of the report destinations, as PapayaNavGraphBuilder registers them. Each one
@@ -30,21 +25,14 @@ internal typealias ReportsRouteContent = @Composable AnimatedContentScope.(NavBa
  */
 internal val reportIdArgument: NavType<String?> = NavType.StringType
 
-@Composable
-private inline fun <reified VM : ViewModel> NavBackStackEntry.entryViewModel(): VM {
-    var context = LocalContext.current
-    while (context !is Activity) context = (context as ContextWrapper).baseContext
-    return viewModel(this, factory = HiltViewModelFactory.createInternal(context, defaultViewModelProviderFactory))
-}
-
 internal fun reportsContent(navController: NavHostController, bottomPadding: Float, dirtyFlags: Int): ReportsRouteContent =
-    { ReportsScreen(it.entryViewModel(), navController, bottomPadding.dp) }
+    { ReportsScreen(it.hiltViewModel(), navController, bottomPadding.dp) }
 
 internal fun newReportContent(navController: NavHostController): ReportsRouteContent =
-    { NewReportScreen(it.entryViewModel(), navController) }
+    { NewReportScreen(it.hiltViewModel(), navController) }
 
 internal fun reportDetailsContent(navController: NavHostController): ReportsRouteContent =
-    { ReportDetailsScreen(it.entryViewModel(), navController, it.arguments?.getString(ARG_ID)) }
+    { ReportDetailsScreen(it.hiltViewModel(), navController, it.arguments?.getString(ARG_ID)) }
 
 internal fun reportPhotosBodyMapContent(
     frontMaskPath: String,
@@ -52,7 +40,7 @@ internal fun reportPhotosBodyMapContent(
     navController: NavHostController,
     dirtyFlags: Int
 ): ReportsRouteContent =
-    { ReportPhotosBodyMapScreen(it.entryViewModel(), frontMaskPath, backMaskPath, navController) }
+    { ReportPhotosBodyMapScreen(it.hiltViewModel(), frontMaskPath, backMaskPath, navController) }
 
 internal fun reportPhotosDetailsContent(navController: NavHostController): ReportsRouteContent =
-    { ReportPhotosDetailsScreen(it.entryViewModel(), navController) }
+    { ReportPhotosDetailsScreen(it.hiltViewModel(), navController) }

@@ -1,13 +1,10 @@
 package com.elmezo.papaya.ui.splash
 
-import android.app.Activity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import com.elmezo.papaya.util.hiltViewModel
 
 /**
  * Route content of the splash destination, as PapayaNavGraphBuilder registers it. The view model
@@ -15,16 +12,6 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
  */
 internal fun splashContent(
     navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    val activity = LocalContext.current as Activity
-    SplashScreen(
-        viewModel(
-            backStackEntry,
-            factory = HiltViewModelFactory.createInternal(
-                activity,
-                backStackEntry.defaultViewModelProviderFactory
-            )
-        ),
-        navController
-    )
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    SplashScreen(it.hiltViewModel(), navController)
 }
