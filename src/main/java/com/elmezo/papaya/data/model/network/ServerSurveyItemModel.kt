@@ -27,12 +27,12 @@ class ServerSurveyItemModel(
             survey.isRecurring ?:false,
             surveyResponse.answers.map { (key, value) ->
                 val question = survey.questions[key]
-                // A non-numeric stored value makes toInt throw for choice questions.
+                // A non-numeric stored value makes toInt throw for single-choice questions.
                 val answer = when{
                     question.isFreeText() -> surveyResponse.answers[key]?.value ?: ""
                     question.isMultipleChoice() -> {
                         // Stored value is a ", "-separated list of chosen answer indexes
-                        val indexes = value.value.split(", ").map { singleIndex -> singleIndex.toInt() }
+                        val indexes = value.value.split(", ").mapNotNull { singleIndex -> singleIndex.toIntOrNull() }
                         // The titles follow the question's answer order, not the stored order.
                         // Indexes outside the list are dropped. For example, "2, 0" with answers
                         // A, B, C gives "A, C".
