@@ -1,6 +1,5 @@
 package com.elmezo.papaya.custom
 
-import android.app.Application
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -14,14 +13,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The birth-date picker's three wheels (day, month, year): a day that the new month or year lacks
  * falls back to that month's last day.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BirthDatePickerTest {
     @get:Rule
     val composeRule = createComposeRule()

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.custom
 
-import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.elmezo.papaya.R
@@ -11,13 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The report screens' loading dialog follows its flow: Unit shows it and null hides it again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoadingDialogTest {
     @get:Rule
     val composeRule = createComposeRule()

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.custom
 
-import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -14,14 +13,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The journal's month calendar: the month follows the selected date and the arrows, a tap on a
  * past day of the shown month reports that date, and future days cannot be picked.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PapayaCalendarTest {
     @get:Rule
     val composeRule = createComposeRule()

@@ -1,107 +1,92 @@
 package com.elmezo.papaya.data
 
-import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.elmezo.papaya.AppTest
 import com.elmezo.papaya.data.entity.ProfileModel
-import com.elmezo.papaya.data.entity.SymptomModel
 import com.elmezo.papaya.data.model.UserAccountInfoModel
-import com.elmezo.papaya.server.ApiServerStandIn
+import com.elmezo.papaya.ui.journal.symptomDetail.SymptomDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-// The manifest names .ElmezoHealthApp, which joins the build only once every ViewModel compiles.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ApiSyncTest {
-    private val server = ApiServerStandIn()
-    private lateinit var data: DataLayer
+/** What the app sends to its API (the stand-in) and how sent items leave the queue. */
+class ApiSyncTest : AppTest() {
+    // AppTest closes the databases.
+    private val data by lazy { DataLayer() }
 
-    @Before
-    fun setUp() {
-        server.start()
-        data = DataLayer()
-    }
+    private fun account() = runBlocking { database.profileDao().getUser().first()?.userAccountInfo }
 
-    @After
-    fun tearDown() {
-        data.close()
-        server.shutdown()
-    }
+    private fun queue() = runBlocking { withContext(Dispatchers.IO) { database.remoteDao().getAll() } }
 
-    private fun saveProfile(account: UserAccountInfoModel) = runBlocking {
-        data.profileDao.insert(ProfileModel(userAccountInfo = account))
-    }
-
-    private fun storedAccount() = runBlocking { data.profileDao.getUser().first()!!.userAccountInfo!! }
-
-    private fun queueIsEmpty() = await { withContext(Dispatchers.IO) { data.remoteDao.getAll().takeIf { it.isEmpty() } } }
-
-    @Test
-    fun profileIsCreatedOnTheServerWhichGivesTheIdTheAppStores() {
-        saveProfile(UserAccountInfoModel(firstName = "Sam", gender = "Other"))
-
-        data.api.performRemoteRequests()
-
-        val account = await { storedAccount().takeIf { it.remoteProfileId != null } }
-        assertEquals("Other", server.profiles.single().get("gender").asString)
-        assertEquals(true, account.upToDateWithRemoteService)
-        assertEquals("profile-1", account.remoteProfileId)
+    /** Waits with the main looper running: the view model resumes there between the repository's steps. */
+    private fun withMainLooper(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
     }
 
     @Test
-    fun changedProfileIsSentAgainAndMarkedUpToDate() {
-        saveProfile(UserAccountInfoModel(remoteProfileId = "p9", upToDateWithRemoteService = false))
+    fun savedProfileAndJournalEntryReachTheServerFromTheRunningApp() {
+        // The splash sends the saved profile; the app stores the id the server gives it.
+        launchOnJournal()
+        waitUntil { account()?.remoteProfileId == "profile-1" }
+        assertEquals(true, account()?.upToDateWithRemoteService)
 
-        data.api.performRemoteRequests()
-
-        await { storedAccount().takeIf { it.upToDateWithRemoteService } }
-        assertEquals(1, server.profiles.size)
-    }
-
-    @Test
-    fun queuedEntryLeavesTheQueueOnceTheServerEchoesIt() {
-        saveProfile(UserAccountInfoModel(remoteProfileId = "p1", upToDateWithRemoteService = true))
-        data.journal.addNewSymptom(SymptomModel(id = "s1", painLevel = 3f))
-        await { withContext(Dispatchers.IO) { data.remoteDao.getAll().firstOrNull() } }
-
-        data.api.sendRequestToServerAfterSavingToDatabase()
-
-        queueIsEmpty()
-        val body = server.journalEntries.single()
-        assertEquals("p1", body.get("profile_id").asString)
-        assertEquals("s1", body.getAsJsonArray("entries").single().asJsonObject.get("client_entry_id").asString)
+        // An entry saved on its screen is queued, sent, and leaves the queue once the server echoes it.
+        lateinit var entry: SymptomDetailViewModel
+        scenario.onActivity { entry = ViewModelProvider(it)[SymptomDetailViewModel::class.java] }
+        entry.updatePainLevel(3f)
+        entry.saveClicked()
+        withMainLooper { server.journalEntries.size == 1 && queue().isEmpty() }
+        val sent = server.journalEntries.single()
+        assertEquals("profile-1", sent.get("profile_id").asString)
+        val id = sent.getAsJsonArray("entries").single().asJsonObject.get("client_entry_id").asString
 
         // An update goes out on its own (PATCH) and leaves the queue on the server's empty answer.
-        data.journal.updateSymptom(SymptomModel(id = "s1", painLevel = 5f))
-        await { withContext(Dispatchers.IO) { data.remoteDao.getAll().firstOrNull() } }
-        data.api.sendRequestToServerAfterSavingToDatabase()
-
-        queueIsEmpty()
+        entry.enteredWithID(id)
+        withMainLooper { entry.readCurrentSymptomFlow.value.id == id }
+        entry.updatePainLevel(5f)
+        entry.saveClicked()
+        withMainLooper { server.journalEntries.size == 2 && queue().isEmpty() }
         assertEquals(5f, server.journalEntries.last().get("pain_severity").asFloat)
     }
 
     @Test
+    fun changedProfileIsSentAgainAndMarkedUpToDate() {
+        runBlocking {
+            database.profileDao().insert(
+                ProfileModel(userAccountInfo = UserAccountInfoModel(remoteProfileId = "p9", upToDateWithRemoteService = false))
+            )
+        }
+
+        data.api.performRemoteRequests()
+
+        await { account()?.takeIf { it.upToDateWithRemoteService } }
+        assertEquals("p9", server.profiles.single().get("profile_id").asString)
+    }
+
+    @Test
     fun submittedSurveyIsSentAndLeavesTheQueue() {
-        saveProfile(UserAccountInfoModel(remoteProfileId = "p1", upToDateWithRemoteService = true))
+        runBlocking {
+            database.profileDao().insert(
+                ProfileModel(userAccountInfo = UserAccountInfoModel(remoteProfileId = "p1", upToDateWithRemoteService = true))
+            )
+        }
         val survey = data.localSurveys.existingSurveys.first()
         val question = survey.questions.first { it.isSingleChoice() }
         val answered = survey.copy(questions = listOf(
             question.copy(answers = question.answers.mapIndexed { i, a -> a.copy(isSelected = i == 1) })
         ))
         data.surveys.submitSurvey(answered, survey.questions)
-        await { withContext(Dispatchers.IO) { data.remoteDao.getAll().firstOrNull() } }
+        await { queue().firstOrNull() }
 
         data.api.sendRequestToServerAfterSavingToDatabase()
 
-        queueIsEmpty()
+        await { queue().takeIf { it.isEmpty() } }
         val sent = server.surveyEntries.single().getAsJsonArray("entries").single().asJsonObject
         assertEquals(survey.surveyId, sent.get("survey_id").asString)
         val response = sent.getAsJsonArray("responses").single().asJsonObject

@@ -1,76 +1,53 @@
 package com.elmezo.papaya.data
 
 import android.content.Context
+import androidx.room.RoomDatabase
 import androidx.test.core.app.ApplicationProvider
+import com.elmezo.papaya.ElmezoHealthApp
 import com.elmezo.papaya.data.database.LocalSurveys
 import com.elmezo.papaya.data.database.PapayaDatabase
 import com.elmezo.papaya.data.database.StaticContentDatabase
-import com.elmezo.papaya.di.AppModule
-import com.elmezo.papaya.di.ContentDatabaseModule
-import com.elmezo.papaya.di.NetworkModule
-import com.elmezo.papaya.di.PapayaDatabaseModule
+import com.elmezo.papaya.data_source.LocalDataSource
 import com.elmezo.papaya.repository.ApiRepository
 import com.elmezo.papaya.repository.JournalRepository
 import com.elmezo.papaya.repository.NewsRepository
 import com.elmezo.papaya.repository.ReportsRepository
 import com.elmezo.papaya.repository.ResourcesRepository
 import com.elmezo.papaya.repository.SurveysRepository
+import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
 /**
- * The data layer built through the program's own di module functions, as the committed Hilt
- * component builds it, on Robolectric's application context.
+ * The data layer's singletons as the app's own Hilt component (the one ElmezoHealthApp holds)
+ * provides them. The committed component has no accessors for them, only private provider fields,
+ * so they are read by the fields' names.
  */
 internal class DataLayer {
     val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = PapayaDatabaseModule.providePapayaDatabase(context)
-    private val content = ContentDatabaseModule.provideStaticContentDatabase(context)
-    val localDataSource = AppModule.providesLocalDataSource(context)
-    val localSurveys = LocalSurveys(context)
-    val profileDao = PapayaDatabaseModule.provideProfileDao(db)
-    val remoteDao = PapayaDatabaseModule.provideRemoteDao(db)
-    val symptomDao = PapayaDatabaseModule.provideSymptomDao(db)
-    private val photosDao = PapayaDatabaseModule.providePhotosDao(db)
-    private val treatmentDao = PapayaDatabaseModule.provideTreatmentDao(db)
-    private val triggerDao = PapayaDatabaseModule.provideTriggerDao(db)
-    private val surveyDao = PapayaDatabaseModule.provideSurveyDao(db)
+    private val component = (context as ElmezoHealthApp).generatedComponent()
 
-    val journal by lazy {
-        JournalRepository(context, localDataSource, photosDao, remoteDao, symptomDao, treatmentDao, triggerDao)
-    }
-    val reports by lazy {
-        ReportsRepository(photosDao, PapayaDatabaseModule.provideReportDao(db), surveyDao, symptomDao, treatmentDao, triggerDao)
-    }
-    val surveys by lazy {
-        SurveysRepository(PapayaDatabaseModule.provideHistoryDao(db), localSurveys, profileDao, remoteDao, surveyDao)
-    }
-    val news by lazy {
-        NewsRepository(
-            ContentDatabaseModule.provideArticleDao(content),
-            ContentDatabaseModule.provideMeetingDao(content),
-            ContentDatabaseModule.provideTrialDao(content)
-        )
-    }
-    val resources by lazy {
-        ResourcesRepository(ContentDatabaseModule.provideCommunityDao(content), ContentDatabaseModule.provideProviderDao(content))
-    }
-    val api by lazy {
-        val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideHttpClient(), NetworkModule.provideConverterFactory())
-        ApiRepository(
-            context, NetworkModule.provideService(retrofit), localSurveys, profileDao, photosDao, remoteDao,
-            surveyDao, symptomDao, treatmentDao, triggerDao
-        )
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> provided(field: String): T =
+        (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<T>).get()
+
+    val localDataSource: LocalDataSource = provided("providesLocalDataSourceProvider")
+    val localSurveys: LocalSurveys = provided("localSurveysProvider")
+    val symptomDao = provided<PapayaDatabase>("providePapayaDatabaseProvider").symptomDao()
+
+    val journal: JournalRepository get() = provided("journalRepositoryProvider")
+    val reports: ReportsRepository get() = provided("reportsRepositoryProvider")
+    val surveys: SurveysRepository get() = provided("surveysRepositoryProvider")
+    val news: NewsRepository get() = provided("newsRepositoryProvider")
+    val resources: ResourcesRepository get() = provided("resourcesRepositoryProvider")
+    val api: ApiRepository get() = provided("apiRepositoryProvider")
 
     /** The databases are process-wide singletons: close them so the next test starts empty. */
-    fun close() {
-        db.close()
-        content.close()
-        listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+    fun close() = listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
+        val instance = it.getDeclaredField("instance").apply { isAccessible = true }
+        (instance.get(null) as RoomDatabase?)?.close()
+        instance.set(null, null)
     }
 }
 

@@ -1,24 +1,16 @@
 package com.elmezo.papaya.data
 
-import android.app.Application
-import com.elmezo.papaya.data.entity.RemoteItemModel
 import com.elmezo.papaya.data.entity.SymptomModel
 import com.elmezo.papaya.data.model.report.NewReportModel
 import java.time.LocalDate
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest names .ElmezoHealthApp, which joins the build only once every ViewModel compiles.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JournalDataTest {
     private val data = DataLayer()
 
@@ -26,15 +18,12 @@ class JournalDataTest {
     fun tearDown() = data.close()
 
     @Test
-    fun savedEntryIsReadBackByItsDayAndQueuedForTheServer() {
+    fun savedEntryIsReadBackByItsDay() {
         val day = LocalDate.of(2025, 3, 14)
         data.journal.addNewSymptom(SymptomModel(id = "s1", associatedDate = day, painLevel = 4f))
 
         val journalDay = await { data.journal.readJournalEntriesFlow.value.firstOrNull { it.date == day } }
         assertEquals(listOf("s1"), journalDay.entries.map { it.id })
-        val queued = await { withContext(Dispatchers.IO) { data.remoteDao.getAll().firstOrNull() } }
-        assertEquals("s1" to RemoteItemModel.ITEM_TYPE_SYMPTOM, queued.itemId to queued.itemType)
-        assertTrue(!queued.itemBeingUpdated)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.data
 
-import android.app.Application
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -8,11 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest names .ElmezoHealthApp, which joins the build only once every ViewModel compiles.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocalDataSourceTest {
     private val data = DataLayer()
     private val source = data.localDataSource

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.journal
 
-import android.app.Application
 import androidx.compose.material.BottomDrawerState
 import androidx.compose.material.BottomDrawerValue
 import androidx.compose.material.ExperimentalMaterialApi
@@ -21,12 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A tap on the body map image, as the body-map screen hands it to BodyMapTapHandler. */
 @OptIn(ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BodyMapTapTest {
     private val data = DataLayer()
     private val viewModel = BodyPartPhotosDetailViewModel(data.journal)

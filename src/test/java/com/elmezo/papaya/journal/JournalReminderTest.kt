@@ -1,6 +1,5 @@
 package com.elmezo.papaya.journal
 
-import android.app.Application
 import android.os.Looper
 import com.elmezo.papaya.data.DataLayer
 import com.elmezo.papaya.data.model.JournalReminderPageModel
@@ -22,11 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The weekly journal reminder: when a closed entry asks for it, and what its flow stores. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JournalReminderTest {
     private val data = DataLayer()
     private val context = data.context

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.journal
 
-import android.app.Application
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.DataLayer
 import com.elmezo.papaya.repository.AnalyticsRepository
@@ -14,11 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The treatment entry's bottom drawer and its draft, as TreatmentDetailScreen drives them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TreatmentDrawerTest {
     private val data = DataLayer()
     private val context = data.context

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.surveys
 
-import android.app.Application
 import android.os.Looper
 import com.elmezo.papaya.data.DataLayer
 import com.elmezo.papaya.data.await
@@ -18,14 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 private const val MONTHLY = "8e868165-f643-4c3e-9a33-f6a73d0d2d04"
 private const val DLQI = "1531a449-da5f-49b3-b66b-8f0460332464"
 
-// The manifest names .ElmezoHealthApp, which joins the build only once every ViewModel compiles.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SurveyRulesTest {
     private val data = DataLayer()
 

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.util
 
-import android.app.Application
 import com.elmezo.papaya.R
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -10,11 +9,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest names .ElmezoHealthApp, which joins the build only once every ViewModel compiles.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UtilRulesTest {
 
     @Test
