@@ -1,6 +1,7 @@
 package com.elmezo.papaya
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as the host starts it: the API stand-in running, then MainActivity with the app's own
@@ -78,5 +80,9 @@ abstract class AppTest {
 
     protected fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+    /** Waits, running the main thread's pending work, where view models resume after background work. */
+    protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
 }
