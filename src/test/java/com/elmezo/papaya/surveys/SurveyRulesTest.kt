@@ -1,6 +1,5 @@
 package com.elmezo.papaya.surveys
 
-import android.app.Application
 import com.elmezo.papaya.data.DataLayer
 import com.elmezo.papaya.data.await
 import com.elmezo.papaya.data.entity.SurveyResponseModel
@@ -12,14 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 private const val MONTHLY = "8e868165-f643-4c3e-9a33-f6a73d0d2d04"
 private const val DLQI = "1531a449-da5f-49b3-b66b-8f0460332464"
 
-// The rule lies in the surveys repository; a plain application is enough for it.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SurveyRulesTest {
     private val data = DataLayer()
 
