@@ -183,6 +183,7 @@ class ProfileViewModel @Inject constructor(
     fun logout() {
         OneSignal.logout()
         deleterRepository.deleteAllDatabaseContent()
+        reportsRepository.deleteAllReports()
         localRepository.deleteAllEntries()
         // The logout event is logged after local data is deleted.
         analyticsRepository.logAnalyticsEvent(AnalyticsEventModel.LogoutEvent)

@@ -245,6 +245,8 @@ class EditProfileViewModel @Inject constructor(
             email = currUser.email,
             location = currUser.country,
             zipCode = if (currUser.isFromUnitedStates(unitedStatesStr)) currUser.zipCode else null,
+            // Edited values wait for the next sync's PATCH.
+            upToDateWithRemoteService = false,
             profilePhotoFileName = currUser.profilePhotoFileName?.removePrefix("temp_")
         )
 
