@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elmezo.papaya.data.database.PapayaDatabase
@@ -56,6 +57,8 @@ abstract class AppTest {
         listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // FileProvider keeps each authority's roots, which lie in this test's own folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     protected fun saveProfile(settings: UserSettingsInfoModel = UserSettingsInfoModel()) = runBlocking {

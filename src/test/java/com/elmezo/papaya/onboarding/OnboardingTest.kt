@@ -13,13 +13,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.elmezo.papaya.AppTest
 import com.elmezo.papaya.R
-import android.os.Looper.getMainLooper
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A new user from the intro through the eight onboarding pages to the journal. */
@@ -109,7 +107,7 @@ class OnboardingTest : AppTest() {
         // with it the view model that sends the saved profile, before the database has stored it.
         compose.mainClock.autoAdvance = false
         forward("") // the checkmark
-        waitUntil { compose.mainClock.advanceTimeByFrame(); shadowOf(getMainLooper()).idle(); server.profiles.isNotEmpty() }
+        waitUntil { compose.mainClock.advanceTimeByFrame(); server.profiles.isNotEmpty() }
         compose.mainClock.autoAdvance = true
         waitUntil { shown(text(R.string.journal_empty_entries_title)) }
 

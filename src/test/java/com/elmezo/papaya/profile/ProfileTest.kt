@@ -97,6 +97,8 @@ class ProfileTest : AppTest() {
         // Launch sent nothing (the server is up to date), so this is the edit's PATCH.
         waitUntil { server.profiles.isNotEmpty() }
         assertEquals("profile-1", server.profiles.single()["profile_id"].asString)
+        // The accepted PATCH marks the stored profile up to date again.
+        waitUntil { runBlocking { database.profileDao().getUser().first() }!!.userAccountInfo!!.upToDateWithRemoteService }
     }
 
     @Test
