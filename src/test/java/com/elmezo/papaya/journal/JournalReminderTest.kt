@@ -6,15 +6,8 @@ import com.elmezo.papaya.data.DataLayer
 import com.elmezo.papaya.data.model.JournalReminderPageModel
 import com.elmezo.papaya.data.model.NotificationsStateModel
 import com.elmezo.papaya.repository.AnalyticsRepository
-import com.elmezo.papaya.repository.LocalRepository
 import com.elmezo.papaya.repository.NotificationsRepository
 import com.elmezo.papaya.ui.journal.reminder.JournalReminderFlowViewModel
-import com.elmezo.papaya.ui.journal.symptomDetail.SymptomDetailViewModel
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,22 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The weekly journal reminder: when a closed entry asks for it, and what its flow stores. */
+/**
+ * The reminder flow's branch its job test leaves out: the notifications permission granted after
+ * its enable button (the answer comes from the push library's prompt, which MainActivity awaits).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JournalReminderTest {
     private val data = DataLayer()
-    private val context = data.context
-    private val analytics = AnalyticsRepository(context, data.localDataSource)
-    private val scope = CoroutineScope(Dispatchers.IO)
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        data.close()
-    }
+    fun tearDown() = data.close()
 
-    /** Runs the main looper, where the view models collect, until [done]. */
+    /** Runs the main looper, where the view model collects, until [done]. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
@@ -50,27 +40,17 @@ class JournalReminderTest {
     }
 
     @Test
-    fun reminderShowsUntilItsFlowIsFinishedThenWaitsAWeek() {
-        val shown = CopyOnWriteArrayList<Unit>()
-        scope.launch { data.journal.displayJournalReminderFlow.collect { shown += it } }
-        val notifications = NotificationsRepository(context, data.localDataSource)
+    fun grantedPermissionEndsTheFlowOnAllSetWithConfetti() {
+        val notifications = NotificationsRepository(data.context, data.localDataSource)
         idleUntil { (notifications.getNotificationPermissionStatus() as NotificationsStateModel.PermissionsNotGranted).canRequest }
-        val entry = SymptomDetailViewModel(analytics, data.api, data.journal, LocalRepository(context, data.localDataSource))
-
-        entry.checkIfJournalReminderShouldBeDisplayed()
-        idleUntil { shown.size == 1 }
-
-        val flow = JournalReminderFlowViewModel(analytics, data.journal, notifications)
+        val flow = JournalReminderFlowViewModel(
+            AnalyticsRepository(data.context, data.localDataSource), data.journal, notifications
+        )
         flow.goToNextPage()
         assertEquals(JournalReminderPageModel.PrePermissions, flow.readReminderPageFlow.value)
+
         notifications.updateNotificationsPermission(permissionGranted = true, showRationale = false)
         idleUntil { flow.readReminderPageFlow.value == JournalReminderPageModel.AllSet }
         assertTrue(flow.readReminderPageInfoFlow.value.isLastPage && flow.readShouldShowKonfetti.value)
-
-        flow.onLastPageReached()
-        idleUntil { entry.reminderTimestamp > 0 }
-        entry.checkIfJournalReminderShouldBeDisplayed()
-        Thread.sleep(500)
-        assertEquals(1, shown.size)
     }
 }

@@ -339,7 +339,7 @@ fun ScreenContent(
             titleRes = R.string.toolbar_title_body_parts,
             textColor = Color.White,
             backgroundColor = DarkBlue,
-            backIconColor = DarkBlue,
+            backIconColor = Color.White,
             elevation = 8.dp,
             showBackButton = true
         ) {
