@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elmezo.papaya.data.database.PapayaDatabase
@@ -54,6 +55,8 @@ abstract class AppTest {
         listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // FileProvider keeps its roots per authority, under the data folder of the test that first asked.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     protected fun saveProfile(settings: UserSettingsInfoModel = UserSettingsInfoModel()) = runBlocking {

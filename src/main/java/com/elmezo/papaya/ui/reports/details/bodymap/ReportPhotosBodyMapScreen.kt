@@ -98,7 +98,6 @@ fun ReportPhotosBodyMapScreen(
             titleRes = R.string.toolbar_title_report_photos_details,
             textColor = Color.White,
             backgroundColor = DarkBlue,
-            backIconColor = DarkBlue,
             elevation = 8.dp,
             showBackButton = true
         ) {
