@@ -57,7 +57,7 @@ abstract class AppTest {
         listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
-        // FileProvider keeps its roots per authority, under the data folder of the test that first asked.
+        // FileProvider keeps each authority's roots, which lie in this test's own folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
