@@ -15,6 +15,8 @@ import com.elmezo.papaya.data.model.UserAccountInfoModel
 import com.elmezo.papaya.data.model.UserSettingsInfoModel
 import com.elmezo.papaya.server.ApiServerStandIn
 import com.elmezo.papaya.ui.main.MainActivity
+import androidx.room.RoomDatabase
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
@@ -52,11 +54,7 @@ abstract class AppTest {
     fun stop() {
         if (::scenario.isInitialized) scenario.close()
         server.shutdown()
-        PapayaDatabase.getDatabase(app).close()
-        StaticContentDatabase.getDatabase(app).close()
-        listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        resetDatabases()
         // FileProvider keeps each authority's roots, which lie in this test's own folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
@@ -88,4 +86,15 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
+}
+
+/**
+ * Closes the two process-wide databases and forgets them, so the next test starts empty. Work of
+ * the ended test may still hold Room's lock: the close runs on its own thread and is not waited on
+ * for long.
+ */
+internal fun resetDatabases() = listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
+    val instance = it.getDeclaredField("instance").apply { isAccessible = true }
+    (instance.get(null) as RoomDatabase?)?.let { db -> thread(isDaemon = true) { db.close() }.join(5_000) }
+    instance.set(null, null)
 }

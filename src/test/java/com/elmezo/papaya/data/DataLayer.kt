@@ -1,12 +1,11 @@
 package com.elmezo.papaya.data
 
 import android.content.Context
-import androidx.room.RoomDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.elmezo.papaya.ElmezoHealthApp
+import com.elmezo.papaya.resetDatabases
 import com.elmezo.papaya.data.database.LocalSurveys
 import com.elmezo.papaya.data.database.PapayaDatabase
-import com.elmezo.papaya.data.database.StaticContentDatabase
 import com.elmezo.papaya.data_source.LocalDataSource
 import com.elmezo.papaya.repository.ApiRepository
 import com.elmezo.papaya.repository.JournalRepository
@@ -44,11 +43,7 @@ internal class DataLayer {
     val api: ApiRepository get() = provided("apiRepositoryProvider")
 
     /** The databases are process-wide singletons: close them so the next test starts empty. */
-    fun close() = listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
-        val instance = it.getDeclaredField("instance").apply { isAccessible = true }
-        (instance.get(null) as RoomDatabase?)?.close()
-        instance.set(null, null)
-    }
+    fun close() = resetDatabases()
 }
 
 /** Polls [read] (the repositories work on their own threads) until it gives a value. */
