@@ -1,9 +1,11 @@
 package com.elmezo.papaya
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elmezo.papaya.data.database.PapayaDatabase
@@ -13,6 +15,8 @@ import com.elmezo.papaya.data.model.UserAccountInfoModel
 import com.elmezo.papaya.data.model.UserSettingsInfoModel
 import com.elmezo.papaya.server.ApiServerStandIn
 import com.elmezo.papaya.ui.main.MainActivity
+import androidx.room.RoomDatabase
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
@@ -20,6 +24,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as the host starts it: the API stand-in running, then MainActivity with the app's own
@@ -49,11 +54,9 @@ abstract class AppTest {
     fun stop() {
         if (::scenario.isInitialized) scenario.close()
         server.shutdown()
-        PapayaDatabase.getDatabase(app).close()
-        StaticContentDatabase.getDatabase(app).close()
-        listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        resetDatabases()
+        // FileProvider keeps each authority's roots, which lie in this test's own folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     protected fun saveProfile(settings: UserSettingsInfoModel = UserSettingsInfoModel()) = runBlocking {
@@ -78,5 +81,20 @@ abstract class AppTest {
 
     protected fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+    /** Waits, running the main thread's pending work, where view models resume after background work. */
+    protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+}
+
+/**
+ * Closes the two process-wide databases and forgets them, so the next test starts empty. Work of
+ * the ended test may still hold Room's lock: the close runs on its own thread and is not waited on
+ * for long.
+ */
+internal fun resetDatabases() = listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
+    val instance = it.getDeclaredField("instance").apply { isAccessible = true }
+    (instance.get(null) as RoomDatabase?)?.let { db -> thread(isDaemon = true) { db.close() }.join(5_000) }
+    instance.set(null, null)
 }

@@ -1,6 +1,5 @@
 package com.elmezo.papaya.journal
 
-import android.app.Application
 import android.os.Looper
 import com.elmezo.papaya.data.DataLayer
 import com.elmezo.papaya.data.model.JournalReminderPageModel
@@ -15,14 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The reminder flow's branch its job test leaves out: the notifications permission granted after
  * its enable button (the answer comes from the push library's prompt, which MainActivity awaits).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JournalReminderTest {
     private val data = DataLayer()
 
