@@ -15,8 +15,6 @@ import com.elmezo.papaya.data.model.UserAccountInfoModel
 import com.elmezo.papaya.data.model.UserSettingsInfoModel
 import com.elmezo.papaya.server.ApiServerStandIn
 import com.elmezo.papaya.ui.main.MainActivity
-import androidx.room.RoomDatabase
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
@@ -49,7 +47,7 @@ abstract class AppTest {
         server.start()
     }
 
-    /** The databases are process-wide singletons: close them so the next test starts empty. */
+    /** The databases are process-wide singletons: forget them so the next test starts empty. */
     @After
     fun stop() {
         if (::scenario.isInitialized) scenario.close()
@@ -89,12 +87,9 @@ abstract class AppTest {
 }
 
 /**
- * Closes the two process-wide databases and forgets them, so the next test starts empty. Work of
- * the ended test may still hold Room's lock: the close runs on its own thread and is not waited on
- * for long.
+ * Forgets the two process-wide databases, so the next test opens new ones, empty, in its own
+ * folder. They stay open: a query of the ended test may still be running on them.
  */
 internal fun resetDatabases() = listOf(PapayaDatabase::class.java, StaticContentDatabase::class.java).forEach {
-    val instance = it.getDeclaredField("instance").apply { isAccessible = true }
-    (instance.get(null) as RoomDatabase?)?.let { db -> thread(isDaemon = true) { db.close() }.join(5_000) }
-    instance.set(null, null)
+    it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
