@@ -232,6 +232,33 @@ class JournalJobsTest : AppTest() {
         assertEquals(listOf("Stress", "Heat"), runBlocking { database.triggerDao().getAll().first().single().triggers })
     }
 
+    /**
+     * On a 320 dp wide screen: on a wider one Robolectric, whose keyboard never connects, measures
+     * the custom-entry dialog at two widths in turn while its text field has focus, and never idles.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h780dp")
+    fun customTriggerIsTypedSavedOfferedAgainAndRemovedFromTheOptions() {
+        val inMenu = { name: String -> compose.onAllNodes(hasText(name) and hasAnyAncestor(isPopup())).fetchSemanticsNodes().size }
+        reminderFinishedNow()
+        launchOnJournal()
+        openNewEntry(R.string.journal_new_entry_option_possible_triggers)
+        tap(text(R.string.add_new))
+        choose(text(R.string.other))
+        waitUntil { count(text(R.string.dialog_title_custom_entry)) == 1 }
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Pollen")
+        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        save("1 trigger")
+        assertEquals(listOf("Pollen"), runBlocking { database.triggerDao().getAll().first().single().otherTriggers })
+
+        // Kept with the app's settings, it is offered again, with a remove icon that takes it off the options.
+        openEntry("1 trigger")
+        tap(text(R.string.add_new))
+        waitUntil { inMenu("Pollen") == 1 }
+        compose.onNode(hasClickAction() and noText and hasAnyAncestor(isPopup())).performClick()
+        waitUntil { inMenu("Pollen") == 0 }
+    }
+
     @Test
     fun treatmentWithAnOtherMedicinePickedOnTheSearchScreenAndADoseIsSavedAndListed() {
         reminderFinishedNow()

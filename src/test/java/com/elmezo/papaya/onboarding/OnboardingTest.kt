@@ -2,9 +2,12 @@ package com.elmezo.papaya.onboarding
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -82,7 +85,14 @@ class OnboardingTest : AppTest() {
         waitUntil { shown(text(R.string.done)) }
         click(text(R.string.done))
         type(R.string.input_hint_weight, "60.5")
-        pickOption("American Indian or Alaska Native")
+        // A race of the user's own, typed in the dialog that "other" opens.
+        compose.onAllNodes(emptyField).onFirst().performClick()
+        waitUntil { shown(text(R.string.other_please_specify)) }
+        click(text(R.string.other_please_specify))
+        waitUntil { shown(text(R.string.dialog_title_custom_entry)) }
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Basque")
+        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        waitUntil { shown("Basque") && !shown(text(R.string.dialog_title_custom_entry)) }
         pickOption("Hispanic or Latino")
         pickOption(text(R.string.united_states))
         type(R.string.input_hint_zip_code, "1234")
@@ -115,6 +125,7 @@ class OnboardingTest : AppTest() {
         assertEquals("Lovelace", saved.userAccountInfo!!.lastName)
         assertEquals("ada@example.org", saved.userAccountInfo!!.email)
         assertEquals("12345", saved.userAccountInfo!!.zipCode)
+        assertEquals("Basque", saved.userAccountInfo!!.race)
         assertEquals(12, saved.userMedicalInfo!!.symptomsStartAge)
         assertEquals("United States, 12345", server.profiles.single()["location"].asString)
         assertEquals(12, server.profiles.single()["age_when_symptoms_began"].asInt)

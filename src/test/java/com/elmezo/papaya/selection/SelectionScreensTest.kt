@@ -3,9 +3,12 @@ package com.elmezo.papaya.selection
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -47,7 +50,7 @@ class SelectionScreensTest : AppTest() {
     }
 
     @Test
-    fun searchAndSelectFindsAnOptionByItsFirstLettersAndHandsItBack() {
+    fun searchAndSelectFindsAnOptionByItsFirstLettersOrTakesATypedOneAndHandsItBack() {
         launchOnJournal()
         val menuButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
             SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
@@ -71,6 +74,15 @@ class SelectionScreensTest : AppTest() {
         waitUntil { count("Water pill") == 0 && count("Diabetes pill") == 1 && count(text(R.string.other)) == 1 }
         click("Diabetes pill")
         waitUntil { count(text(R.string.toolbar_title_more_options_oral_medications)) == 0 && count("Diabetes pill") == 1 }
+
+        // "Other" asks for a name of the user's own, which goes back the same way.
+        clickBelow(text(R.string.treatment_details_drawer_label_other_oral_medication))
+        waitUntil { count(text(R.string.toolbar_title_more_options_oral_medications)) == 1 }
+        click(text(R.string.other))
+        waitUntil { count(text(R.string.dialog_title_custom_entry)) == 1 }
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Metformin")
+        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        waitUntil { count(text(R.string.toolbar_title_more_options_oral_medications)) == 0 && count("Metformin") == 1 }
     }
 
     @Test
