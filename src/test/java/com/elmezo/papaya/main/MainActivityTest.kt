@@ -3,6 +3,7 @@ package com.elmezo.papaya.main
 import android.Manifest
 import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -16,6 +17,10 @@ import androidx.compose.ui.test.performClick
 import com.elmezo.papaya.AppTest
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.UserSettingsInfoModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.rememberNavController
+import com.elmezo.papaya.ui.settings.analytics.AnalyticsLogsScreen
+import com.elmezo.papaya.ui.settings.analytics.AnalyticsLogsViewModel
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +65,19 @@ class MainActivityTest : AppTest() {
         // Tabs replace each other, so back leaves the app from the journal.
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         scenario.onActivity { assertTrue(it.isFinishing) }
+    }
+
+    /** Each screen shown is logged; the log screen (which no screen links to) lists them. */
+    @Test
+    fun screenViewsAreListedOnTheAnalyticsLogScreen() {
+        launchOnJournal()
+        compose.onNode(tab(R.string.tab_name_reports)).performClick()
+        waitUntil { count(text(R.string.tab_name_reports)) == 2 }
+        scenario.onActivity { activity ->
+            val viewModel = ViewModelProvider(activity)[AnalyticsLogsViewModel::class.java]
+            activity.setContent { AnalyticsLogsScreen(viewModel, rememberNavController()) }
+        }
+        waitUntil { count("screen view main_tab_journal") == 1 && count("screen view main_tab_reports") == 1 }
     }
 
     @Test
