@@ -4,7 +4,14 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -78,6 +85,15 @@ abstract class AppTest {
     protected fun text(id: Int): String = app.getString(id)
 
     protected fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    protected fun click(text: String) = compose.onNodeWithText(text).performClick()
+
+    /** Waits for the custom-entry dialog, types [name] into it and saves it. */
+    protected fun enterCustomEntry(name: String) {
+        waitUntil { count(text(R.string.dialog_title_custom_entry)) == 1 }
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(name)
+        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+    }
 
     /** Waits, running the main thread's pending work, where view models resume after background work. */
     protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {

@@ -245,9 +245,7 @@ class JournalJobsTest : AppTest() {
         openNewEntry(R.string.journal_new_entry_option_possible_triggers)
         tap(text(R.string.add_new))
         choose(text(R.string.other))
-        waitUntil { count(text(R.string.dialog_title_custom_entry)) == 1 }
-        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Pollen")
-        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        enterCustomEntry("Pollen")
         save("1 trigger")
         assertEquals(listOf("Pollen"), runBlocking { database.triggerDao().getAll().first().single().otherTriggers })
 

@@ -29,8 +29,6 @@ private const val ARTICLE_1 = "Keeping a symptom diary helps people plan visits"
 @Config(qualifiers = "h3000dp")
 class NewsTabTest : AppTest() {
 
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
-
     /** The given titles that are shown, top to bottom. */
     private fun shown(vararg titles: String) = titles.filter { count(it) == 1 }
         .sortedBy { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }

@@ -2,12 +2,9 @@ package com.elmezo.papaya.onboarding
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -31,8 +28,6 @@ class OnboardingTest : AppTest() {
 
     private fun shown(text: String) =
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     private fun type(hint: Int, value: String) = compose.onNodeWithText(text(hint)).performTextInput(value)
 
@@ -89,9 +84,7 @@ class OnboardingTest : AppTest() {
         compose.onAllNodes(emptyField).onFirst().performClick()
         waitUntil { shown(text(R.string.other_please_specify)) }
         click(text(R.string.other_please_specify))
-        waitUntil { shown(text(R.string.dialog_title_custom_entry)) }
-        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Basque")
-        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        enterCustomEntry("Basque")
         waitUntil { shown("Basque") && !shown(text(R.string.dialog_title_custom_entry)) }
         pickOption("Hispanic or Latino")
         pickOption(text(R.string.united_states))

@@ -49,8 +49,6 @@ class ProfileTest : AppTest() {
 
     private fun shown(text: String) = count(text) > 0
 
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
-
     /**
      * Taps the [index]th icon (a tappable image without text): in the toolbar counted from its end,
      * else counted from the top of the screen below it.

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.elmezo.papaya.AppTest
 import com.elmezo.papaya.R
@@ -20,8 +19,6 @@ private val PROVIDERS = listOf("Dr. Maya Ortega", "Dr. Ethan Park", "Dr. Aisha M
 // A tall screen, so that every card of the list is composed.
 @Config(qualifiers = "h3000dp")
 class ResourcesTabTest : AppTest() {
-
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     private fun shownProviders() = PROVIDERS.filter { count(it) == 1 }
 

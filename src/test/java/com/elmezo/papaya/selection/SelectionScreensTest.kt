@@ -3,12 +3,9 @@ package com.elmezo.papaya.selection
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,8 +21,6 @@ import org.junit.Test
 
 /** The two pickers: search-and-select from the treatment drawer, multi-select from onboarding. */
 class SelectionScreensTest : AppTest() {
-
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     /** The view model that lives in a back-stack entry of the app's navigation. */
     private inline fun <reified VM : ViewModel> entryViewModel(): VM {
@@ -79,9 +74,7 @@ class SelectionScreensTest : AppTest() {
         clickBelow(text(R.string.treatment_details_drawer_label_other_oral_medication))
         waitUntil { count(text(R.string.toolbar_title_more_options_oral_medications)) == 1 }
         click(text(R.string.other))
-        waitUntil { count(text(R.string.dialog_title_custom_entry)) == 1 }
-        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Metformin")
-        compose.onNode(hasText(text(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        enterCustomEntry("Metformin")
         waitUntil { count(text(R.string.toolbar_title_more_options_oral_medications)) == 0 && count("Metformin") == 1 }
     }
 

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.elmezo.papaya.AppTest
@@ -30,8 +29,6 @@ private const val FOLLOW_UP = "Sorry to hear that. What should we improve first?
 // A tall screen, so that the whole survey lies above its submit button.
 @Config(qualifiers = "h3000dp")
 class SurveysTabTest : AppTest() {
-
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     private fun openSurveys() {
         launch()
