@@ -101,6 +101,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun exportSharesAZipHoldingTheEntries() {
+        runBlocking { database.reportDao().insert(ReportModel(id = "report-1")) }
         openProfile()
         click(text(R.string.profile_export_my_data))
 
@@ -116,6 +117,7 @@ class ProfileTest : AppTest() {
         }
         assertTrue(files.getValue("symptoms.json").contains(symptom.id))
         assertTrue(files.getValue("users.json").contains("Lovelace"))
+        assertTrue(files.getValue("reports.json").contains("report-1"))
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -26,6 +27,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
+import coil.imageLoader
 import com.elmezo.papaya.AppTest
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.entity.PhotosModel
@@ -36,10 +38,12 @@ import com.elmezo.papaya.data.model.BodyPartModel
 import com.elmezo.papaya.util.getDateString
 import com.elmezo.papaya.util.getJournalEntryDetailsFormat
 import com.elmezo.papaya.util.toReportPhotoDetailsFormat
+import java.awt.image.BufferedImage
 import java.io.File
 import java.io.OutputStream
 import java.time.Duration
 import java.time.LocalDate
+import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -79,6 +83,11 @@ class ReportJobsTest : AppTest() {
         // Both parts lie at the middle of the 200x400 body image, one on each side.
         val chest = BodyPartModel(positionX = 100f, positionY = 200f, bodyPartOrdinal = 5, orientation = 0)
         val buttock = BodyPartModel(positionX = 100f, positionY = 200f, bodyPartOrdinal = 32, orientation = 1)
+        // Each photo a real image, as the journal keeps it among the app's images.
+        val images = File(app.cacheDir, "images").apply { mkdirs() }
+        listOf("a.jpg", "b.jpg", "c.jpg").forEach {
+            ImageIO.write(BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "jpg", File(images, it))
+        }
         database.photosDao().insert(PhotosModel("p1", day(1), day(1), listOf(chest.copy(photos = listOf("a.jpg")))))
         database.photosDao().insert(
             PhotosModel("p3", day(3), day(3), listOf(chest.copy(photos = listOf("b.jpg")), buttock.copy(photos = listOf("c.jpg"))))
@@ -237,6 +246,10 @@ class ReportJobsTest : AppTest() {
         compose.onRoot().performTouchInput { click(Offset(centerX, (top + bottom) / 2 + dy)) }
     }
 
+    /** Whether the viewer's image loader holds the decoded photo [name]. */
+    private fun photoShown(name: String) =
+        app.imageLoader.memoryCache!!.keys.any { it.key.endsWith("/images/$name") }
+
     @Test
     fun bodyMapShowsBothPartsAndOpensTheirPhotos() {
         openWeekReport()
@@ -250,13 +263,15 @@ class ReportJobsTest : AppTest() {
         tapBody(R.string.body_parts_body_orientation_front)
         waitUntil { count(text(R.string.body_parts_option_front_right_chest)) == 1 }
         assertEquals(1, count(day(1).toReportPhotoDetailsFormat()))
-        assertEquals(1, count("1 / 2"))
-        val (previous, next) = iconsBeside("1 / 2")
+        waitUntil { photoShown("a.jpg") }
+        compose.onNodeWithText("1 / 2").assertIsDisplayed()
+        val (previous, next) = iconsBeside("1 / 2").onEach { it.assertIsDisplayed() }
         previous.press()
         assertEquals(1, count("1 / 2"))
         next.press()
         waitUntil { count("2 / 2") == 1 }
         assertEquals(1, count(day(3).toReportPhotoDetailsFormat()))
+        waitUntil { photoShown("b.jpg") }
         next.press()
         assertEquals(1, count("2 / 2"))
 
