@@ -41,7 +41,7 @@ data class RegistrationFormStateModel(
      * The zipcode passes only while its message is exactly -1; any other value fails this step.
      */
     fun isBasicInformationStep2Valid() = isBirthDateValid && isGenderValid &&
-            isWeightValid && isRaceValid && isEthnicityValid && isCountryValid &&
+            isHeightValid && isWeightValid && isRaceValid && isEthnicityValid && isCountryValid &&
             zipcodeErrorMessage == -1
 
     /**
