@@ -188,6 +188,7 @@ class ApiRepository @Inject constructor(
                             // starts over with whatever is still pending; items deleted earlier in
                             // this pass are not resent.
                             sendPendingEntriesToServer(profile = profile)
+                            return
                         }
                         Log.d(
                             TAG,
@@ -253,6 +254,7 @@ class ApiRepository @Inject constructor(
                         val delayMs = Random.nextLong(base, max)
                         delay(delayMs)
                         sendPendingEntriesToServer(profile = profile)
+                        return
                     }
                     Log.d(
                         TAG,
@@ -350,6 +352,7 @@ class ApiRepository @Inject constructor(
                             val delayMs = Random.nextLong(base, max)
                             delay(delayMs)
                             sendPendingEntriesToServer(profile = profile)
+                            return
                         }
                         Log.d(
                             TAG,
