@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @Singleton
@@ -88,9 +89,8 @@ class ProfileRepository @Inject constructor(
 
     fun saveProfile(profile: ProfileModel) {
         databaseScope.launch {
-            // Unread means the DAO has not emitted yet; saving then throws inside the coroutine,
-            // so nothing is written and profileSavedFlow does not emit.
-            when (profileLoginStateFlow.value) {
+            // Unread means the DAO has not emitted yet; saving then waits for its first emission.
+            when (profileLoginStateFlow.first { it != ProfileStateModel.Unread }) {
                 ProfileStateModel.LoggedIn -> {
                     profileDataStateFlow.emit(profile)
                     profileDao.update(profile)
