@@ -294,12 +294,12 @@ private fun drawAndGetXValues(
     val datesToPrint = if (dates.size > divisorsNumber) {
         val datesList = mutableListOf<Long>().also { list ->
             list.add(dates.first())
-            // With 8 dates, portion is 2, which picks indices 2 and 4, giving dates 0, 2, 4 and 7.
-            val portion = (dates.size - 2) / 3f
-            var index = portion.roundToInt()
+            // With 8 dates, portion is 7/3, which picks indices 2 and 5, giving dates 0, 2, 5 and 7.
+            val portion = (dates.size - 1) / 3f
+            var index = portion
             repeat(2) {
-                list.add(dates[index])
-                index += portion.roundToInt()
+                list.add(dates[index.roundToInt()])
+                index += portion
             }
             list.add(dates.last())
         }
