@@ -34,10 +34,10 @@ class BodyPartPhotosDetailViewModel @Inject constructor(
   init {
     viewModelScope.launch {
       selectedBodyPartFlow.collect {
-        // A null selection is skipped, so it neither closes the drawer nor clears the current body
+        // A null selection closes the drawer but does not clear the current body
         // part.
+        bottomDrawerStateFlow.value = it != null
         it?.let {
-          bottomDrawerStateFlow.value = true
           currentBodyPartFlow.value = it
         }
       }
@@ -114,7 +114,10 @@ class BodyPartPhotosDetailViewModel @Inject constructor(
     }
   }
 
-  fun onBottomDrawerDismissed() = clearCurrentBodyPartSymptom()
+  fun onBottomDrawerDismissed() {
+    bottomDrawerStateFlow.value = false
+    clearCurrentBodyPartSymptom()
+  }
 
   fun saveClickedOnBottomDrawer() {
     if (currentBodyPartFlow.value.bodyPartOrdinal > 0) {
