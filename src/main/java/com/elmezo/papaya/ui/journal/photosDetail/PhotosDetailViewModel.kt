@@ -71,7 +71,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
             initialPhotoDetails = existingEntry
 
             // check temp entry to maintain unsaved changes
-            val entryToDisplay = if (tempEntry != null && tempEntry.id.isNotBlank()) {
+            val entryToDisplay = if (tempEntry != null && tempEntry.id.isNotBlank() && tempEntry.id == id) {
                 // A temporary entry with a non-blank id holds unsaved edits of an existing entry.
                 // Its body parts come from the flow, not the copy.
                 tempEntry.copy(bodyParts = journalRepository.readBodyPartPhotosFlow.value)
@@ -100,6 +100,7 @@ class PhotosDetailViewModel @Inject constructor(private val analyticsRepository:
             // UPDATE existing entry
             journalRepository.updateJournalPhotos(currentDetails)
         }
+        resetTemporaryInformation()
     }
 
     override fun deleteClicked() {
