@@ -31,6 +31,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -105,10 +106,11 @@ fun JournalReminderFlowScreen(
                     it.isPermissionDeclined -> PermissionDeclinedScreen()
                     it.isPermissionPreviouslyDeclined -> PermissionPreviouslyDeclinedScreen()
                 }
-                // This runs during composition, so it fires whenever this content recomposes.
-                // Crossfade also composes the outgoing page while the fade runs, so one page
-                // change can log both the old and the new screen.
-                viewModel.logScreenViewEvent(it.screen)
+                // This runs once when a page's content enters composition, not on every
+                // recomposition, so the outgoing page is not logged again during the fade.
+                LaunchedEffect(it) {
+                    viewModel.logScreenViewEvent(it.screen)
+                }
             }
         }
         NavigationControllers(viewModel, navController)
