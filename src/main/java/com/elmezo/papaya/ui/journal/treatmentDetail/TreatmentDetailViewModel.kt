@@ -177,6 +177,7 @@ class TreatmentDetailViewModel @Inject constructor(
         // updateCustomValue. A blank selection sets it to false, and any other selection sets it
         // to true.
         if (value.isBlank() || value != customOption) {
+            currentCustomValue.value = ""
             updateTreatmentBottomDrawerInfo(
                 treatmentBottomDrawerInfo.value.copy(
                     isSaveButtonEnabled = !value.isBlank()
