@@ -531,9 +531,11 @@ class MainActivity : Hilt_MainActivity() {
                     errorCode: Int, errString: CharSequence
                 ) {
                     super.onAuthenticationError(errorCode, errString)
-                    // Timeout, cancel and negative button close the activity; other errors, such
-                    // as lockout, leave it open.
+                    // Timeout, cancel, negative button and lockout close the activity; other
+                    // errors, such as no enrolled biometrics, leave it open.
                     if (errorCode == BiometricPrompt.ERROR_TIMEOUT
+                        || errorCode == BiometricPrompt.ERROR_LOCKOUT
+                        || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT
                         || errorCode == BiometricPrompt.ERROR_CANCELED
                         || errorCode == BiometricPrompt.ERROR_USER_CANCELED
                         || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
