@@ -12,6 +12,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -102,7 +103,9 @@ fun BiometricAuthScreen(
             )
         } else {
             // No usable biometrics on this device, keep the option switched off
-            viewModel.updateBiometricAuth(false)
+            LaunchedEffect(Unit) {
+                viewModel.updateBiometricAuth(false)
+            }
         }
     }
     // Shown while showBiometricAuthDialog is true; both buttons clear it so the dialog closes.
