@@ -24,6 +24,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -307,14 +308,16 @@ fun SpecialtyClinicsDialog(
     topButtonAction: () -> Unit,
     ) {
 
-    // The dialog is composed only while the flag is true. Everything below, including the
-    // analytics call, runs on each composition while it is shown.
+    // The dialog is composed only while the flag is true. The analytics call runs once each time
+    // it is shown.
     if (!showDialog.value) return
 
     val context = LocalContext.current
 
     // Analytics OnBoarding Screen Info Report
-    viewModel.logScreenView(AnalyticsScreenModel.OnBoardingSpecialtyClinicsInfoScreen)
+    LaunchedEffect(Unit) {
+        viewModel.logScreenView(AnalyticsScreenModel.OnBoardingSpecialtyClinicsInfoScreen)
+    }
 
     // A no-op dismiss handler. Together with the disabled back press and outside taps,
     // topButtonAction on Done is what closes this dialog.
