@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
@@ -218,7 +219,9 @@ fun HurleyStagesDialog(
     onDialogDismissed: () -> Unit
 ) {
     if (showDialog.value) {
-        viewModel.logScreenView(AnalyticsScreenModel.OnBoardingHurleyStagesInfoScreen)
+        LaunchedEffect(Unit) {
+            viewModel.logScreenView(AnalyticsScreenModel.OnBoardingHurleyStagesInfoScreen)
+        }
 
         GenericDialog(
             showDialog = showDialog,
