@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -51,7 +52,7 @@ fun ProfilePhotoScreen(viewModel: OnboardingViewModel) {
     val showDropDown = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val photoOptions = stringArrayResource(id = R.array.photo_options).toMutableList()
-    val lastImageUri = remember { mutableStateOf<Uri?>(null) }
+    val lastImageUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     // Seeded once from the flow and not re-read on later emissions, so both launchers write the
     // new name here as well to refresh the avatar.
     val profilePhotoFileName = remember { mutableStateOf(userModelState.value.profilePhotoFileName) }
