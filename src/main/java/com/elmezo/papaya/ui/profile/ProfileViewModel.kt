@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ProfileViewModel @Inject constructor(
@@ -79,9 +80,8 @@ class ProfileViewModel @Inject constructor(
 
     fun exportAllData(context: Context) {
         viewModelScope.launch {
-            // combine emits only after all five flows have emitted once, then again whenever any
-            // of them emits, so the files and zip are rebuilt on every later data change for as
-            // long as viewModelScope is active.
+            // combine emits only after all five flows have emitted once; only that first
+            // emission is taken, so the files and zip are built once per export.
             val allFlows = combine(
                 journalRepository.symptomsFlow,
                 journalRepository.treatmentsFlow,
@@ -153,7 +153,7 @@ class ProfileViewModel @Inject constructor(
                 dataFiles
             }
 
-            allFlows.collect { dataFiles ->
+            allFlows.first().let { dataFiles ->
                 val allFiles = mutableListOf<File>()
 
                 allFiles.addAll(dataFiles)
