@@ -235,7 +235,7 @@ class EditProfileViewModel @Inject constructor(
         // The latest stored profile is read at save time, so fields this screen does not edit keep
         // their current stored values.
         val currProfile = profileRepository.readProfileDataStateFlow.value ?: ProfileModel()
-        val updatedUserAccountInfoModel = currProfile.userAccountInfo?.copy(
+        val updatedUserAccountInfoModel = (currProfile.userAccountInfo ?: UserAccountInfoModel()).copy(
             firstName = currUser.firstName,
             lastName = currUser.lastName,
             dateOfBirth = currUser.birthDate ?: LocalDate.now(),
@@ -250,7 +250,7 @@ class EditProfileViewModel @Inject constructor(
             profilePhotoFileName = currUser.profilePhotoFileName?.removePrefix("temp_")
         )
 
-        val updatedUserMedicalInfoModel = currProfile.userMedicalInfo?.copy(
+        val updatedUserMedicalInfoModel = (currProfile.userMedicalInfo ?: UserMedicalInfoModel()).copy(
             height = currUser.height?.toHeight() ?: 0,
             weight = currUser.weight.toDoubleOrNull() ?: 0.0
         )
