@@ -11,8 +11,6 @@ import com.elmezo.papaya.repository.JournalRepository
 import com.elmezo.papaya.repository.LocalRepository
 import com.elmezo.papaya.repository.ProfileRepository
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -37,7 +35,7 @@ class SettingsViewModel @Inject constructor(
      * Starts collecting on the first subscriber and reads false until the repository emits.
      */
     val readToastAnalyticsEnabledFlow: StateFlow<Boolean> = analyticsRepository.analyticsToastStateFlow
-            .stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Lazily, false)
+            .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     init {
         viewModelScope.launch {
