@@ -182,7 +182,9 @@ class SurveyDetailsViewModel @Inject constructor(
                     question
                 }
             }
-            it.copy(questions = updatedQuestions)
+            val selectedTags = updatedQuestions.flatMap { q -> q.answers }.filter { a -> a.isSelected }.mapNotNull { a -> a.tag }
+            val questionsToShow = filterQuestions(updatedQuestions, originalSurvey.questions, selectedTags)
+            it.copy(questions = questionsToShow.map { q -> updatedQuestions.firstOrNull { d -> d.question == q.question } ?: q })
         }
     }
 
@@ -218,7 +220,7 @@ class SurveyDetailsViewModel @Inject constructor(
             }
             if (firstInvalidQuestionIndex != -1) {
                 // Emits null when no position was recorded for that entry.
-                invalidQuestionPositionFlow.emit(questionPositions.getOrNull(firstInvalidQuestionIndex)?.second)
+                invalidQuestionPositionFlow.emit(questionPositions.firstOrNull { it.first == firstInvalidQuestionIndex }?.second)
             } else {
                 showSubmissionConfirmationDialog.emit(true)
             }
@@ -242,7 +244,7 @@ class SurveyDetailsViewModel @Inject constructor(
                 // Only questions with no visibility tags are shown at first. The rest appear
                 // through onSelectedAnswer.
                 val questionsThatWereOpenedWithTheSurvey = survey.questions.filter {
-                    it.visibleIf == null || it.visibleIf.isEmpty()
+                    (it.visibleIf ?: emptyList()).all { tag -> tag.isBlank() }
                 }
                 val surveyToDisplay = survey.copy(questions = questionsThatWereOpenedWithTheSurvey)
                 displayedSurveyFlow.emit(surveyToDisplay)
