@@ -92,7 +92,7 @@ val Typography = Typography(
         fontWeight = FontWeight.Normal,
         fontSize = 13.sp,
         fontFamily = Poppins,
-        letterSpacing = 0.22.sp,
+        letterSpacing = 0.13.sp,
         lineHeight = 18.sp
     )
 )
