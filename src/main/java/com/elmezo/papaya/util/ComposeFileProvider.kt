@@ -54,21 +54,24 @@ class ComposeFileProvider : FileProvider(R.xml.file_paths) {
                     createTemporaryDataFile(context, fileName)
 
                 val pdf = PdfDocument()
-                // The page takes the bitmap's pixel size, and the bitmap is used for nothing else.
-                // The content comes from picture on page 1.
-                val pageInfo = PdfDocument.PageInfo.Builder(bitmap.width, bitmap.height, 1).create()
+                try {
+                    // The page takes the bitmap's pixel size, and the bitmap is used for nothing else.
+                    // The content comes from picture on page 1.
+                    val pageInfo = PdfDocument.PageInfo.Builder(bitmap.width, bitmap.height, 1).create()
 
-                val page = pdf.startPage(pageInfo)
+                    val page = pdf.startPage(pageInfo)
 
-                // The white fill must come before drawPicture, or it would cover the drawing.
-                page.canvas.drawColor(
-                    Color.WHITE
-                )
-                page.canvas.drawPicture(picture)
+                    // The white fill must come before drawPicture, or it would cover the drawing.
+                    page.canvas.drawColor(
+                        Color.WHITE
+                    )
+                    page.canvas.drawPicture(picture)
 
-                pdf.finishPage(page)
-                pdf.writeTo(FileOutputStream(file))
-                pdf.close()
+                    pdf.finishPage(page)
+                    FileOutputStream(file).use { pdf.writeTo(it) }
+                } finally {
+                    pdf.close()
+                }
 
                 return getUriFromDataFolder(context, fileName)
 
@@ -219,17 +222,18 @@ class ComposeFileProvider : FileProvider(R.xml.file_paths) {
             imagesFolder.mkdirs()
             val file = File(imagesFolder, name)
             try {
-                val targetWriter = FileOutputStream(file)
-                // openInputStream may return null, and then an empty file is kept.
-                val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-                inputStream?.apply {
-                    val buf = ByteArray(8192)
-                    var len: Int
-                    while (inputStream.read(buf).also { len = it } > 0) {
-                        targetWriter.write(buf, 0, len)
+                FileOutputStream(file).use { targetWriter ->
+                    // openInputStream may return null, and then an empty file is kept.
+                    val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
+                    inputStream?.use {
+                        val buf = ByteArray(8192)
+                        var len: Int
+                        while (inputStream.read(buf).also { len = it } > 0) {
+                            targetWriter.write(buf, 0, len)
+                        }
                     }
+                    targetWriter.flush()
                 }
-                targetWriter.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
