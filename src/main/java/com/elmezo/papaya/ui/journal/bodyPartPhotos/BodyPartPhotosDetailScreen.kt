@@ -38,6 +38,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.MutableState
@@ -196,7 +197,7 @@ fun BottomDrawerContent(
 ) {
     // TakePicture reports only a Boolean, so the Uri it was given is kept here for the result
     // callback.
-    var lastImageUri: Uri? by remember { mutableStateOf(null) }
+    var lastImageUri: Uri? by rememberSaveable { mutableStateOf(null) }
 
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture()

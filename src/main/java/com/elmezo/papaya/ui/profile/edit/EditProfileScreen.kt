@@ -31,6 +31,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -88,7 +89,7 @@ fun EditProfileScreen(
     val expanded = remember { mutableStateOf(false) }
     val showHeightDialog = remember { mutableStateOf(false) }
     val showRaceInputDialog = remember { mutableStateOf(false) }
-    val imageUriToRotate = remember { mutableStateOf<Uri?>(null) }
+    val imageUriToRotate = rememberSaveable { mutableStateOf<Uri?>(null) }
     val profilePhotoFileName = userFlow.value.profilePhotoFileName
     val otherPleaseSpecify = stringResource(R.string.other_please_specify)
     val photoOptions = stringArrayResource(id = R.array.photo_options).toMutableList()
