@@ -170,7 +170,9 @@ private fun OnboardingScreenContent(
         else -> throw Exception("Undefined screen for $onboardingPageModel")
     }
 
-    viewModel.logScreenViewEvent(onboardingPageModel.screen)
+    LaunchedEffect(onboardingPageModel) {
+        viewModel.logScreenViewEvent(onboardingPageModel.screen)
+    }
 }
 
 @Composable

@@ -225,10 +225,11 @@ fun SymptomDetailScreen(viewModel: SymptomDetailViewModel, navController: NavCon
     // Delete only asks for confirmation here; deleteClicked runs only after the user confirms.
     ConfirmDeletionDialog(confirmDeleteDialog, R.string.dialog_title_delete_entry, R.string.dialog_message_delete_entry) { viewModel.deleteClicked() }
 
-    // logScreenView is called from the composition body, so it runs again whenever this scope
-    // recomposes while the flag is true.
+    // logScreenView runs once each time the dialog is shown, not on every recomposition.
     if (painLevelDialog.value) {
-        viewModel.logScreenView(AnalyticsScreenModel.JournalSymptomPainLevelInfo)
+        LaunchedEffect(Unit) {
+            viewModel.logScreenView(AnalyticsScreenModel.JournalSymptomPainLevelInfo)
+        }
         // The Done button and the dialog's own dismissal both clear painLevelDialog, which removes
         // this block and the dialog with it.
         GenericDialog(
