@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elmezo.papaya.R
 import com.elmezo.papaya.data.model.SnackbarMessageModel
+import com.elmezo.papaya.data.model.UserSettingsInfoModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsEventModel
 import com.elmezo.papaya.repository.AnalyticsRepository
 import com.elmezo.papaya.repository.ApiRepository
@@ -62,10 +63,9 @@ class SettingsViewModel @Inject constructor(
 
         // Copy participateInResearch setting to UserSettingsInfoModel nullable data class.
         val newUserSettings =
-                profile.userSettingsInfo?.copy(participateInResearch = participate)
+                (profile.userSettingsInfo ?: UserSettingsInfoModel()).copy(participateInResearch = participate)
 
-        // When userSettingsInfo is null the copy stays null, so the choice is not stored, yet the
-        // event is still logged and the profile saved.
+        // When userSettingsInfo is null the defaults take the choice.
         val newProfile = profile.copy(userSettingsInfo = newUserSettings)
 
         // Logged on every call, even when the value is unchanged.
@@ -79,9 +79,9 @@ class SettingsViewModel @Inject constructor(
 
         // Copy biometricAuthEnabled setting to UserSettingsInfoModel nullable data class.
         val newUserSettings =
-                profile.userSettingsInfo?.copy(biometricAuthEnabled = enabled)
+                (profile.userSettingsInfo ?: UserSettingsInfoModel()).copy(biometricAuthEnabled = enabled)
 
-        // Same null rule as updateParticipateInResearch: without settings the flag is dropped.
+        // Same null rule as updateParticipateInResearch.
         val newProfile = profile.copy(userSettingsInfo = newUserSettings)
         analyticsRepository.logAnalyticsEvent(AnalyticsEventModel.UseDeviceOwnerAuthChangeEvent(enabled))
 

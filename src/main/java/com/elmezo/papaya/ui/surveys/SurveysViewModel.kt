@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.elmezo.papaya.base.HomePageViewModel
 import com.elmezo.papaya.data.model.SurveyModel
+import com.elmezo.papaya.data.model.UserSettingsInfoModel
 import com.elmezo.papaya.data.model.analytics.AnalyticsEventModel
 import com.elmezo.papaya.repository.AnalyticsRepository
 import com.elmezo.papaya.repository.ProfileRepository
@@ -53,7 +54,7 @@ class SurveysViewModel @Inject constructor(
         analyticsRepository.logAnalyticsEvent(AnalyticsEventModel.SurveysResearchParticipationEvent)
         profileRepository.saveProfile(
             profileModel.copy(
-                userSettingsInfo = profileModel.userSettingsInfo?.copy(
+                userSettingsInfo = (profileModel.userSettingsInfo ?: UserSettingsInfoModel()).copy(
                     participateInResearch = true
                 )
             )
