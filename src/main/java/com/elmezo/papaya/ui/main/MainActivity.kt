@@ -149,7 +149,7 @@ class MainActivity : Hilt_MainActivity() {
 
             // The notifications permission is asked only when the code requests it.
             LaunchedEffect(Unit) {
-                MainActivityOnCreateLambdas5(this@MainActivity).invoke()
+                MainActivityOnCreateNotificationsPermission(this@MainActivity).invoke()
             }
 
             LaunchedEffect(Unit) {

@@ -82,7 +82,7 @@ internal class MainActivityOnCreateBodyContent(
             onMenuInfoUpdated = remember(journalEntryOptionsMenuInfoModel) {
                 // This is keyed on the state holder rather than its value, so the same dismiss
                 // object is kept across recompositions.
-                MainActivityOnCreateLambdas6JournalEntry(journalEntryOptionsMenuInfoModel)
+                MainActivityOnCreateMenuInfoUpdate(journalEntryOptionsMenuInfoModel)
             },
             navController = navController
         )

@@ -39,7 +39,7 @@ internal class MainActivityOnCreateScaffoldContent(
             scaffoldState = scaffoldState,
             // Bottom bar
             bottomBar = {
-                MainActivityOnCreateLambdas6(
+                MainActivityOnCreateBottomBar(
                     activity = activity,
                     tabIndex = tabIndex,
                     currentRoute = currentRoute,

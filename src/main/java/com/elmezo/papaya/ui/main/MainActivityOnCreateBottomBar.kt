@@ -11,7 +11,7 @@ import com.elmezo.papaya.data.model.PapayaRoute
 /**
  * Shows the bottom bar when the current route asks for it.
  * */
-internal class MainActivityOnCreateLambdas6(
+internal class MainActivityOnCreateBottomBar(
 	private val activity: MainActivity,
 	private val tabIndex: MutableIntState,
 	private val currentRoute: MutableState<PapayaRoute>,

@@ -6,7 +6,7 @@ import com.elmezo.papaya.data.model.JournalEntryOptionsMenuInfoModel
 /**
  * Stores the given journal entry options menu info in the state.
  * */
-internal class MainActivityOnCreateLambdas6JournalEntry(
+internal class MainActivityOnCreateMenuInfoUpdate(
 	private val state: MutableState<JournalEntryOptionsMenuInfoModel>
 ) :
 	(JournalEntryOptionsMenuInfoModel) -> Unit {

@@ -7,7 +7,7 @@ import com.onesignal.OneSignal
 /**
  * Requests the notifications permission whenever asked and reports the result to the view model.
  * */
-internal class MainActivityOnCreateLambdas5(
+internal class MainActivityOnCreateNotificationsPermission(
 	private val activity: MainActivity
 ) {
 	suspend fun invoke() {
