@@ -48,7 +48,7 @@ fun GenericDialog(
     @StringRes topButtonText: Int,
     topButtonAction: () -> Unit,
     @StringRes bottomButtonText: Int? = null,
-    bottomButtonAction: () -> Unit = GenericDialogEmptyAction2,
+    bottomButtonAction: () -> Unit = GenericDialogEmptyBottomButtonAction,
     onTextClicked: (AnnotatedString, Int) -> Unit = GenericDialogIgnoredMessageClick,
     onDismissRequest: () -> Unit = GenericDialogEmptyAction,
     cancelable: Boolean = true,

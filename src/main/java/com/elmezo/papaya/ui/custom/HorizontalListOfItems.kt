@@ -51,7 +51,7 @@ fun HorizontalListOfItems(
     onItemAdded: (String, Boolean) -> Unit = HorizontalListIgnoredItem,
     onItemRemoved: (Int) -> Unit = HorizontalListIgnoredIndex,
     onCustomEntryAdded: (String) -> Unit = HorizontalListIgnoredText,
-    onCustomEntryRemoved: (String) -> Unit = HorizontalListIgnoredText2,
+    onCustomEntryRemoved: (String) -> Unit = HorizontalListIgnoredRemovedEntry,
     color: Color,
     onItemClicked: ((Int) -> Unit)? = null,
     onAddItemClicked: (() -> Unit)? = null,

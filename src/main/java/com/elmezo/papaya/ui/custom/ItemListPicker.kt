@@ -31,7 +31,7 @@ fun ItemListPicker(
     modifier: Modifier = Modifier,
     items: List<String>,
     defaultIndex: Int,
-    onItemSelected: (Int) -> Unit = ItemListPickerLambda1
+    onItemSelected: (Int) -> Unit = ItemListPickerIgnoredIndex
 ) {
     val paddedItems: List<String?> = List(DUMMY_ITEMS) { null } + items + List(DUMMY_ITEMS) { null }
     // Raw index of the row in the middle: with no dummy offset, item defaultIndex is the first
