@@ -304,7 +304,7 @@ class ApiRepository @Inject constructor(
                     treatmentItem?.let {
                         ServerTreatmentItemModel(
                             treatment = it,
-                            clientEntryId = entry.itemId.toString(),
+                            clientEntryId = entry.itemId,
                             profileId = profile.userAccountInfo?.remoteProfileId
                         )
                     }

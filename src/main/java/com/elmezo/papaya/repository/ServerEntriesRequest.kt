@@ -30,21 +30,21 @@ internal class ServerEntriesRequest(
 
                     val photosModel = repository.photosDao.getById(it.itemId)
 
-                    if (photosModel != null) ServerPhotoItemModel(repository.context, photosModel, it.itemId.toString()) else null
+                    if (photosModel != null) ServerPhotoItemModel(repository.context, photosModel, it.itemId) else null
                 }
 
                 it.isTrigger() -> {
 
                     val triggerModel = repository.triggerDao.getById(it.itemId)
 
-                    if (triggerModel != null) ServerTriggerItemModel(triggerModel, it.itemId.toString()) else null
+                    if (triggerModel != null) ServerTriggerItemModel(triggerModel, it.itemId) else null
                 }
 
                 it.isTreatment() -> {
 
                     val treatmentModel = repository.treatmentDao.getById(it.itemId)
 
-                    if (treatmentModel != null) ServerTreatmentItemModel(treatmentModel, it.itemId.toString()) else null
+                    if (treatmentModel != null) ServerTreatmentItemModel(treatmentModel, it.itemId) else null
 
                 }
 
@@ -52,7 +52,7 @@ internal class ServerEntriesRequest(
 
                     val symptomModel = repository.symptomDao.getById(it.itemId)
 
-                    if (symptomModel != null) ServerSymptomItemModel(symptomModel, it.itemId.toString()) else null
+                    if (symptomModel != null) ServerSymptomItemModel(symptomModel, it.itemId) else null
                 }
 
                 else -> null
