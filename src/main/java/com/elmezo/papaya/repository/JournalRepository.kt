@@ -179,7 +179,7 @@ class JournalRepository @Inject constructor(@ApplicationContext internal val con
             savedPhotoEntry.emit(photos)
 
             // Create a new item in remoteDao if none exists yet
-            val remoteItem = remoteDao.getByItemIdAndType(photos.id, "photos")
+            val remoteItem = remoteDao.getByItemIdAndType(photos.id, RemoteItemModel.ITEM_TYPE_PHOTO)
             if (remoteItem == null) {
                 remoteDao.insert(RemoteItemModel.createPhotoItem(photos.id, true))
             }
@@ -238,7 +238,7 @@ class JournalRepository @Inject constructor(@ApplicationContext internal val con
         databaseScope.launch {
             symptomDao.update(symptom)
             // Create a new item in remoteDao if none exists yet
-            val remoteItem = remoteDao.getByItemIdAndType(symptom.id, "symptoms")
+            val remoteItem = remoteDao.getByItemIdAndType(symptom.id, RemoteItemModel.ITEM_TYPE_SYMPTOM)
             if (remoteItem == null) {
                 remoteDao.insert(RemoteItemModel.createSymptomItem(symptom.id, true))
             }
@@ -282,7 +282,7 @@ class JournalRepository @Inject constructor(@ApplicationContext internal val con
         databaseScope.launch {
             treatmentDao.update(treatment)
             // Create a new item in remoteDao if none exists yet
-            val remoteItem = remoteDao.getByItemIdAndType(treatment.id, "treatments")
+            val remoteItem = remoteDao.getByItemIdAndType(treatment.id, RemoteItemModel.ITEM_TYPE_TREATMENT)
             if (remoteItem == null) {
                 remoteDao.insert(RemoteItemModel.createTreatmentItem(treatment.id, true))
             }
@@ -324,7 +324,7 @@ class JournalRepository @Inject constructor(@ApplicationContext internal val con
         databaseScope.launch {
             triggerDao.update(trigger)
             // Create a new item in remoteDao if none exists yet
-            val remoteItem = remoteDao.getByItemIdAndType(trigger.id, "triggers")
+            val remoteItem = remoteDao.getByItemIdAndType(trigger.id, RemoteItemModel.ITEM_TYPE_TRIGGER)
             if (remoteItem == null) {
                 remoteDao.insert(RemoteItemModel.createTriggerItem(trigger.id, true))
             }
