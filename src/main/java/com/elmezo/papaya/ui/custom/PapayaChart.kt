@@ -277,8 +277,7 @@ private fun drawAndGetXValues(
     yAxisDrawingArea: RectF,
     dates: List<Long>
 ): List<Float> {
-    // Despite its name, this list holds x positions, one for each printed date.
-    val valuesY: MutableList<Float> =
+    val valuesX: MutableList<Float> =
         mutableListOf()
 
     val drawingAreaWidth = drawScope.size.width
@@ -317,7 +316,7 @@ private fun drawAndGetXValues(
                 style = axisTextStyle
             )
 
-        valuesY.add(
+        valuesX.add(
             (yAxisDrawingArea.width() + (valuesPadding * index)) + valuesPadding
         )
 
@@ -330,7 +329,7 @@ private fun drawAndGetXValues(
         )
     }
 
-    return valuesY
+    return valuesX
 }
 
 private val AXIS_Y_VALUES = listOf(

@@ -237,23 +237,22 @@ private fun PapayaSliderVerticalLines(
         onDraw = {
             val startOffsetYPosition = 0f
             val endOffsetYPosition = size.height
-            val eachStepPercentValue = size.width / steps
+            val stepWidth = size.width / steps
 
-            var percentValue: Float
+            var lineX: Float
 
             for (index in 1 until steps) {
-                // Despite the name, this is an x position in pixels. For example, with steps = 10
-                // and a width of 300px, the lines fall at 30, 60, … 270px, which is 9 lines for 10
-                // segments.
-                percentValue = eachStepPercentValue * index
+                // An x position in pixels. For example, with steps = 10 and a width of 300px, the
+                // lines fall at 30, 60, … 270px, which is 9 lines for 10 segments.
+                lineX = stepWidth * index
                 drawLine(
                     color = Color.White,
                     start = Offset(
-                        x = percentValue,
+                        x = lineX,
                         y = startOffsetYPosition
                     ),
                     end = Offset(
-                        x = percentValue,
+                        x = lineX,
                         y = endOffsetYPosition
                     ),
                     strokeWidth = 1.dp.toPx()

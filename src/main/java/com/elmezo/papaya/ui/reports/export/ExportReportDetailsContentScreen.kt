@@ -721,9 +721,9 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
 // chart, a frequency table and an empty-state fallback.
 @Composable
 private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
-    // Despite its name, this holds the emotional chart when isPhysicalChart is false, and every
-    // title, info text and table below follows the same flag.
-    val physicalSymptomsChart =
+    // The emotional chart when isPhysicalChart is false; every title, info text and table below
+    // follows the same flag.
+    val symptomsChart =
         if (isPhysicalChart) model.physicalSymptomsChart else model.emotionalSymptomsChart
 
     // Modifier order matters here: the first padding is an outer margin outside the white rounded
@@ -763,7 +763,7 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
                 .align(Alignment.CenterHorizontally),
             text = stringResource(
                 id = if (isPhysicalChart) R.string.report_details_physical_symptoms_info else R.string.report_details_emotional_symptoms_info,
-                physicalSymptomsChart.percentageDaysWithSymptoms
+                symptomsChart.percentageDaysWithSymptoms
             )
         )
 
@@ -782,7 +782,7 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
 
         // An empty symptom list shows EmptyChartView instead of both the pie chart and the
         // frequency table.
-        if (physicalSymptomsChart.symptoms.isEmpty()) {
+        if (symptomsChart.symptoms.isEmpty()) {
             EmptyChartView()
         } else {
             // Slice colours cycle through the palette by index modulo its size, so with five
@@ -793,9 +793,9 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
                     .padding(top = 16.dp)
                     .fillMaxWidth()
                     .height(ChartHeight),
-                pieChartData = PieChartData(physicalSymptomsChart.symptoms.mapIndexed { index, it ->
+                pieChartData = PieChartData(symptomsChart.symptoms.mapIndexed { index, it ->
                     PieChartData.Slice(
-                        value = it.percentageFrom(physicalSymptomsChart.totalSymptomsCount),
+                        value = it.percentageFrom(symptomsChart.totalSymptomsCount),
                         color = PieChartColors[index % PieChartColors.size]
                     )
                 }),
@@ -831,12 +831,12 @@ private fun ReportSymptomsChart(model: ReportModel, isPhysicalChart: Boolean) {
             PapayaDivider(modifier = Modifier.padding(top = 8.dp))
             // This uses the same index-modulo colour as the pie slices, so each row matches its
             // slice. The last argument is false only for the final symptom.
-            physicalSymptomsChart.symptoms.forEachIndexed { index, model ->
+            symptomsChart.symptoms.forEachIndexed { index, model ->
                 ReportChartSymptomNameAndFrequency(
                     PieChartColors[index % PieChartColors.size],
                     model,
-                    physicalSymptomsChart.totalSymptomsCount,
-                    index != physicalSymptomsChart.symptoms.lastIndex
+                    symptomsChart.totalSymptomsCount,
+                    index != symptomsChart.symptoms.lastIndex
                 )
             }
         }
