@@ -305,26 +305,26 @@ fun JournalEntryItem(
  */
 @Composable
 private fun getOptionsFromEntries(entries: List<JournalEntryModel>): List<JournalEntryMenuOptionModel> {
-    val option1 = JournalEntryMenuOptionModel(
+    val symptomsOption = JournalEntryMenuOptionModel(
         "symptom/0", painterResource(R.drawable.ic_symptom_small),
         stringResource(R.string.journal_new_entry_option_symptoms)
     )
-    val option2 = JournalEntryMenuOptionModel(
+    val triggersOption = JournalEntryMenuOptionModel(
         "trigger/0", painterResource(R.drawable.ic_trigger_small),
         stringResource(R.string.journal_new_entry_option_possible_triggers)
     )
-    val option3 = JournalEntryMenuOptionModel(
+    val treatmentsOption = JournalEntryMenuOptionModel(
         "treatment/0", painterResource(R.drawable.ic_treatment_small),
         stringResource(R.string.journal_new_entry_option_treatments)
     )
-    val option4 = JournalEntryMenuOptionModel(
+    val photosOption = JournalEntryMenuOptionModel(
         "journalPhotos/0", painterResource(R.drawable.ic_camera_small),
         stringResource(R.string.journal_new_entry_option_photos)
     )
 
     // Starts with all four options in fixed order; an empty day keeps all four. The list is
     // mutable so options can be dropped for kinds the day already has.
-    val options = arrayListOf(option1, option2, option3, option4)
+    val options = arrayListOf(symptomsOption, triggersOption, treatmentsOption, photosOption)
 
     // Each entry drops at most one option, the first kind check in this order that matches.
     // Removing an option that is already gone does nothing, so several entries of one kind are
@@ -332,16 +332,16 @@ private fun getOptionsFromEntries(entries: List<JournalEntryModel>): List<Journa
     entries.forEach {
         when {
             it.isSymptom -> {
-                options.remove(option1)
+                options.remove(symptomsOption)
             }
             it.isTrigger -> {
-                options.remove(option2)
+                options.remove(triggersOption)
             }
             it.isTreatment -> {
-                options.remove(option3)
+                options.remove(treatmentsOption)
             }
             it.isPhotos -> {
-                options.remove(option4)
+                options.remove(photosOption)
             }
         }
     }

@@ -11,7 +11,7 @@ object ComposableSingletons {
     /**
      * Fixed 72 dp spacer as a lazy item; one lambda instance serves every use.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val headerSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(72.dp))
     }
 }
@@ -21,5 +21,5 @@ object ComposableSingletons {
  */
 @Composable
 internal fun LazyItemScope.newsScreenHeader() {
-    ComposableSingletons.lambda_1(this)
+    ComposableSingletons.headerSpacer(this)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsSelectionWithSearchScreenKt {
     // Bottom spacer item for the options list.
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(48.dp))
     }
 }

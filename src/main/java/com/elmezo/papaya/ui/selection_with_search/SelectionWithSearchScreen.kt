@@ -124,7 +124,7 @@ fun SelectionWithSearchScreen(
             }
 
             // This bottom gap is always added, even when no options match.
-            item(content = ComposableSingletonsSelectionWithSearchScreenKt.lambda_1)
+            item(content = ComposableSingletonsSelectionWithSearchScreenKt.bottomSpacer)
         }
     }
 

@@ -273,10 +273,10 @@ fun MedicalInformationStep1Screen(viewModel: OnboardingViewModel) {
     // The diagnosis age may not be earlier than symptom onset. For example, onset "12" and age 30
     // give the choices "12".."30". When onset is later than the current age, for example onset 40
     // and age 30, the list falls back to "0".."30" rather than becoming empty.
-    val av = IntRange(
+    val diagnosisAgeRange = IntRange(
         start = if(ageSymptomsStart > currentAge) {0} else { ageSymptomsStart },
         endInclusive = currentAge)
-    val diagnosisAgeList = av.map { it.toString() }.toList()
+    val diagnosisAgeList = diagnosisAgeRange.map { it.toString() }.toList()
 
     val selectedDiagnosisAge = userModel.value.diagnosedAge
     // A blank diagnosis age shows as the current age, the same fallback the row above uses. This

@@ -14,7 +14,7 @@ object ComposableSingletons {
          * Three legend entries in fixed order: flare, pain, triggers. The triggers swatch is
          * PurpleRegister at 30% opacity, not the solid colour.
          */
-        val lambda1: @Composable () -> Unit =
+        val painFlareSeverityLegend: @Composable () -> Unit =
             @Composable {
                 PainFlareSeverityLegendView(PinkSymptom, stringResource(R.string.report_details_pain_flare_severity_legend_flare))
                 PainFlareSeverityLegendView(ChartGreen, stringResource(R.string.report_details_pain_flare_severity_legend_pain))

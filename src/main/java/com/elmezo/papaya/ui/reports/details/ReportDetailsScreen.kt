@@ -1007,7 +1007,7 @@ private fun ReportPainAndFlareSeverity(model: ReportModel) {
             crossAxisAlignment = FlowCrossAxisAlignment.Center
         ) {
             // Flare, pain and triggers in the colours PapayaChart draws them with.
-            ComposableSingletons.ReportDetailsScreen.lambda1()
+            ComposableSingletons.ReportDetailsScreen.painFlareSeverityLegend()
             // Padding comes before width, so the visible line is 1dp wide with 8dp free on each
             // side, 17dp in total.
             Divider(
