@@ -26,6 +26,9 @@ class ApiServerStandIn {
     /** Bodies sent to `surveys/entries`: `{"profile_id","entries":[...]}`. */
     val surveyEntries: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** How many of the next requests are answered 500, as by a server that fails for a while; none is kept. */
+    @Volatile var serverErrors = 0
+
     private val nextId = AtomicInteger(1)
     private val server = MockWebServer()
 
@@ -49,6 +52,10 @@ class ApiServerStandIn {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        if (serverErrors > 0) {
+            serverErrors--
+            return MockResponse().setResponseCode(500)
+        }
         return when ("${request.method} ${request.path?.trimStart('/')}") {
             "POST profile" -> {
                 profiles.add(body)

@@ -4,11 +4,16 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.elmezo.papaya.AppTest
 import com.elmezo.papaya.data.entity.ProfileModel
+import com.elmezo.papaya.data.entity.RemoteItemModel
+import com.elmezo.papaya.data.entity.SymptomModel
 import com.elmezo.papaya.data.model.UserAccountInfoModel
 import com.elmezo.papaya.ui.journal.symptomDetail.SymptomDetailViewModel
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,6 +58,30 @@ class ApiSyncTest : AppTest() {
         entry.saveClicked()
         withMainLooper { server.journalEntries.size == 2 && queue().isEmpty() }
         assertEquals(5f, server.journalEntries.last().get("pain_severity").asFloat)
+    }
+
+    @Test
+    fun entriesRetriedAfterAServerErrorAreSentOnce() {
+        // Six new entries go out in batches of five and one; the server fails the first batch once.
+        val ids = (1..6).map { "symptom-$it" }
+        runBlocking {
+            ids.forEach {
+                database.symptomDao().insert(SymptomModel(id = it))
+                database.remoteDao().insert(RemoteItemModel.createSymptomItem(it, false))
+            }
+        }
+        server.serverErrors = 1
+
+        // Off the main thread, as the app sends; runTest's clock skips the 10 to 60 s wait before the retry.
+        val api = data.api
+        val profile = ProfileModel(userAccountInfo = UserAccountInfoModel(remoteProfileId = "p1"))
+        Executors.newSingleThreadExecutor().submit(Callable { runTest { api.sendPendingEntriesToServer(profile) } }).get()
+
+        val sent = server.journalEntries.flatMap { body ->
+            body.getAsJsonArray("entries").map { it.asJsonObject.get("client_entry_id").asString }
+        }
+        assertEquals(ids, sent.sorted())
+        assertEquals(emptyList<RemoteItemModel>(), queue())
     }
 
     @Test

@@ -151,6 +151,16 @@ class JournalJobsTest : AppTest() {
         waitUntil { compose.onAllNodes(row).fetchSemanticsNodes().size == 2 * photos + 1 }
     }
 
+    /** Picks [day], in this month or the last, on the journal's calendar. */
+    private fun showDay(day: LocalDate) {
+        if (day.month != LocalDate.now().month) compose.onNode(hasContentDescription("Previous month")).performClick()
+        waitUntil { count("${day.dayOfMonth}") > 0 }
+        // Days of the neighbouring months show the same number but take no taps.
+        compose.onAllNodesWithText("${day.dayOfMonth}").fetchSemanticsNodes().indices.forEach {
+            compose.onAllNodesWithText("${day.dayOfMonth}")[it].performClick()
+        }
+    }
+
     @Test
     fun journalTabPicksADayOrTodayListsOpensAndSwipesAwayEntriesAndOffersTheMissingKinds() {
         val today = LocalDate.now()
@@ -169,13 +179,7 @@ class JournalJobsTest : AppTest() {
         assertEquals(1, count(text(R.string.journal_new_entry_option_possible_triggers).uppercase()))
         compose.onAllNodes(button).onLast().performClick()
 
-        val yesterday = today.minusDays(1)
-        if (yesterday.month != today.month) compose.onNode(hasContentDescription("Previous month")).performClick()
-        waitUntil { count("${yesterday.dayOfMonth}") > 0 }
-        // Days of the neighbouring months show the same number but take no taps.
-        compose.onAllNodesWithText("${yesterday.dayOfMonth}").fetchSemanticsNodes().indices.forEach {
-            compose.onAllNodesWithText("${yesterday.dayOfMonth}")[it].performClick()
-        }
+        showDay(today.minusDays(1))
         waitUntil { count("pain 4 of 10") == 1 && count("1 trigger") == 0 }
         compose.onNode(hasContentDescription("Today")).performClick()
         waitUntil { count("1 trigger") == 1 && count("pain 4 of 10") == 0 }
@@ -317,6 +321,17 @@ class JournalJobsTest : AppTest() {
         val images = File(app.cacheDir, "images")
         assertEquals(listOf("camera"), part.photos.map { File(images, it).readText() })
         assertTrue(images.list()!!.none { it.startsWith("temp_") })
+
+        // An edited entry, once saved, leaves nothing behind: a new entry on another day starts empty.
+        openEntry("1 region, 1 photo")
+        waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        compose.onNode(hasSetTextAction()).performTextInput("Left cheek")
+        save("1 region, 1 photo")
+        showDay(LocalDate.now().minusDays(1))
+        waitUntil { count(text(R.string.journal_empty_entries_title)) == 1 }
+        openNewEntry(R.string.journal_new_entry_option_photos)
+        compose.mainClock.advanceTimeBy(1_000)
+        assertEquals(0, count(face))
     }
 
     @Test

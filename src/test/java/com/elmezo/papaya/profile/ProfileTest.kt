@@ -2,6 +2,7 @@ package com.elmezo.papaya.profile
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -19,6 +20,7 @@ import com.elmezo.papaya.data.entity.TreatmentModel
 import com.elmezo.papaya.data.entity.TriggerModel
 import com.elmezo.papaya.data.model.UserAccountInfoModel
 import com.elmezo.papaya.data.model.UserMedicalInfoModel
+import java.time.Duration
 import java.time.LocalDate
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.first
@@ -118,6 +120,15 @@ class ProfileTest : AppTest() {
         assertTrue(files.getValue("symptoms.json").contains(symptom.id))
         assertTrue(files.getValue("users.json").contains("Lovelace"))
         assertTrue(files.getValue("reports.json").contains("report-1"))
+
+        // One tap exports once: data saved afterwards is not shared again.
+        runBlocking { database.reportDao().insert(ReportModel(id = "report-2")) }
+        // Past the 1.5 s the view model keeps the first export's uri.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shared = null
+        assertTrue(runCatching {
+            compose.waitUntil(5_000) { scenario.onActivity { shared = shadowOf(it).nextStartedActivity }; shared != null }
+        }.isFailure)
     }
 
     @Test
