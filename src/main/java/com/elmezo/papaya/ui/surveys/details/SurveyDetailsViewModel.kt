@@ -143,28 +143,33 @@ class SurveyDetailsViewModel @Inject constructor(
             )
         }
 
-        val selectedAnswers = updatedSurvey
-            .questions
+        displayedSurveyFlow.value = updatedSurvey.copy(
+            questions = visibleQuestions(updatedSurvey.questions),
+        )
+    }
+
+    /**
+     * The questions of the full survey whose visibility tags the selected answers among
+     * [displayedQuestions] meet.
+     */
+    private fun visibleQuestions(displayedQuestions: List<SurveyQuestionModel>): List<SurveyQuestionModel> {
+        val selectedAnswers = displayedQuestions
             .map { it.answers }
             .flatten()
             .filter { it.isSelected }
             .mapNotNull { it.tag }
         val questionsToShow = filterQuestions(
-            currentSurveyQuestions = updatedSurvey.questions,
+            currentSurveyQuestions = displayedQuestions,
             allQuestions = originalSurvey.questions,
             selectedAnswerTags = selectedAnswers,
         )
 
         // Keeps the displayed copy of each question so its selections and text survive, and falls
         // back to the unanswered original for newly shown ones. The order follows the full survey.
-        val updatedQuestions = questionsToShow.map { currentQuestion ->
-            updatedSurvey.questions.firstOrNull { it.question == currentQuestion.question }
+        return questionsToShow.map { currentQuestion ->
+            displayedQuestions.firstOrNull { it.question == currentQuestion.question }
                 ?: currentQuestion
         }
-
-        displayedSurveyFlow.value = updatedSurvey.copy(
-            questions = updatedQuestions,
-        )
     }
 
     fun onMultipleChoiceOptionClicked(
@@ -182,9 +187,7 @@ class SurveyDetailsViewModel @Inject constructor(
                     question
                 }
             }
-            val selectedTags = updatedQuestions.flatMap { q -> q.answers }.filter { a -> a.isSelected }.mapNotNull { a -> a.tag }
-            val questionsToShow = filterQuestions(updatedQuestions, originalSurvey.questions, selectedTags)
-            it.copy(questions = questionsToShow.map { q -> updatedQuestions.firstOrNull { d -> d.question == q.question } ?: q })
+            it.copy(questions = visibleQuestions(updatedQuestions))
         }
     }
 
