@@ -62,7 +62,8 @@ class NewsTabTest : AppTest() {
         }
 
         click(ARTICLE_2)
-        waitUntil { count(text(R.string.learn_more)) == 1 && count(ARTICLE_3) == 0 }
+        // The details screen shows its button before the article is read; wait for the article.
+        waitUntil { count(text(R.string.learn_more)) == 1 && count(ARTICLE_3) == 0 && count(ARTICLE_2) == 1 }
         click(text(R.string.learn_more))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
